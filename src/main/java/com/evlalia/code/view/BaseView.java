@@ -1,0 +1,5 @@
+package com.evlalia.code.view;
+
+public interface BaseView {
+
+}

@@ -1,0 +1,9 @@
+package com.evlalia.learn.ui.view;
+
+/**
+ * Achievement screen. It does not extend BaseView and only needs refresh.
+ */
+public interface GameAchievementView {
+
+    void refresh();
+}

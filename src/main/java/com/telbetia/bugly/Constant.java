@@ -1,0 +1,8 @@
+package com.telbetia.bugly;
+
+/**
+ * Holds the app id passed to CrashReport.initCrashReport.
+ */
+public class Constant {
+    public static final String LOGLY_APP_ID  = "YOUR_BUGLY_APP_ID";
+}

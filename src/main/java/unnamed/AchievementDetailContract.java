@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.evlalia.learn.model.game.complete.po.AchievementDetail;
+
+import java.util.List;
+
+public interface AchievementDetailContract {
+
+    interface View extends AchievementContract.Presenter {
+
+        List<AchievementDetail> getAchievementDetails();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * 支持返回
+ */
+public abstract class BaseNavigationFragment<P extends BaseContract.Presenter> extends BaseAnimatedFragment<P> implements ExitContract.View<P> {
+
+    /**
+     * Subclasses check this before asking the presenter to confirm quitting.
+     */
+    protected boolean backEnabled = true;
+
+    @Override
+    public void setBackEnabled(boolean use) {
+        backEnabled = use;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        navigationOnClick();
+    }
+}

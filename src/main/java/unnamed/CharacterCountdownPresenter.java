@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 倒计时设计，
+ * 进入关卡
+ * 倒计时3s，开始出题
+ */
+public class CharacterCountdownPresenter extends CharacterListPresenter<LiteracyLetterContract.LiteracyLetterView> implements LiteracyLetterContract.LiteracyLetterPresenter {
+    private Timer timer;
+    private CountdownTick tick;
+
+    public CharacterCountdownPresenter(LiteracyLetterContract.LiteracyLetterView view) {
+        super(view);
+    }
+
+    @Override
+    public void startCountdown() {
+        // The previous timer is cancelled first, so restarting never leaves two countdowns
+        // running.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        timer = new Timer();
+        // Fires at once and then every 1000 ms with 3, 2, 1, 0. It runs on the timer thread, so
+        // view work is posted to the UI thread.
+        timer.schedule(new TimerTask() {
+            //每调用一次run都会在Runnable tick上面发生变化
+            private int remaining = 3;
+
+            @Override
+            public void run() {
+                if(tick == null) {
+                    // A single tick is reused, and setCount overwrites its value before each post.
+                    tick  = new CountdownTick();
+                }
+               getActivity().runOnUiThread(tick.setCount(remaining--));
+            }
+        }, 0, 1000);
+    }
+    @Override
+    public void destroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.destroy();
+    }
+
+    class CountdownTick implements Runnable {
+        private int remaining;
+
+        private CountdownTick() {}
+
+        private Runnable setCount(int count) {
+            this.remaining = count;
+            return this;
+        }
+
+        @Override
+        public void run() {
+            // 3 falls through to also display "3". 0 finishes the countdown and stops the timer.
+            switch (remaining) {
+                case 0:
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).onCountdownFinished();
+                    timer.cancel();
+                    timer = null;
+                    break;
+                case 3:
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).playPronunciation(getItems().get(readIndex - 1).getPronunciation());
+                default:
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).showCountdown(String.valueOf(remaining));
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.evlalia.learn.model.game.quick_calculate.po.FastOperationQuestion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FastOperationPresenter extends RankedQuizPresenter implements FastOperationDataSource, PlainCallback {
+
+    protected List<FastOperationQuestion> questions2;
+
+    @Override
+    public void onSuccess(Object data) {
+        onQuestionsLoaded((List) data);
+    }
+
+    @Override
+    public Object getData() {
+
+        return getQuestions();
+    }
+
+    public FastOperationPresenter(RankedQuizView view) {
+        super(view);
+        setModel(new FastOperationQuestionLoader(getContext()));
+    }
+
+    public List<FastOperationQuestion> getQuestions() {
+        return questions2;
+    }
+
+
+    @Override
+    public int getResult2(int position) {
+        return questions2.get(position).getResult();
+    }
+
+    /**
+     * Null padding goes at both ends, so 3 questions give size 5 with real ones at positions 1 to
+     * 3. Each load appends rather than replaces, and getResult2 on a padding position throws.
+     */
+    @Override
+    public void onQuestionsLoaded(List questions) {
+        if (questions2 == null) {
+            questions2 = new ArrayList<>();
+        }
+        questions2.add(null);
+        questions2.addAll(questions);
+        questions2.add(null);
+
+        super.onQuestionsLoaded(questions);
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class FastOperationRootPresenter extends CustomsPassPresenter {
+
+
+    public FastOperationRootPresenter(CustomsPassView view) {
+        super(view);
+        setModel(new CustomsPassScopeProvider());
+    }
+
+    /**
+     * The level chooses the question fragment.
+     */
+    @Override
+    protected BaseAnimatedFragment createPassFragment(int level) {
+        return QuickCalculateResources.createPassQuestion(level);
+    }
+}

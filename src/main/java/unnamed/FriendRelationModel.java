@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.evlalia.learn.model.api.callback.LearnCallback;
+
+public class FriendRelationModel extends LearnApiModel implements FriendRelationContract.Model {
+
+    @Override
+    public void alterFriendRelation(String type,String sendId, String receiveId,int status ,final ResultCallback<String> callback) {
+        execute(createParameter("alter_friend_relate").put("type",type).put("sendUserId", sendId).put("receiveUserId", receiveId).
+                put("origin",status), new LearnCallback() {
+            @Override
+            public void onNext(Object tag, Object s) {
+                callback.onSuccess((String)s);
+            }
+
+            @Override
+            public void onError(Object tag, String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface GeneralCallback extends ResultCallback {
+}

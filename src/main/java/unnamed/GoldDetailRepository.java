@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.evlalia.learn.model.api.callback.LearnCallback;
+import com.evlalia.learn.model.personal.po.GameCoinRecord;
+
+import java.util.List;
+
+public class GoldDetailRepository extends LearnApiModel implements GoldDetailContract.Model {
+    @Override
+    public final void getGoldDetail(final ResultCallback<List<GameCoinRecord>> callback) {
+        execute(createParameter("game_coin_record").put("userId", UserManager.getUserId()), new LearnCallback() {
+            @Override
+            public void onNext(@Nullable Object tag, @Nullable Object result) {
+                handleGoldDetails(tag, (List<GameCoinRecord>) result);
+            }
+
+            public void handleGoldDetails(@Nullable Object tag, List<GameCoinRecord> list) {
+                // An empty list is passed on as success. The list is logged through toString
+                // first, so it is expected to be non-null.
+                Log.i("goldDetail", list.toString());
+                callback.onSuccess(list);
+            }
+
+            @Override
+            public void onError(@Nullable Object tag, final String errorCode, String errorMsg) {
+                callback.onError(errorCode, errorMsg);
+            }
+        });
+    }
+}

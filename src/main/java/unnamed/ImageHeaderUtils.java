@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+/**
+ * 判断图片的类型
+ */
+
+public final class ImageHeaderUtils {
+    @NonNull
+    public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull br byteArrayPool) throws IOException {
+        if(is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            if(!is.markSupported()) {
+                is = new MarkableStream(is, byteArrayPool);
+            }
+
+            is.mark(5242880);
+            int size = parsers.size();
+
+            int i = 0;
+
+            while(i < size) {
+                ImageHeaderParser parser = parsers.get(i);
+
+                ImageHeaderParser.ImageType type;
+                try {
+                    type = parser.getType(is);
+                } finally {
+                    is.reset();
+                }
+
+                if(type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+
+                ++i;
+            }
+
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+    }
+
+    @NonNull
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(@NonNull List<ImageHeaderParser> parsers, @Nullable ByteBuffer buffer) throws IOException {
+        if(buffer == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        } else {
+            int size = parsers.size();
+
+            for(int i = 0; i < size; ++i) {
+                ImageHeaderParser parser = parsers.get(i);
+                ImageHeaderParser.ImageType type = parser.getType(buffer);
+                if(type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            }
+
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+    }
+
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull br byteArrayPool) throws IOException {
+        if(is == null) {
+            return -1;
+        } else {
+            if(!is.markSupported()) {
+                is = new MarkableStream(is, byteArrayPool);
+            }
+
+            is.mark(5242880);
+            int size = parsers.size();
+
+            int i = 0;
+
+            while(i < size) {
+                ImageHeaderParser parser = parsers.get(i);
+
+                int result;
+                try {
+                    result = parser.getOrientation(is, byteArrayPool);
+                } finally {
+                    is.reset();
+                }
+
+                if(result != -1) {
+                    return result;
+                }
+
+                ++i;
+            }
+
+            return -1;
+        }
+    }
+
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.evlalia.code.utils.AppPreferences;
+import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.database.SystemMessage;
+import com.evlalia.learn.database.SystemMessageDao;
+import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.database.UserMessageDao;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MessageManager {
+    private MessageManager() {
+
+    }
+
+    private Map<String, Integer> unreadCounts = new HashMap<>();
+    private List<MessageListListener> listeners = new ArrayList<>();
+    private MessageNumberListener listener;
+
+    static final class InstanceHolder {
+        private static final MessageManager instance = new MessageManager();
+    }
+
+    public static MessageManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public interface MessageNumberListener {
+        void onNumberChanged(int total);
+    }
+
+    public interface MessageListListener<T> {
+        void onMessageList(List<T> messageList);
+
+        int getMessageType();
+
+        Activity getActivity();
+    }
+
+    public <T> void notifyMessageList(final List<T> messageList, int messageType) {
+        Log.i("setMessage", listeners.size() + "");
+        for (final MessageListListener messageListener : listeners) {
+            // listeners of type 2 receive every message list
+            if (messageListener.getMessageType() == messageType || messageListener.getMessageType() == 2) {
+                Activity activity = messageListener.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageListener.onMessageList(messageList);
+                        }
+                    });
+                }
+            }
+
+        }
+    }
+
+    public void addOnMessageListListener(MessageListListener newListener) {
+        listeners.add(newListener);
+    }
+
+    public void removeOnMessageListListener(MessageListListener oldListener) {
+        listeners.remove(oldListener);
+    }
+
+    public boolean addUnread(String owner, int messageType) {
+        return addUnreadByType(owner, 1, messageType);
+    }
+
+    public boolean addUnreadByType(String owner, int amount, int messageType) {
+        boolean add = false;
+        switch (messageType) {
+            case 0:
+                if (AppPreferences.getCustomAppProfileOfInt("sysNotify") == 0) {
+                    add = true;
+                    Integer count = unreadCounts.get(owner);
+                    count = count == null ? 0 : count;
+                    unreadCounts.put(owner, count + amount);
+                }
+                break;
+            case 1:
+                if (AppPreferences.getCustomAppProfileOfInt("friendNotify") == 0) {
+                    add = true;
+                    Integer count = unreadCounts.get(owner);
+                    count = count == null ? 0 : count;
+                    unreadCounts.put(owner, count + amount);
+                }
+                break;
+        }
+        return add;
+    }
+
+
+    public void notifyNumberChanged(boolean is) {
+        if (listener != null) {
+            if (is) {
+                listener.onNumberChanged(getTotalUnread());
+            }
+
+        }
+    }
+
+    public void removeUnread(String owner) {
+        unreadCounts.remove(owner);
+        notifyNumberChanged(true);
+    }
+
+    private int getTotalUnread() {
+        int total = 0;
+        for (Integer count : unreadCounts.values()) {
+            total += count;
+        }
+        return total;
+    }
+
+    public void clearUnread() {
+        unreadCounts.clear();
+    }
+
+    public void addOnMessageNumberManageListener(MessageNumberListener newListener) {
+        listener = newListener;
+        boolean is = false;
+        if (unreadCounts.isEmpty()) {
+            List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(0)).list();
+            if (userMessages != null && !userMessages.isEmpty()) {
+                for (UserMessage userMessage : userMessages) {
+                    is = addUnread(userMessage.getSendUserId(), 1);
+                }
+            }
+            notifyNumberChanged(is);
+            List<SystemMessage> systemMessages = LearnDaoManager.getInstance().getSystemMessageDao()
+                    .queryBuilder().where(SystemMessageDao.Properties.Status.eq(0)).list();
+            if (systemMessages != null && !systemMessages.isEmpty()) {
+                is = addUnreadByType("systemID", systemMessages.size(), 0);
+            } else {
+                is = false;
+            }
+            notifyNumberChanged(is);
+        }
+
+    }
+
+    public void removeOnMessageNumberManageListener() {
+        listener = null;
+    }
+}

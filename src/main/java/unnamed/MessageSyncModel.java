@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.evlalia.learn.database.ChatMessage;
+import com.evlalia.learn.database.ChatMessageDao;
+import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.database.SystemMessage;
+import com.evlalia.learn.database.SystemMessageDao;
+import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.database.UserMessageDao;
+import com.evlalia.learn.model.api.callback.CallbackConstant;
+import com.evlalia.learn.model.api.callback.LearnCallback;
+import com.evlalia.learn.model.crash.OtherCrash;
+import com.evlalia.learn.model.msg.MessageListModel;
+import com.evlalia.learn.model.personal.po.Friend;
+
+import java.net.URLDecoder;
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+public class MessageSyncModel extends UpdateApi {
+
+    private MessageListener listener;
+    private UserMessageDao userMessageDao;
+    private SystemMessageDao systemMessageDao;
+    private ChatMessageDao chatMessageDao;
+
+    public MessageSyncModel(MessageListener listener) {
+        this.listener = listener;
+        userMessageDao = LearnDaoManager.getInstance().getUserMessageDao();
+        systemMessageDao = LearnDaoManager.getInstance().getSystemMessageDao();
+        chatMessageDao = LearnDaoManager.getInstance().getChatMessageDao();
+    }
+
+    /**
+     * 查询新的好友信息
+     * @param type 查询的关系状态
+     */
+    public final void queryNewFriend(final int type) {
+        execute(createParameter("friend_list").put("", UserManager.getUserId()).put("type", FriendTypes.typeName(type)), new LearnCallback<List<Friend>>() {
+            @Override
+            public void onNext(Object tag, List<Friend> friends) {
+                handleFriends(tag,friends);
+            }
+            public void handleFriends(Object tag, List<Friend> friends){
+                FriendManager.getInstance().setFriends(friends, type);
+            }
+
+            @Override
+            public void onError(Object tag, String code, String message) {
+                if (CallbackConstant.isNullMsg(code)) {
+                    FriendManager.getInstance().setFriends(null, type);
+                }
+                Log.i("queryNewFriend", type + "   " + message);
+            }
+        });
+    }
+
+    /**
+     * 查询未读消息
+     */
+    public final void queryMessages() {
+        execute(createParameter("query_messages").put("userId", UserManager.getUserId()), new LearnCallback<MessageListModel>() {
+            @Override
+            public void onNext(Object tag, MessageListModel messageListModel) {
+                handleMessages(tag,messageListModel);
+            }
+            public void handleMessages(Object tag, MessageListModel messageListModel){
+                saveUserMessages(messageListModel.getFriendMsg());
+                saveSystemMessages(messageListModel.getSysMsg());
+            }
+
+            @Override
+            public void onError(Object tag, String code, String message) {
+                Log.i("queryMessages", message + "");
+            }
+        });
+    }
+
+    /**
+     * 保存用户接收到的未读消息
+     */
+    private void saveUserMessages(List<UserMessage> userMessages) {
+        if (userMessages == null || userMessages.isEmpty()) {
+            return;
+        }
+        try {
+            boolean isSave = false;
+            boolean updateNumber = false;
+            for (UserMessage userMessage : userMessages) {
+                userMessage.setContent(URLDecoder.decode(userMessage.getContent()));
+
+                userMessage.setReceiveUserId(UserManager.getUserId());
+                // 设置更新时间
+                userMessage.setUpdateTime(userMessage.getSendTime());
+
+                // 保存到聊天表里面
+                ChatMessage unique2 = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(userMessage.getUserMsgId())).unique();
+                if (unique2 == null) {
+                    ChatMessage chatMessage = new ChatMessage();
+                    chatMessage.setUserMsgId(userMessage.getUserMsgId());
+                    chatMessage.setContent(userMessage.getContent());
+                    chatMessage.setStatus(userMessage.getStatus());
+                    chatMessage.setReceiveUserId(userMessage.getReceiveUserId());
+                    chatMessage.setSendUserId(userMessage.getSendUserId());
+                    chatMessage.setSendTime(userMessage.getSendTime());
+                    chatMessage.setUpdateTime(System.currentTimeMillis());
+                    chatMessage.setMessageType(userMessage.getMessageType());
+                    chatMessageDao.insert(chatMessage);
+                }
+
+                String oldSendUserId = userMessage.getSendUserId();
+                // 添加用户ID
+                userMessage.setUserMsgId(userMessage.getUserMsgId() + UserManager.getUserId());
+
+                UserMessage unique = (UserMessage) userMessageDao.queryBuilder().whereOr(UserMessageDao.Properties.SendUserId.eq(userMessage.getSendUserId()), UserMessageDao.Properties.ReceiveUserId.eq(userMessage.getSendUserId())).unique();
+
+                if (unique == null) {
+                    Log.i("userMessage", userMessage.getUserMsgId());
+
+                    userMessageDao.insert(userMessage);
+                    isSave = true;
+                    // 将该用户未读消息添加到管理器
+                    updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), 1);
+                    // 消息类型为1时通知监听器
+                    if (userMessage.getMessageType() == 1) {
+                        listener.onUserMessage(userMessage);
+                    }
+                    Log.i("MessageService", "保存了一条用户消息");
+
+                } else {
+
+                    if (oldSendUserId.equals(unique.getSendUserId()) || oldSendUserId.equals(unique.getReceiveUserId())) {
+                        // 不是重复的消息
+                        if (!unique.getUserMsgId().equals(userMessage.getUserMsgId())) {
+                            userMessageDao.delete(unique);
+                            userMessageDao.insert(userMessage);
+
+                            isSave = true;
+                            // 将该用户未读消息添加到管理器
+                            updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), 1);
+                            // 消息类型为1时通知监听器
+                            if (userMessage.getMessageType() == 1) {
+                                listener.onUserMessage(userMessage);
+                            }
+                            Log.i("MessageService", "更新了一条用户消息");
+                        }
+                    }
+                }
+            }
+
+            if (isSave) {
+
+                MessageManager.getInstance().notifyNumberChanged(updateNumber);
+
+                QueryBuilder<UserMessage> queryBuilder = userMessageDao.queryBuilder()
+                        .where(UserMessageDao.Properties.Status.notEq(3));
+
+                List<UserMessage> messageList = queryBuilder.orderDesc(UserMessageDao.Properties.SendTime).build().list();
+                MessageManager.getInstance().notifyMessageList(messageList, 1);
+
+            }
+
+        } catch (Exception e) {
+            LearnDaoManager.getInstance().getUserMessageDao().deleteAll();
+            LearnDaoManager.getInstance().getSystemMessageDao().deleteAll();
+            OtherCrash.postCatchedException(e);
+        }
+
+    }
+
+    /**
+     * 保存系统未读消息到本地
+     */
+    private void saveSystemMessages(List<SystemMessage> systemMessageList) {
+
+        if (systemMessageList == null || systemMessageList.isEmpty()) {
+            return;
+        }
+
+        boolean update = false;
+        boolean updateNumber = false;
+        for (SystemMessage systemMessage : systemMessageList) {
+            ChatMessage chatMessage = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(systemMessage.getSysMsgId())).unique();
+            if (chatMessage == null) {
+                ChatMessage chatMessage2 = new ChatMessage();
+                chatMessage2.setUserMsgId(systemMessage.getSysMsgId());
+                chatMessage2.setContent(systemMessage.getContent());
+                chatMessage2.setStatus(systemMessage.getStatus());
+                chatMessage2.setReceiveUserId(UserManager.getUserId());
+                chatMessage2.setSendUserId("systemID");
+                chatMessage2.setSendTime(systemMessage.getSendTime());
+                chatMessage2.setUpdateTime(systemMessage.getExpireTime());
+                chatMessageDao.insert(chatMessage2);
+            } else if (!UserManager.getUserId().equals(chatMessage.getReceiveUserId())) {
+                chatMessage.setReceiveUserId(UserManager.getUserId());
+                chatMessageDao.update(chatMessage);
+            }
+
+            SystemMessage sameId = systemMessageDao.queryBuilder().where(SystemMessageDao.Properties.SysMsgId.eq(systemMessage.getSysMsgId())).unique();
+            if (sameId == null) {
+
+                updateNumber = MessageManager.getInstance().addUnread("systemID", 0);
+
+                systemMessage.setStatus(0);
+                systemMessage.setUserId(UserManager.getUserId());
+                systemMessageDao.insert(systemMessage);
+
+                update = true;
+            } else if (!UserManager.getUserId().equals(sameId.getUserId())) {
+
+                updateNumber = MessageManager.getInstance().addUnread("systemID", 0);
+
+                sameId.setStatus(0);
+                sameId.setUserId(UserManager.getUserId());
+                systemMessageDao.update(sameId);
+
+                update = true;
+            }
+        }
+
+
+        if (update) {
+            MessageManager.getInstance().notifyNumberChanged(updateNumber);
+
+            // 重新查询系统消息数据库
+            QueryBuilder<SystemMessage> builder = systemMessageDao.queryBuilder()
+                    .where(SystemMessageDao.Properties.UserId.eq(UserManager.getUserId()));
+            List<SystemMessage> systemMessages = builder.orderDesc(SystemMessageDao.Properties.SendTime).build().list();
+            MessageManager.getInstance().notifyMessageList(systemMessages, 0);
+        }
+    }
+
+    public interface MessageListener {
+        /**
+         * 保存了一条类型为1的用户消息时回调此方法
+         * @param userMessage 消息
+         */
+        void onUserMessage(UserMessage userMessage);
+    }
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.learn.R;
+import com.evlalia.learn.model.crash.OtherCrash;
+import com.evlalia.learn.ui.adapter.game.quick_calculate.FastScrollLinearLayoutManager;
+
+/**
+ * Continuous-calculation quiz. The scroll listener checks each written answer against the row now
+ * shown.
+ */
+public class NumberCalculateSecondFragment extends NumberRecognitionFragment<ContinuousCalculateView> {
+
+    private RecyclerView recyclerView;
+    private FastScrollLinearLayoutManager layoutManager;
+    private ContinuousCalculateAdapter adapter;
+    private QuestionScrollListener scrollListener;
+
+    /**
+     * Index of the current question. It starts at 1 and advances only when an answer is right.
+     */
+    private int currentQuestion = 1;
+
+    /**
+     * Each call replaces the adapter and sets the expected answer for currentQuestion again.
+     */
+    @Override
+    public void setupAdapter() {
+        adapter = new ContinuousCalculateAdapter(getContext(), getPresenter().getQuestions());
+        recyclerView.setAdapter(adapter);
+
+        recognition.setAnswer(String.valueOf(getPresenter().getAnswer(currentQuestion)));
+    }
+
+    @Override
+    protected void loadData() {
+        new ContinuousCalculateAdapter2(this).start();
+        getPresenter().setCountdown(new AnswerCountdownPresenter(getPresenter()));
+    }
+
+    @Override
+    public Object getContentLayout() {
+        return R.layout.customs_pass_fast_operation_number_calculate;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, View contentView) {
+        super.onBindView(savedInstanceState, contentView);
+        // The progress label begins at "0".
+        setScheduleText(getString(R.string.label_fulfillment_of_schedule, "0"));
+        initViews(contentView);
+    }
+
+    private void initViews(final View contentView){
+        recyclerView = UiTool.findViewById(contentView, R.id.dataList);
+        layoutManager = new FastScrollLinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        scrollListener = new QuestionScrollListener(recyclerView, layoutManager);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void writingComplete(String character, String codePointString) {
+        try{
+            boolean result = scrollListener.checkAnswer(character,codePointString);
+            if(result){
+                //答对了
+                getPresenter().answerRight();
+                int itemSize = QuickCalculateResources.getItemSize();
+                // The list moves on by one shared item size for each right answer.
+                recyclerView.smoothScrollBy(0, itemSize);
+                currentQuestion++;
+            } else{
+                getPresenter().answerWrong();
+            }
+            // The expected answer is refreshed after every attempt, so a wrong one keeps the same
+            // target.
+            recognition.setAnswer(String.valueOf(getPresenter().getAnswer(currentQuestion)));
+
+            Log.i("writingComplete", getPresenter().getAnswer(currentQuestion)+"");
+            showAnswerResult(result);
+        }catch (Exception e){
+            // Failures are reported and logged, not rethrown; showAnswerResult is then skipped.
+            OtherCrash.postCatchedException(e);
+            Log.i("Exception",e.getMessage());
+        }
+
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Description: 空回调
+ *
+ */
+public interface PlainCallback extends ResultCallback {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Base for list quizzes. Pass names come from the position.
+ */
+public abstract class QuestionListPresenter<V extends WordsContract.QuizView, M extends WordsContract.QuizModel, Q> extends GradedCustomsPresenter<V, M, List<Q>>
+        implements QuestionListContract.Presenter<V, M, Q> {
+    public QuestionListPresenter(V view) {
+        super(view);
+    }
+
+    @Override
+    protected String getPassName(int position) {
+        return QuickCalculateResources.getPassName(position);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.telbetia.code.model.BaseModelImp;
+import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.database.SystemMessage;
+import com.evlalia.learn.database.SystemMessageDao;
+
+import java.util.List;
+
+public class SystemMessageModel extends BaseModelImp implements SystemMessageContract.Model {
+    private SystemMessageDao systemMessageDao;
+
+    public SystemMessageModel() {
+        LearnDaoManager learnDaoManager = LearnDaoManager.getInstance();
+        systemMessageDao = learnDaoManager.getSystemMessageDao();
+    }
+
+    @Override
+    public List<SystemMessage> getSystemMessages() {
+        return systemMessageDao.queryBuilder().where(SystemMessageDao.Properties.UserId.eq(UserManager.getUserId())).orderDesc(SystemMessageDao.Properties.SendTime).build().list();
+    }
+
+    @Override
+    public boolean markSystemMessageRead(SystemMessage systemMessage) {
+        boolean is = true;
+        if (systemMessage.getStatus() != 1) {
+            systemMessage.setStatus(1);
+            systemMessageDao.update(systemMessage);
+        } else {
+            is = false;
+        }
+        return is;
+    }
+}

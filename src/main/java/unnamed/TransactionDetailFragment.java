@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ListView;
+
+import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.learn.R;
+
+import java.util.List;
+
+public class TransactionDetailFragment extends BaseFragment<OrderDetailContract.Presenter> implements DataView<OrderDetailContract.Presenter> {
+    private ListView listView;
+    private OrderDetailAdapter adapter;
+
+    @Override
+    public Object setLayout() {
+        return R.layout.fragment_transaction_detail;
+    }
+
+    @Override
+    public void onBindView( @Nullable Bundle savedInstanceState, View view) {
+        listView = (ListView) UiTool.findViewById(view, R.id.lv_bill);
+    }
+
+    @Override
+    protected void initPresenter() {
+        super.initPresenter();
+        new OrderDetailPresenter(this).start();
+    }
+
+    /**
+     * The adapter keeps the list from the first call. Later data must change that list in place,
+     * since only notifyDataSetChanged runs. The raw List cast is unchecked.
+     */
+    @Override
+    public void refreshData() {
+        if (adapter == null) {
+            adapter = new OrderDetailAdapter(getContext(), (List) getPresenter().getData());
+            listView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}
