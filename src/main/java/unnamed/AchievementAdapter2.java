@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.MultiItemTypeAdapter;
+import com.evlalia.code.baseadapter.recyclerview.MultiItemTypeAdapter;
 import com.evlalia.learn.model.personal.po.Achievement;
 
 import java.util.List;

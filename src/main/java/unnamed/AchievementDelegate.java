@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.MultiItemTypeAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ItemViewDelegate;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.baseadapter.recyclerview.MultiItemTypeAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ItemViewDelegate;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.personal.po.Achievement;
 import com.evlalia.learn.model.personal.po.SingleGameAllAchievement;

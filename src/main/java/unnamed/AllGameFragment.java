@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.po.GameItem;

@@ -9,9 +9,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.telbetia.code.exception.MvpUninitializedException;
-import com.telbetia.code.ui.fragment.BaseFragment;
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.fragment.BaseFragment;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 
 /**

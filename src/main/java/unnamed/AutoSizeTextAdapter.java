@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 

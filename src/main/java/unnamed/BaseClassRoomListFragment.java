@@ -7,8 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.MultiItemTypeAdapter;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.MultiItemTypeAdapter;
 import com.telbetia.code.ui.baseadapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.class_room.po.BaseClassroom;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.recognition.LetterRecognition;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.widget.game.literacy.LiteracyPaintView;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.telbetia.code.ui.views.Functions;
 import com.evlalia.code.widget.RecyclerImageView;
 import com.evlalia.learn.R;

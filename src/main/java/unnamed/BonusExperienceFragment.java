@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.po.BonusExperience;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.quick_calculate.po.BaseCalculateQuestion;
 

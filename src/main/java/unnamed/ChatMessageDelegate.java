@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
-import com.telbetia.code.ui.baseadapter.abslistview.base.ItemViewDelegate;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.base.ItemViewDelegate;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.User;

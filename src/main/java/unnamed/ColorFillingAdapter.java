@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.color.po.ColorFilling;
 import com.evlalia.learn.ui.widget.game.color.ColorFillingView;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.adapter.game.color.ColorFillingScrollLinearLayoutManager;
 import com.evlalia.learn.ui.widget.game.NoTouchRecyclerView;

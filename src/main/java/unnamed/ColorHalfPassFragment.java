@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.adapter.game.color.ColorHalfScrollLinearLayoutManager;
 import com.evlalia.learn.ui.widget.game.NoTouchRecyclerView;

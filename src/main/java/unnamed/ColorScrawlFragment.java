@@ -9,8 +9,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import com.telbetia.code.exception.MvpNullPointerException;
-import com.telbetia.code.ui.activity.BaseActivity;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.activity.BaseActivity;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.widget.game.color.DrawingBoardView;
 

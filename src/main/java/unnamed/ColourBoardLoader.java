@@ -8,7 +8,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.util.Log;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.model.game.color.po.ColorFlag;
 import com.evlalia.learn.model.game.color.po.ColourLibrary;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.model.game.color.po.ColourLibrary;
 
 import java.io.IOException;

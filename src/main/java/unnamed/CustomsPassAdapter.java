@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.ui.baseadapter.abslistview.MultiItemTypeAdapter;
+import com.evlalia.code.baseadapter.abslistview.MultiItemTypeAdapter;
 import com.evlalia.learn.model.game.po.BaseCustomsPass;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
-import com.telbetia.code.ui.baseadapter.abslistview.base.ItemViewDelegate;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.base.ItemViewDelegate;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.po.BaseCustomsPass;
 import com.evlalia.learn.model.game.po.BaseCustomsPassDetails;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
 import com.evlalia.learn.R;
 
 import java.util.Calendar;

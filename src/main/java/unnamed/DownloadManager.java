@@ -3,8 +3,8 @@ package unnamed;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.file.FileUtil;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.utils.file.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;

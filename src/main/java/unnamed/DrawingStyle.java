@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.utils.DimenUtil;
 
 /**
  * Paints and sizes for LabelBitmapRenderer; index is the tile side and stays 0 until setIndex is

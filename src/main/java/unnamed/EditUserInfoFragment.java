@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.telbetia.code.ui.views.Functions;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;

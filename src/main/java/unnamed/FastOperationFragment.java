@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.recognition.NumberRecognition;
 import com.evlalia.hwr.widget.PaintView;
 import com.evlalia.learn.R;

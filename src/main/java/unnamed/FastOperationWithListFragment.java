@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 
 /**

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.personal.po.Friend;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.User;

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.personal.po.UserWeekGrade;

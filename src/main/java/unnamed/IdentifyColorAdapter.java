@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.color.po.ColorStore;
 

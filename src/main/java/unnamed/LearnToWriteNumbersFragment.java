@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.telbetia.slc_svg.LearnToWriteNumbersView;
 import com.telbetia.slc_svg.R;
 import com.evlalia.learn.model.crash.OtherCrash;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.recognition.CapitalAndSmallLetterRecognition;
 import com.evlalia.hwr.recognition.LetterRecognition;
 import com.evlalia.learn.R;

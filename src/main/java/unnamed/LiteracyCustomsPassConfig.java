@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.literacy.po.LiteracyFlag;
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 
 import java.util.List;

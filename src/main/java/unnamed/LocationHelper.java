@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 
 public class LocationHelper {
     public static void getLocation(final LocationCallback callback) {

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.widget.ClearEditText;
 import com.evlalia.learn.R;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.literacy.po.LookPicWords;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.game.literacy.po.LiteracyFlag;

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.recyclerview.base.ViewHolder;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.words.po.PicturesLearnWords;
 import com.evlalia.learn.ui.widget.game.words.MissingLetterView;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.crash.OtherCrash;
 import com.evlalia.learn.ui.adapter.game.quick_calculate.FastScrollLinearLayoutManager;

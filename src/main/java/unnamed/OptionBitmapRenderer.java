@@ -10,8 +10,8 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.utils.DimenUtil;
 
 /**
  * One square option tile: a cached bitmap plus a hit rectangle placed on screen with setPosition.

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.personal.po.OrderDetail;
 

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.recognition.LetterRecognition;
 import com.evlalia.hwr.widget.PaintView;
 import com.evlalia.learn.R;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.model.api.encryption.rsa.RSAUtils;
 import com.evlalia.learn.model.party.po.InTheRoom;
 import com.evlalia.learn.model.party.po.PlayerRealTimeGrade;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.color.po.ColorFlag;
 import com.evlalia.learn.model.game.po.BaseCustomsPass;

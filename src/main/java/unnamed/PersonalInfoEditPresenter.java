@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;

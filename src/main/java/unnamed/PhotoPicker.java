@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telbetia.code.file.ContentUriUtil;
-import com.telbetia.code.file.FileUtil;
-import com.telbetia.code.file.FileUtils;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.file.FileUtil;
+import com.evlalia.code.utils.file.FileUtils;
+import com.evlalia.code.utils.UiTool;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.words.po.PicturesLearnWords;

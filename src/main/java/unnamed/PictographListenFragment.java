@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.widget.PaintPenetrateView;
 import com.evlalia.hwr.widget.PaintView;
 import com.evlalia.learn.R;

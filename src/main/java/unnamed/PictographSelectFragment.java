@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.crash.OtherCrash;
 import com.evlalia.learn.model.game.quick_calculate.po.BaseCalculateQuestion;

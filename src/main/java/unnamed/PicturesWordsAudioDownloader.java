@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
-import com.telbetia.code.file.FileUtils;
+import com.evlalia.code.utils.file.FileUtils;
 import com.evlalia.learn.model.game.words.po.PicturesLearnWords;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.telbetia.code.exception.MvpUninitializedException;
-import com.telbetia.code.ui.fragment.BaseFragment;
+import com.evlalia.code.fragment.BaseFragment;
 
 /**
  * 将Activity返回结果转交给Presenter的Fragment基类

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 

@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;

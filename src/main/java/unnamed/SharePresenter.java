@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.PopupWindow;
 
 import com.telbetia.code.contract.MvpContract;
-import com.telbetia.code.ui.utils.AnimUtil;
+import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.class_room.po.BaseClassroom;

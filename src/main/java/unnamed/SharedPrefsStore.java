@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 
 /**
  * Base for named preference files. getPrefsName is called from this constructor, before subclass

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.telbetia.code.file.FileUtils;
+import com.evlalia.code.utils.file.FileUtils;
 import com.evlalia.learn.model.game.sound.po.SoundQuestion;
 
 import java.io.File;

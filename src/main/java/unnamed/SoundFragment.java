@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telbetia.code.exception.MvpNullPointerException;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.widget.game.sound.SoundOptionView;
 import com.evlalia.learn.ui.widget.game.sound.WaveformView;

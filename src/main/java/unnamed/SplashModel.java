@@ -2,8 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
-import com.telbetia.code.app.AppPackageInfo;
-import com.telbetia.code.app.ConfigKeys;
+import com.evlalia.code.app.AppPackageInfo;
+import com.evlalia.code.app.ConfigKeys;
 import com.evlalia.code.utils.AppPreferences;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.api.callback.LearnCallback;

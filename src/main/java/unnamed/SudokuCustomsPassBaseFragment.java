@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.telbetia.code.ui.fragment.BaseFragment;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.fragment.BaseFragment;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.ui.widget.game.sudoku.SudokuKeyboardView;

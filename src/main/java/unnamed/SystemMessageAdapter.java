@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.SystemMessage;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.telbetia.code.ui.baseadapter.abslistview.CommonAdapter;
-import com.telbetia.code.ui.baseadapter.abslistview.ViewHolder;
+import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
+import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.app.AppPackageInfo;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.app.AppPackageInfo;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.po.UpDate;
 import com.evlalia.learn.ui.activity.setting.UpDataActivity;

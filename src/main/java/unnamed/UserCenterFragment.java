@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telbetia.code.ui.baseadapter.recyclerview.wrapper.HeaderAndFooterWrapper;
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.widget.ProgressView;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.User;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.telbetia.code.ui.utils.AnimUtil;
+import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.learn.R;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.telbetia.code.app.AppPackageInfo;
-import com.telbetia.code.app.ConfigKeys;
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.app.AppPackageInfo;
+import com.evlalia.code.app.ConfigKeys;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.AppPreferences;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.learn.R;

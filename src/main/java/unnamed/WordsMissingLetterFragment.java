@@ -6,8 +6,8 @@ import android.support.v7.widget.ActionMenuView;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.telbetia.code.ui.baseadapter.recyclerview.CommonAdapter;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.hwr.recognition.LetterRecognition;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.adapter.game.words.WordsMissingLetterScrollLinearLayoutManager;

@@ -5,7 +5,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.model.crash.CrashHandler;

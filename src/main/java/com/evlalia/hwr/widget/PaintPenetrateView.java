@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.DimenUtil;
 
 /**
  * Turns a short tap into a click for a listener instead of a stroke. If the listener returns true,

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.R;
 
 public class MyToast {

@@ -2,7 +2,7 @@ package com.evlalia.learn.model.crash;
 
 import android.content.Context;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.telbetia.code.exception.MvpUninitializedException;
-import com.telbetia.code.ui.activity.BaseActivity;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.activity.BaseActivity;
+import com.evlalia.code.utils.DimenUtil;
 
 import unnamed.BasePresenter;
 import unnamed.GameManager;

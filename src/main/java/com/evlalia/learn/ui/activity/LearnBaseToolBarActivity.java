@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.telbetia.code.exception.MvpUninitializedException;
 import com.telbetia.code.ui.activity.CustomToolBarActivity;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 
 import unnamed.BasePresenter;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.telbetia.code.ui.fragment.BaseFragment;
+import com.evlalia.code.fragment.BaseFragment;
 import com.telbetia.code.ui.views.Functions;
 import com.yanzhenjie.permission.AndPermission;
 import com.evlalia.learn.R;

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.telbetia.code.ui.views.Functions;
 import com.telbetia.code.ui.views.ToolBarViewIndependent;
 import com.telbetia.code.ui.weight.tool_bar.CustomToolBar;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.api.encryption.Base64;

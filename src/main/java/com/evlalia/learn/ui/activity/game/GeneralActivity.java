@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.DimenUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.DimenUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.ClearEditText;
 import com.evlalia.code.widget.MyAlertDialog;

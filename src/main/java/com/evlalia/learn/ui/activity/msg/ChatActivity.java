@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.widget.CheckImageButton;
 import com.evlalia.code.widget.CheckView;
 import com.evlalia.learn.R;

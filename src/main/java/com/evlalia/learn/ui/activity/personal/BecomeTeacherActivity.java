@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.ClearEditText;
 import com.evlalia.learn.R;

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.widget.RecyclerImageView;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;

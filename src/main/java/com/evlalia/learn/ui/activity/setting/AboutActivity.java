@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
-import com.telbetia.code.app.AppPackageInfo;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.app.AppPackageInfo;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;
 

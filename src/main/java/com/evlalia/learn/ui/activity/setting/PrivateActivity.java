@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;
 

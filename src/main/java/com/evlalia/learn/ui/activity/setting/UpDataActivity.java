@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lzy.okgo.model.Progress;
-import com.telbetia.code.file.FileUtil;
-import com.telbetia.code.ui.utils.UiTool;
+import com.evlalia.code.utils.file.FileUtil;
+import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.po.UpDate;
 import com.evlalia.learn.ui.widget.RectProgressView;

@@ -2,8 +2,8 @@ package com.evlalia.learn.model.game.color.po;
 
 import android.graphics.Color;
 
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 
 import unnamed.BaseAnimatedFragment;

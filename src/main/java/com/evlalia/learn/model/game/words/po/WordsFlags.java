@@ -1,6 +1,6 @@
 package com.evlalia.learn.model.game.words.po;
 
-import com.telbetia.code.app.AppData;
+import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
 
 import unnamed.BaseAnimatedFragment;

@@ -19,8 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
 

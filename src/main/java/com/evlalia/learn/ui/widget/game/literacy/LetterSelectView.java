@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.AnimUtil;
+import com.evlalia.code.utils.AnimUtil;
 
 import java.util.ArrayList;
 import java.util.List;

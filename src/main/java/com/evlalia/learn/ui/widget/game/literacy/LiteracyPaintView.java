@@ -11,8 +11,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.hwr.widget.PaintView;
 
 /**

@@ -20,8 +20,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.telbetia.code.ui.utils.AnimUtil;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.telbetia.code.ui.utils.AnimUtil;
+import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.sound.po.SoundQuestion;
 

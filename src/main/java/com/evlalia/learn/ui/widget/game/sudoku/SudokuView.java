@@ -15,7 +15,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.R;
 
 import java.util.HashMap;

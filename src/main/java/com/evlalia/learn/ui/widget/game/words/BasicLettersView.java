@@ -15,8 +15,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.telbetia.code.app.AppData;
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.app.AppData;
+import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.model.game.words.po.BasicLettersTools;
 import com.evlalia.learn.ui.widget.game.literacy.LiteracyPaintView;
 

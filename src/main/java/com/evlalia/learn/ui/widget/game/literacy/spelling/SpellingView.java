@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.AnimUtil;
+import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
 import com.evlalia.learn.ui.widget.game.literacy.LiteracyPaintView;
 

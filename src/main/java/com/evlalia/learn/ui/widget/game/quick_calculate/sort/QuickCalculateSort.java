@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telbetia.code.ui.utils.DimenUtil;
+import com.evlalia.code.utils.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
