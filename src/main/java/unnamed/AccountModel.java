@@ -39,7 +39,7 @@ public class AccountModel extends LearnApiModel implements VerifyContract.Verify
 
             @Override
             public void onError(Object tag, String code, String message) {
-                if (!"".equals(code) && !"".equals(code)) {
+                if (!"010010".equals(code) && !"010005".equals(code)) {
                     callback.onError(code, message);
                 } else {
                     callback.onSuccess(code);

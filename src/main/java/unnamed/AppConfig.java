@@ -25,6 +25,20 @@ public class AppConfig {
     return modeKeys[mode];
   }
 
+  // 服务器设置：系统属性 learn.server（主机:端口）设了时替换 url 的主机和端口，否则 url 不变
+  public static String serverUrl(String url) {
+    String server = System.getProperty("learn.server");
+    if (server == null || server.isEmpty()) {
+      return url;
+    }
+    int start = url.indexOf("://") + 3;
+    int end = start;
+    while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
+      end++;
+    }
+    return url.substring(0, start) + server + url.substring(end);
+  }
+
   public static void init(Application context) {
     appVersion = "1.0";
     try {

@@ -8,6 +8,7 @@ import com.evlalia.code.baseadapter.abslistview.base.ItemViewDelegate;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.User;
+import com.evlalia.learn.utils.DateFormat;
 
 import java.util.Calendar;
 import java.util.List;
@@ -89,7 +90,7 @@ public abstract class ChatMessageDelegate
      * Same-day messages show only the time; older ones show the date.
      */
     private String formatDate(long time) {
-        return DateUtil.isSameDay(System.currentTimeMillis(), time) ?
-                DateUtil.formatTime(time) : DateUtil.formatDate(time);
+        return DateFormat.isTheSameDayDate(System.currentTimeMillis(), time) ?
+                DateFormat.formatToDay(time) : DateFormat.formatPrevious(time);
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.learn.R;
 import com.evlalia.learn.ui.activity.personal.MenuMuShowActivity;
 
@@ -29,7 +30,7 @@ public class ClassRoomFragment extends PresenterFragment implements
   private CardView mengMuCard;
 
   private int pageScrollState;
-  private List<BaseMvpFragment> fragments;
+  private List<BaseFragment> fragments;
   private SimpleOnPageChangeListener pageListener = new SimpleOnPageChangeListener() {
     @Override
     public void onPageSelected(int position) {

@@ -23,7 +23,7 @@ public class CompleteUserInfoModel extends AccountModel implements UserInfoContr
                 .put("openid", openId)
                 .put("mobile", mobile)
                 .put("nickName", nickName)
-                .put("", sex)
+                .put("sex", sex)
                 .put("imel", imei)
                 .put("lng", longitude)
                 .put("lat", latitude), version, new LogUpLoadListener<User>() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
 import com.evlalia.learn.R;
+import com.evlalia.learn.utils.DateFormat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -36,7 +37,7 @@ public abstract class DateGroupAdapter<T>
         } else if (calendar.getTimeInMillis() - sendTime > 0) {
             dateText = mContext.getString(R.string.label_yesterday);
         } else {
-            dateText = DateUtil.formatDate(new Date(sendTime));
+            dateText = DateFormat.formatPrevious(new Date(sendTime));
         }
         return dateText;
     }

@@ -11,11 +11,11 @@ import com.evlalia.learn.ui.activity.personal.PersonalDetailsActivity;
 import java.util.List;
 
 /**
- * Friend request list for one friend type, reloaded from FriendManager on each change notice.
+ * Friend request list for one friend type, reloaded from FriendTypeManager on each change notice.
  */
 public class FriendRequestPresenter
         extends BasePresenter2<FriendRequestContract.View, FriendRelationContract>
-        implements FriendRequestContract.Presenter, FriendManager.FriendTypeListener {
+        implements FriendRequestContract.Presenter, FriendTypeManager.FriendTypeListener {
     private int friendType;
     private List<Friend> friends;
 
@@ -30,12 +30,12 @@ public class FriendRequestPresenter
         // friendType in place.
         this.friendType = friendType;
         onFriendTypeChanged();
-        FriendManager.getInstance().setOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().setOnFriendTypeNotifyListener(this);
     }
 
     @Override
     public void unbind() {
-        FriendManager.getInstance().removeOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().removeOnFriendTypeNotifyListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FriendRequestPresenter
 
                     public void showAgreed(String s) {
                         MyToast.getInstance().Short(R.string.label_agreed).show();
-                        ((Friend) FriendManager.getInstance().getFriends(friendType).get(position)).setRelate(2);
+                        ((Friend) FriendTypeManager.getInstance().getFriends(friendType).get(position)).setRelate(2);
                         getView().showFriends(friends, friendType);
                     }
 
@@ -76,7 +76,7 @@ public class FriendRequestPresenter
     @Override
     public void onFriendTypeChanged() {
         // A null or empty list shows the empty view.
-        friends = FriendManager.getInstance().getFriends(friendType);
+        friends = FriendTypeManager.getInstance().getFriends(friendType);
         if (friends == null || friends.isEmpty()) {
             getView().showEmpty();
         } else {

@@ -23,7 +23,7 @@ import java.util.List;
  * Drives the home tabs and one shared badge from the unread message and friend counts, and opens
  * the scan or the friend list.
  */
-public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,MvpContract.BaseModel> implements PresenterContract.Presenter,MessageManager.MessageNumberListener,FriendManager.FriendTypeListener{
+public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,MvpContract.BaseModel> implements PresenterContract.Presenter,MessageManager.MessageNumberListener,FriendTypeManager.FriendTypeListener{
 
     private int messageNumber;
 
@@ -43,7 +43,7 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
         super.start();
         // Both listeners are removed again in destroy so the managers stop calling this presenter.
         MessageManager.getInstance().addOnMessageNumberManageListener(this);
-        FriendManager.getInstance().setOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().setOnFriendTypeNotifyListener(this);
     }
 
     public void showScanEntry(){
@@ -71,7 +71,7 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
 
     @Override
     public void onFriendTypeChanged() {
-        friendNumber = FriendManager.getInstance().getUnreadCount();
+        friendNumber = FriendTypeManager.getInstance().getUnreadCount();
         Log.i(TAG,friendNumber+"");
         // At zero friends, tab 1 is shown, and the badge clears only if messages are also zero.
         if(friendNumber == 0){
@@ -89,7 +89,7 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
     @Override
     public void destroy() {
         MessageManager.getInstance().removeOnMessageNumberManageListener();
-        FriendManager.getInstance().removeOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().removeOnFriendTypeNotifyListener(this);
         super.destroy();
     }
 

@@ -74,7 +74,7 @@ public class HttpClient {
       callback = createEmptyCallback();
     }
     Log.i("OkGo", BASE_URL + postPath);
-    PostRequest request = OkGo.<String>post(BASE_URL + postPath)
+    PostRequest request = OkGo.<String>post(AppConfig.serverUrl(BASE_URL + postPath))
             .tag(postPath)
             .params("data", new Gson().toJson(map))
             .params("version", version);
@@ -102,7 +102,7 @@ public class HttpClient {
 
   // 发送文件请求
   public void upload(String url, Map<String, Object> data, String path, UploadListener listener) {
-    PostRequest<String> postRequest = OkGo.<String>post(BASE_URL + url)
+    PostRequest<String> postRequest = OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url))
             .tag(url)
             .isMultipart(true)
             .params("version", AppConfig.appVersion)

@@ -35,9 +35,9 @@ public class InviteGamesFragment extends BaseAnimatedFragment<InviteContract.Inv
         confirmButton = (Button) UiTool.findViewById(rootView, R.id.btn_affirm_send);
         confirmButton.setOnClickListener(this);
 
-        // The adapter is built during view binding with FriendManager's current type. It reports
-        // selection changes back through onSelectionChanged.
-        friendAdapter = new FriendInviteAdapter(getContext(), FriendManager.getInstance().getType(), this);
+        // The adapter is built during view binding with FriendTypeManager's current friends. It
+        // reports selection changes back through onSelectionChanged.
+        friendAdapter = new FriendInviteAdapter(getContext(), FriendTypeManager.getInstance().getExistFriends(), this);
         listView.setAdapter(friendAdapter);
     }
 

@@ -26,7 +26,7 @@ public class LocationHelper {
                         case AMapLocation.LOCATION_SUCCESS:
                             if (callback != null) {
                                 Log.i("onLocationChanged", aMapLocation.getLatitude() + "**" + aMapLocation.getLongitude());
-                                callback.onLocationResult(new String[]{}, new double[]{});
+                                callback.onLocationResult(new String[]{}, new double[]{aMapLocation.getLatitude(), aMapLocation.getLongitude()});
                                 return;
                             }
                             break;

@@ -41,9 +41,9 @@ public class LocationUtils {
             context = AppData.getApplicationContext();
             //获取Location
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED &&
+                    == PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-                            != PackageManager.PERMISSION_GRANTED) {
+                            == PackageManager.PERMISSION_GRANTED) {
                 location = locationManager.getLastKnownLocation(provider);
             }
                 Log.i("LocationUtilReserve", location.getLatitude() + "   " + location.getLongitude());
@@ -55,7 +55,7 @@ public class LocationUtils {
         }catch(Exception e){
             return getFallbackLocation();
         }
-        return new double[]{latitude, longitude};
+        return new double[]{longitude, latitude};
     }
 
     public static String[] getFallbackLocationStrings() {

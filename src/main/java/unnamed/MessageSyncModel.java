@@ -45,13 +45,13 @@ public class MessageSyncModel extends UpdateApi {
                 handleFriends(tag,friends);
             }
             public void handleFriends(Object tag, List<Friend> friends){
-                FriendManager.getInstance().setFriends(friends, type);
+                FriendTypeManager.getInstance().setFriends(friends, type);
             }
 
             @Override
             public void onError(Object tag, String code, String message) {
                 if (CallbackConstant.isNullMsg(code)) {
-                    FriendManager.getInstance().setFriends(null, type);
+                    FriendTypeManager.getInstance().setFriends(null, type);
                 }
                 Log.i("queryNewFriend", type + "   " + message);
             }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 

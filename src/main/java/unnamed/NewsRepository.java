@@ -21,7 +21,7 @@ public class NewsRepository extends LearnApiModel implements NewsProvider {
       pageNumber = 1;
     }
 
-    ((PostRequest) OkGo.<List<BaseClassroom>>post("http://news.example/news/pageQuery")
+    ((PostRequest) OkGo.<List<BaseClassroom>>post(AppConfig.serverUrl("http://news.example/news/pageQuery"))
             .params("newsType", newsType)
             .params("pageNum", pageNumber)
             .tag("news/pageQuery"))

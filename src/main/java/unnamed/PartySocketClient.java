@@ -59,7 +59,7 @@ public class PartySocketClient {
         this.mainHandler = new Handler(AppData.getApplicationContext().getMainLooper());
         httpClient = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
         boolean isPrivate = roomPsw != null && location != null;
-        String serviceUrl = isPrivate ? "ws://203.0.113.10:7070" : "ws://203.0.113.10:9090";
+        String serviceUrl = AppConfig.serverUrl(isPrivate ? "ws://203.0.113.10:7070" : "ws://203.0.113.10:9090");
         String url = serviceUrl + "?request=";
         StringBuilder data = new StringBuilder();
         data.append("{\"account\":\"");

@@ -79,7 +79,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements PartySocke
                         playerInfo.setAnswerNumber(playerRealTimeGrade.getNum());
                         ((WordListView) host.getView()).refreshPlayers();
                     }
-                    if (playerRealTimeGrade.getAccount().equals(UserSession.getUserId())) {
+                    if (playerRealTimeGrade.getAccount().equals(UserManager.getUserId())) {
                         // Calls the parent so the override above does not send another command.
                         super.addCorrect(1);
                         host.getView().showProgress(host.getActivity().getString(R.string.label_fulfillment_of_schedule, String.valueOf(correctCount)));
@@ -154,7 +154,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements PartySocke
         int flag = list.size() - 1;
         // 找到 list 集合中,玩家排名位置,并将排名位置存入缓存
         for (int i = 0, size = list.size(); i < size; i++) {
-            if (list.get(i).getAccount().equals(UserSession.getUserId())) {
+            if (list.get(i).getAccount().equals(UserManager.getUserId())) {
                 flag = i;
                 break;
             }

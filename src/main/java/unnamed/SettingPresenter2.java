@@ -54,7 +54,7 @@ public class SettingPresenter2 extends BasePresenter2<SettingContract.SettingVie
         LoadingDialogUtil.stopLoadingDialog();
         getView().onLogoutSucceeded();
         MessageManager.getInstance().clearUnread();
-        FriendTypeManager.getInstance().onFriendTypeChanged();
+        FriendTypeManager.getInstance().clear();
         LearnDaoManager.getInstance().getUserMessageDao().deleteAll();
         LearnDaoManager.getInstance().getSystemMessageDao().deleteAll();
         getContext().startActivity(new Intent(getContext(), LoginActivity.class));

@@ -128,7 +128,7 @@ public class SharePresenter extends BasePresenter2<DataView, MvpContract.BaseMod
     @Override
     public String getShareUrl() {
         // userId is appended with "&", so the detail URL must already carry a query part.
-        return classroom.getPageDetailUrl() + "&userId=" + UserSession.getUser().getUserId();
+        return classroom.getPageDetailUrl() + "&userId=" + UserManager.getUser().getUserId();
     }
 
     /**

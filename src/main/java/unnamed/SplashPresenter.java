@@ -45,7 +45,7 @@ public class SplashPresenter extends BasePresenter2<SplashContract.SplashView ,S
      */
     private SplashPresenter(SplashContract.SplashView view){
         super(view);
-        setModel(new AppLaunchModel());
+        setModel(new SplashModel());
         handler = new Handler();
     }
 

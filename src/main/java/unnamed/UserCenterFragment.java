@@ -193,8 +193,8 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
   public void onSupportVisible() {
     super.onSupportVisible();
     // Friend-list badge on item 1. An empty string clears it.
-    if (FriendManager.getInstance().getUnreadCount() > 0)
-      items.get(1).setNotifyNumber(FriendManager.getInstance().getUnreadCount() + "");
+    if (FriendTypeManager.getInstance().getUnreadCount() > 0)
+      items.get(1).setNotifyNumber(FriendTypeManager.getInstance().getUnreadCount() + "");
     else
       items.get(1).setNotifyNumber("");
     if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();

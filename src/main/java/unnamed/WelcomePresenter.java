@@ -98,7 +98,7 @@ public class WelcomePresenter extends DataLoadPresenter<WelcomeContract.WelcomeV
         indicator.setPadding(indicatorPadding, 0, indicatorPadding, 0);
         indicator.setButtonDrawable(R.drawable.ic_welcome_slide);
         indicators.add(indicator);
-        getView().addIndicatorView(indicator);
+        getView().addIndicator(indicator);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class WelcomePresenter extends DataLoadPresenter<WelcomeContract.WelcomeV
                 markFirstLaunch();
                 // No stored user id goes straight to login. Otherwise fresh user data is fetched
                 // before entering.
-                if (TextUtils.isEmpty(UserSession.getUserId())) {
+                if (TextUtils.isEmpty(UserManager.getUserId())) {
                     getContext().startActivity(new Intent(getContext(), LoginActivity.class));
                     getContext().finish();
                     Log.i("immediately", "点击了");
@@ -151,7 +151,7 @@ public class WelcomePresenter extends DataLoadPresenter<WelcomeContract.WelcomeV
         // On a fetch error, falls back to the locally stored User for the session id. Only when
         // none exists does it go to login.
         User user = LearnDaoManager.getInstance().getUserDao().queryBuilder()
-                .where(UserDao.Properties.UserId.eq(UserSession.getUserId()))
+                .where(UserDao.Properties.UserId.eq(UserManager.getUserId()))
                 .unique();
         if (user != null) {
             enterMainScreen(user);
@@ -163,7 +163,7 @@ public class WelcomePresenter extends DataLoadPresenter<WelcomeContract.WelcomeV
 
     private void enterMainScreen(User  user) {
         // Saved before MainActivity starts, so the session holds this user there.
-        UserSession.saveUser(user);
+        UserManager.saveUser(user);
         getContext().startActivity(new Intent(getContext(), MainActivity.class));
         getContext().finish();
     }

@@ -2,11 +2,12 @@ package com.evlalia.code.presenter;
 
 import com.evlalia.code.activity.BaseActivity;
 import com.evlalia.code.utils.LoadingDialogUtil;
+import com.telbetia.code.contract.MvpContract;
 
 /**
  * Holds the activity until destroy() runs.
  */
-public class BasePresenter {
+public class BasePresenter implements MvpContract.BaseMvpPresenter {
     public final String TAG = this.getClass().getSimpleName();
     protected BaseActivity mContext;
 

@@ -218,7 +218,7 @@ public class PaintView extends View {
 			this.paintView = paintView;
 		}
 
-		public void touchStart(float x, float y) {
+		protected void touchStart(float x, float y) {
 			// Coordinates are truncated to short.
 			mTracks[mCount++] = (short) x;
 			mTracks[mCount++] = (short) y;
@@ -240,7 +240,7 @@ public class PaintView extends View {
 			prepareRecognize();
 		}
 
-		public void prepareRecognize() {
+		protected void prepareRecognize() {
 			recognize(0);
 		}
 
@@ -293,8 +293,8 @@ public class PaintView extends View {
 
 		public void onDetachedFromWindow() {}
 
-		public abstract int getResultCount();
+		protected abstract int getResultCount();
 
-		public abstract int getResultOption();
+		protected abstract int getResultOption();
 	}
 }

@@ -9,11 +9,11 @@ import com.evlalia.learn.database.UserDao;
 public class Learn {
     public static void persistenceUser(User user) {
         if (user.getEmpiricValue() == 0) {
-            user.setEmpiricValue(LearnPreferences.getCustomAppProfileOfInt(GlobalFlag.EMPIRIC_VALUE));
+            user.setEmpiricValue(AppPreferences.getCustomAppProfileOfInt(GlobalFlag.EMPIRIC_VALUE));
         }
 
         if (user.getCoin() == 0) {
-            user.setCoin(LearnPreferences.getCustomAppProfileOfInt(GlobalFlag.COIN));
+            user.setCoin(AppPreferences.getCustomAppProfileOfInt(GlobalFlag.COIN));
         }
 
         AppData.putConfiguration(LearnConfigKeys.USER.name(), user);

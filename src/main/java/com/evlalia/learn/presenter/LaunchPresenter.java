@@ -7,7 +7,7 @@ import android.util.Log;
 import com.evlalia.code.activity.BaseActivity;
 import com.evlalia.code.presenter.ModelPresenter;
 import com.evlalia.learn.config.Learn;
-import com.evlalia.learn.config.LearnPreferences;
+import com.evlalia.code.utils.AppPreferences;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.LaunchModel;
 import com.evlalia.learn.model.callback.OnUserListener;
@@ -29,11 +29,11 @@ public class LaunchPresenter extends ModelPresenter<LaunchModel> implements OnUs
     }
 
     public final void showMainView() {
-        int imel = LearnPreferences.getCustomAppProfileOfInt("crash");
+        int imel = AppPreferences.getCustomAppProfileOfInt("crash");
 
         final int TIME = (imel == 1) ? 0 : 1500;
 
-        LearnPreferences.addCustomAppProfile("crash", 0);
+        AppPreferences.addCustomAppProfile("crash", 0);
 
         final Timer timer = new Timer();
         timer.schedule(new TimerTask(){

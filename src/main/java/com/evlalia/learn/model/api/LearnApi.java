@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import unnamed.AppConfig;
 
 public class LearnApi {
 
@@ -85,7 +86,7 @@ public class LearnApi {
             learnCallback = callback;
         }
         PostRequest postRequest;
-        postRequest = (PostRequest) OkGo.<String>post(BASE_URL + url).tag(url);
+        postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
         perfectParameters(postRequest, parameters).execute(learnCallback);
         ApiManager.getInstance().add(url, url);
     }
@@ -114,14 +115,14 @@ public class LearnApi {
         Request request;
         if (!TextUtils.isEmpty(filePath)) {
             PostRequest postRequest;
-            postRequest = (PostRequest) OkGo.<String>post(BASE_URL + url).tag(url);
+            postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
             postRequest.isMultipart(true);
             postRequest.params(KEY_FILES, new File(filePath));
             request = perfectParameters(postRequest, parameters)
                     .converter(new StringConvert());
         } else {
             PostRequest postRequest;
-            postRequest = (PostRequest) OkGo.<String>post(BASE_URL + url).tag(url);
+            postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
             request = perfectParameters(postRequest, parameters)
                     .isMultipart(true)
                     .converter(new StringConvert());

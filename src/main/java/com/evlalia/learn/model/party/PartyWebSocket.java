@@ -26,6 +26,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import okio.ByteString;
+import unnamed.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class PartyWebSocket {
         mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .build();
-        String prefixion = "ws://203.0.113.10:9090?request=";
+        String prefixion = AppConfig.serverUrl("ws://203.0.113.10:9090?request=");
         //构造request对象
         String requestDate=null;
         StringBuilder builder = new StringBuilder();

@@ -3,7 +3,7 @@ package com.evlalia.learn.model.personal;
 import android.util.Log;
 
 import com.evlalia.learn.config.Learn;
-import com.evlalia.learn.config.LearnPreferences;
+import com.evlalia.code.utils.AppPreferences;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.NetWorkModel;
 import com.evlalia.learn.model.api.callback.LearnCallback;
@@ -27,8 +27,8 @@ public class UserCenterModel extends NetWorkModel {
                     Log.i("onNext", Learn.getUser().toString());
                     // Coin and experience are mirrored into preferences before the user is
                     // persisted and the listener is told.
-                    LearnPreferences.addCustomAppProfile("coin", user.getCoin().intValue());
-                    LearnPreferences.addCustomAppProfile("empiricValue", user.getEmpiricValue().intValue());
+                    AppPreferences.addCustomAppProfile("coin", user.getCoin().intValue());
+                    AppPreferences.addCustomAppProfile("empiricValue", user.getEmpiricValue().intValue());
                     Learn.persistenceUser(user);
                     listener.onSucceed(user);
                 }

@@ -53,7 +53,7 @@ public abstract class LearnBaseActivity<P extends BasePresenter> extends BaseAct
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         GameManager.getInstance().resume();
         UmengHelper.resumeAnalytics(this);
@@ -67,7 +67,7 @@ public abstract class LearnBaseActivity<P extends BasePresenter> extends BaseAct
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Unregistered before super.onDestroy, mirroring registration before super.onCreate.
         GameManager.getInstance().removeActivity(this);
         super.onDestroy();

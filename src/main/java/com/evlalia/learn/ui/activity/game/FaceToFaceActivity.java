@@ -122,7 +122,7 @@ public class FaceToFaceActivity extends LearnBaseToolBarActivity implements Clea
                         }
 
                         @Override
-                        public void onLocationSuccess(String[] province, double[] loc) {
+                        public void onLocationResult(String[] province, double[] loc) {
                             LoadingDialogUtil.stopLoadingDialog();
                             // A null province ends the flow after the loading dialog closes, so
                             // the user stays here with the full password already entered.

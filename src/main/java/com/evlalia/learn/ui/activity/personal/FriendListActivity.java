@@ -18,7 +18,7 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;
 
 import unnamed.AnswerListFragment2;
-import unnamed.FriendManager;
+import unnamed.FriendTypeManager;
 import unnamed.FriendsListBaseFragment;
 import unnamed.OnPageChangeAdapter;
 import unnamed.PresetListFragment;
@@ -27,7 +27,7 @@ import unnamed.PresetListFragment;
  * 好友列表界面
  */
 public class FriendListActivity extends LearnBaseToolBarActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, FriendManager.FriendTypeListener {
+        RadioGroup.OnCheckedChangeListener, FriendTypeManager.FriendTypeListener {
     private ImageButton backButton;
     private RadioGroup indicatorGroup;
     private ViewPager friendPager;
@@ -47,7 +47,7 @@ public class FriendListActivity extends LearnBaseToolBarActivity implements View
             // Opening the new-friends page hides the badge and marks waiting friends as read.
             if (position == 1) {
                 newNumberView.setVisibility(View.GONE);
-                FriendManager.getInstance().markWaitFriendsRead();
+                FriendTypeManager.getInstance().markWaitFriendsRead();
             }
         }
 
@@ -72,7 +72,7 @@ public class FriendListActivity extends LearnBaseToolBarActivity implements View
         friendPager = UiTool.findViewById(this,R.id.vp_friend);
 
         // The badge is shown only for a positive unread count.
-        int friendNew = FriendManager.getInstance().getUnreadCount();
+        int friendNew = FriendTypeManager.getInstance().getUnreadCount();
         if (friendNew > 0) {
             newNumberView.setText(String.valueOf(friendNew));
         } else {
@@ -81,7 +81,7 @@ public class FriendListActivity extends LearnBaseToolBarActivity implements View
 
         // Registered on the shared manager here and removed in onDestroy, so the manager does not
         // keep calling a finished screen.
-        FriendManager.getInstance().setOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().setOnFriendTypeNotifyListener(this);
 
     }
 
@@ -150,7 +150,7 @@ public class FriendListActivity extends LearnBaseToolBarActivity implements View
         // The badge is refreshed only while the old-friends tab is checked. On the new-friends tab
         // it stays hidden.
         if (indicatorGroup.getCheckedRadioButtonId() == R.id.rb_old_friends_list) {
-            int friendNew = FriendManager.getInstance().getUnreadCount();
+            int friendNew = FriendTypeManager.getInstance().getUnreadCount();
             if (friendNew > 0) {
                 newNumberView.setVisibility(View.VISIBLE);
                 newNumberView.setText(String.valueOf(friendNew));
@@ -167,7 +167,7 @@ public class FriendListActivity extends LearnBaseToolBarActivity implements View
 
     @Override
     protected void onDestroy() {
-        FriendManager.getInstance().removeOnFriendTypeNotifyListener(this);
+        FriendTypeManager.getInstance().removeOnFriendTypeNotifyListener(this);
         super.onDestroy();
     }
 }

@@ -331,7 +331,7 @@ public class LiteracyPaintView extends PaintView {
                     // finished.
                     return isStillInPaint;
                 } else {
-                    touchUp();
+                    touchUp(event.getX(), event.getY());
                     invalidate();
                 }
                 break;

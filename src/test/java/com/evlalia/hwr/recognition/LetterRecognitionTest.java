@@ -1,0 +1,59 @@
+package com.evlalia.hwr.recognition;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evlalia.hwr.LoadWWHandWrite;
+import com.evlalia.hwr.widget.PaintView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Letter writing runs up to the handwriting engine's licence check: the home screen's engine start
+ * has its binding refused, so a letter written on the paint view is reported as nothing read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LetterRecognitionTest {
+
+    @Test
+    public void aLetterWrittenAfterTheRefusedBindingIsNotRead() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadWWHandWrite.init(activity);
+        PaintView paintView = new PaintView(activity);
+        LetterRecognition recognition = new LetterRecognition();
+        final String[] written = new String[2];
+        recognition.setOnRecognitionListener(new LetterRecognition.OnRecognitionListener() {
+            @Override
+            public void writingComplete(String answer, String inputAnswer) {
+                written[0] = answer;
+                written[1] = inputAnswer;
+            }
+        });
+        recognition.setAnswer("l");
+        paintView.setRecognition(recognition);
+
+        long time = SystemClock.uptimeMillis();
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 160; y += 20) {
+            paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 160, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("l", written[0]);
+        assertEquals("\u0000", written[1]);
+    }
+}

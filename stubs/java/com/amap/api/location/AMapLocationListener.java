@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AMap's AMapLocationListener (com.amap.api.location): receives the result of
+ * AMapLocationClient.startLocation(). See AMapLocationClient.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the WeChat open SDK's PayReq (com.tencent.mm.opensdk.modelpay): a WeChat Pay request
+ * for an order the server prepared. Billing: the stand-in WeChat never pays it (see WXAPIFactory).
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the WeChat open SDK's IWXAPI (com.tencent.mm.opensdk.openapi): the app's link to the
+ * WeChat app. See WXAPIFactory.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
