@@ -25,7 +25,7 @@ public class AccountLoginPresenter extends CountdownPresenter<PhoneLoginContract
             @Override
             public void onSuccess(LoginData loginData) {
                 // The button is re-enabled on both success and failure.
-                getView().setButtonEnabled(true);
+                getView().setSaveEnabled(true);
                 LoadingDialogUtil.stopLoadingDialog();
                 // No profile yet: the mobile and imei go into this activity's intent under
                 // "userInfo", the extra the profile completion presenters read.
@@ -34,7 +34,7 @@ public class AccountLoginPresenter extends CountdownPresenter<PhoneLoginContract
                     user.setMobile(mobile);
                     user.setImel(imei);
                     getContext().getIntent().putExtra("userInfo",user);
-                    getView().showCompleteInfo();
+                    getView().openCompleteLoginInfo();
                 }else {
                     // The user is saved before the main screen starts.
                     UserManager.saveUser(loginData.getUserInfo());
@@ -46,7 +46,7 @@ public class AccountLoginPresenter extends CountdownPresenter<PhoneLoginContract
             }
             @Override
             public void onError(String errorCode, String errorMsg) {
-                getView().setButtonEnabled(true);
+                getView().setSaveEnabled(true);
                 LoadingDialogUtil.stopLoadingDialog();
                 // 010003 shows the server's own message; any other code shows the generic login
                 // failure text.

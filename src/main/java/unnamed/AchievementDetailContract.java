@@ -10,4 +10,10 @@ public interface AchievementDetailContract {
 
         List<AchievementDetail> getAchievementDetails();
     }
+
+    /**
+     * The achievements of the shared game, for the share card.
+     */
+    interface View2 extends View {
+    }
 }

@@ -11,10 +11,10 @@ public class AddGameRecordTask extends CustomsPassLoader<List<SudokuData>> imple
 
     @Override
     public void addGameRecord() {
-        ParamsBuilder builder = createParameter("add_game_record")
-                .addParam("userId", UserManager.getCurrentUserId())
-                .addParam("gameType", GameResources.getGameKey(3))
-                .addParam("gameMode", GameResources.getModeKey(3));
+        RequestParams builder = createParameter("add_game_record")
+                .put("userId", UserManager.getCurrentUserId())
+                .put("gameType", GameResources.getGameKey(3))
+                .put("gameMode", GameResources.getModeKey(3));
 
         execute(builder, AppConfig.gameRecordVersion, new LearnCallback<String>() {
             @Override

@@ -7,10 +7,12 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telbetia.code.exception.MvpUninitializedException;
 import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.code.utils.AnimUtil;
+import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 
@@ -37,6 +39,14 @@ public abstract class AnimatedResultFragment<P extends AnimatedResultContract.Pr
     protected float progress;
     protected Handler handler = new Handler();
     protected boolean canBack = true;
+    /**
+     * Clock and progress texts of the screen; absent from some layouts.
+     */
+    protected TextView timeText, scheduleText;
+    /**
+     * False when the game was left before its end.
+     */
+    protected boolean resultOk = true;
     private AnimUtil.UpdateListener progressListener = new AnimUtil.UpdateListener() {
         @Override
         public void progress(float progress) {
@@ -63,6 +73,74 @@ public abstract class AnimatedResultFragment<P extends AnimatedResultContract.Pr
             // Starts fully transparent so the first showResult fades in from 0.
             resultImage.setAlpha(0);
         }
+        timeText = UiTool.findViewById(finalView, R.id.tv_game_time);
+        scheduleText = UiTool.findViewById(finalView, R.id.tv_game_schedule);
+    }
+
+    @Override
+    public void setTimeText(String time) {
+        if (timeText != null) {
+            timeText.setText(time);
+        }
+    }
+
+    public void setScheduleText(String schedule) {
+        if (scheduleText != null) {
+            scheduleText.setText(schedule);
+        }
+    }
+
+    @Override
+    public void showTime(String time) {
+        setTimeText(time);
+    }
+
+    @Override
+    public void showProgress(String progress) {
+        setScheduleText(progress);
+    }
+
+    @Override
+    public void setText(String text) {
+        setTimeText(text);
+    }
+
+    @Override
+    public void showText(String text) {
+        setScheduleText(text);
+    }
+
+    @Override
+    public void hideLoading() {
+        LoadingDialogUtil.stopLoadingDialog();
+    }
+
+    @Override
+    public void setResultOk(boolean ok) {
+        resultOk = ok;
+    }
+
+    /**
+     * Leaves the question screen: back to the screen below it, or out of the game when it is the
+     * first one.
+     */
+    @Override
+    public void exit() {
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
+            getFragmentManager().popBackStack();
+        } else {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void showCompleteFragment(BaseFragment fragment) {
+        startFragment(fragment);
+    }
+
+    @Override
+    public void showAnswerResult(boolean isTrue) {
+        showResult(isTrue);
     }
 
     @Override

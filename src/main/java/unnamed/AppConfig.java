@@ -13,6 +13,8 @@ public class AppConfig {
   public static String gameRecordVersion = "2.1";
   public static String sessionVersion = "2.2";
   public static String syncVersion = "2.3";
+  // 分页查找好友
+  public static String FRIEND_LIST = "2.4";
 
   public static String guestUserId = "1000002";
   public static String defaultUserId = "1000003";

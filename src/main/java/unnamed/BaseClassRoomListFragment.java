@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
 import com.evlalia.code.baseadapter.recyclerview.MultiItemTypeAdapter;
+import com.evlalia.code.utils.toast.MyToast;
 import com.telbetia.code.ui.baseadapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.class_room.po.BaseClassroom;
@@ -107,6 +108,17 @@ public abstract class BaseClassRoomListFragment<P extends ClassRoomContract.Pres
     @Override
     public void showLoadMoreDefeated() {
         loadMoreAdapter.showDefeated();
+    }
+
+    @Override
+    public void setNoMoreData(boolean noMoreData) {
+        showLoadMoreResult(noMoreData);
+    }
+
+    @Override
+    public void showLoadFailure() {
+        refreshLayout.setRefreshing(false);
+        MyToast.getInstance().Short(R.string.settings_news_load_failed).show();
     }
 
     @Override

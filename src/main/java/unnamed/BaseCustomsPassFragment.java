@@ -9,7 +9,7 @@ import com.evlalia.learn.R;
 /**
  * 基础关卡 Fragment
  */
-public abstract class BaseCustomsPassFragment<P extends CustomsPassContract> extends BaseWordFragment<P> {
+public abstract class BaseCustomsPassFragment<P extends CustomsPassContract.Presenter> extends BaseWordFragment<P> {
 
     /**
      * Final so every level shares this frame; subclasses supply only the inner content through

@@ -4,6 +4,7 @@ import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.game.po.BaseCustomsPass;
 import com.evlalia.learn.model.game.po.BaseCustomsPassDetails;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public abstract class BaseCustomsPassRequest extends LearnApiModel implements Cu
         execute(createParameter("break_through_progress")
                         .put("type", GameResources.getGameKey(progressTag))
                         .put("userId", UserManager.getUserId())
-                , AppConfig.gameCompleteVersion, new LearnCallback() {
+                , AppConfig.gameCompleteVersion, new LearnCallback(new TypeToken<List<Integer>>() {}.getType()) {
                     @Override
                     @SuppressWarnings("unchecked")
                     public void onNext(Object tag, Object o) {

@@ -54,7 +54,7 @@ public abstract class BaseLevelRequest<T> extends GameAwardApi implements LevelC
     protected void handleSuccess(Object tag, T t, int modeTag, int gameTag, ResultCallback<T> callback) {
         // The award request has a null callback, so its outcome never changes the success
         // delivered below.
-        requestGameAward(UserManager.getUserId(), GameResources.getGameKey(modeTag), GameResources.getModeKey(gameTag), null);
+        addGameRecord(UserManager.getUserId(), GameResources.getGameKey(modeTag), GameResources.getModeKey(gameTag), null);
         callback.onSuccess(t);
     }
 

@@ -73,7 +73,7 @@ public abstract class BaseMessagePresenter<V extends MessageListView, M extends 
     }
 
     @Override
-    public List<D> getDataList() {
+    public List<D> getMessages() {
         return dataList;
     }
 

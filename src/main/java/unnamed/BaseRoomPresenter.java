@@ -356,7 +356,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
      */
     protected void loadRoomPlayer(final InTheRoom roomInfo) {
         Log.i("getRoomPlayerInfo", "获取玩家信息");
-        getModel().getPlayerInfo(roomInfo.getAccount(), new ResponseCallback() {
+        getModel().getPersonalCenter(roomInfo.getAccount(), new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 onPlayerLoaded((PlayerInfo) data);

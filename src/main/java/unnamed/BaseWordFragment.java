@@ -45,6 +45,11 @@ public abstract class BaseWordFragment<P extends WordsContract.CustomsPresenter>
     }
 
     @Override
+    public void setPassName(String name) {
+        setTitle(name);
+    }
+
+    @Override
     public void goHome() {
         // 交给所在的 GameActivity 处理
         GameActivity gameActivity = (GameActivity) getActivity();

@@ -21,7 +21,7 @@ public class CalculateQuestionAdapter extends NumberSizeAdapter {
     private int itemHeight;
 
     @Override
-    protected void convert(ViewHolder holder, Object o, int position) {
+    protected void convert(ViewHolder holder, BaseCalculateQuestion o, int position) {
         bindQuestion(holder, (BaseCalculateQuestion) o, position);
     }
 

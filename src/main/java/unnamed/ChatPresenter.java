@@ -64,9 +64,9 @@ public class ChatPresenter extends LearnApiModel implements ChatContract.ChatPol
                 if (!pollingEnabled) {
                     return;
                 }
-                ParamsBuilder builder = createParameter("receive_chat_message")
-                        .addParam("sendUserId", currentUser.getUserId())
-                        .addParam("receiveUserId", UserManager.getCurrentUserId());
+                RequestParams builder = createParameter("receive_chat_message")
+                        .put("sendUserId", currentUser.getUserId())
+                        .put("receiveUserId", UserManager.getCurrentUserId());
                 execute(builder, receiveCallback);
             }
         }, 800, 5000);
@@ -81,7 +81,7 @@ public class ChatPresenter extends LearnApiModel implements ChatContract.ChatPol
                 ChatMessageDao.Properties.ReceiveUserId.eq(currentUser.getUserId()));
         qb.orderAsc(ChatMessageDao.Properties.SendTime);
         List<ChatMessage> messages = qb.build().list();
-        chatView.showMessages(messages);
+        chatView.onSuccess(messages);
     }
 
     private void stopPolling() {
@@ -112,17 +112,17 @@ public class ChatPresenter extends LearnApiModel implements ChatContract.ChatPol
         ChatMessage lastMessage = entity.get(entity.size() - 1);
         saveUserMessageSummary(lastMessage);
         if (chatView != null) {
-            chatView.showMessages(entity);
+            chatView.onSuccess(entity);
         }
     }
 
     @Override
     public final void sendMessage(ChatMessage chatMessage) {
         persistMessage(chatMessage);
-        ParamsBuilder builder = createParameter("send_chat_message")
-                .addParam("content", URLEncoder.encode(chatMessage.getContent()))
-                .addParam("sendUserId", UserManager.getCurrentUserId())
-                .addParam("receiveUserId", currentUser.getUserId());
+        RequestParams builder = createParameter("send_chat_message")
+                .put("content", URLEncoder.encode(chatMessage.getContent()))
+                .put("sendUserId", UserManager.getCurrentUserId())
+                .put("receiveUserId", currentUser.getUserId());
         execute(builder, new LearnCallback<String>() {
             @Override
             public void onNext(Object obj, String s) {

@@ -56,6 +56,7 @@ public class ChatPresenter2
         message.setSendTime(System.currentTimeMillis());
         message.setUpdateTime(System.currentTimeMillis());
         message.setContent(s);
+        message.setMessageType(0);
         getModel().sendMessage(message);
         // The message is appended to the local list and shown right after the send call.
         messages.add(message);
@@ -90,7 +91,7 @@ public class ChatPresenter2
     }
 
     @Override
-    public void onMessagesReceived(List<ChatMessage> list) {
+    public void onSuccess(List<ChatMessage> list) {
         messages.addAll(list);
         Log.i(TAG, messages.toString());
         try {

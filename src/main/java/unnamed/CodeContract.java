@@ -10,12 +10,12 @@ public interface CodeContract {
         int validateCode(String input);
     }
 
-    interface View extends MvpContract.BaseMvpView<Presenter> {
+    interface View2 extends MvpContract.BaseMvpView<Presenter> {
 
         void showCodeResult(int type, String msg);
     }
 
-    interface Presenter extends BasePresenter<View, Model> {
+    interface Presenter extends BasePresenter<View2, Model> {
 
         void requestCode(int type, String mobile);
 

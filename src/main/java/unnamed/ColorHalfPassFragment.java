@@ -17,7 +17,7 @@ import java.util.List;
 public class ColorHalfPassFragment extends BaseCustomsPassFragment<ColorHalfPassContract.Presenter>
         implements CardPuzzleScrollListener.OnSelectListener {
 
-    private ColorHalfPassAdapter adapter;
+    private HalfPassColorAdapter adapter;
     private NoTouchRecyclerView questionList;
     private CardPuzzleScrollListener scrollListener;
 
@@ -42,7 +42,7 @@ public class ColorHalfPassFragment extends BaseCustomsPassFragment<ColorHalfPass
     public void showQuestions() {
         if (adapter == null) {
             // 新建Adapter
-            adapter = new ColorHalfPassAdapter(getMvpContext(), (List) getPresenter().getData());
+            adapter = new HalfPassColorAdapter(getMvpContext(), (List) getPresenter().getData());
             questionList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -25,14 +25,14 @@ public class ColorMatchPresenter extends LevelPresenter<ColorMatchContract.View,
 
     @Override
     protected void initGame() {
-        // addColorView works only after this list exists. The views must be added before questions
+        // addOptionView works only after this list exists. The views must be added before questions
         // arrive.
         colorViews = new ArrayList<>();
         super.initGame();
     }
 
     @Override
-    public View addColorView(View view) {
+    public View addOptionView(View view) {
         colorViews.add(new ColorFadeAnimator(view));
         return view;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Drawing screen. The palette is hidden until the presenter delivers colors through
- * onColorsLoaded, so the user cannot pick a swatch with no background yet.
+ * showColors, so the user cannot pick a swatch with no background yet.
  */
 public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContract.Presenter> implements View.OnClickListener, DrawingBoardView.SaveAnimEndListener, ColorScrawlContract.Callback {
 
@@ -38,7 +38,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
         this.saveButton = (ImageButton) UiTool.findViewById(view, R.id.ib_save_with_camera);
         this.saveButton.setOnClickListener(this);
 
-        // The index into this array is the index passed to getPaintColor. Slots 0 and 1 are the
+        // The index into this array is the index passed to getColorAt. Slots 0 and 1 are the
         // clear options; slots 2 to 11 are color swatches. The order must stay in step with the
         // presenter's colors.
         colorOptions = new RadioButton[12];
@@ -57,7 +57,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
         colorOptions[0].setOnClickListener(this);
         colorOptions[1].setOnClickListener(this);
 
-        // Swatch containers stay invisible here and are shown only once onColorsLoaded has set
+        // Swatch containers stay invisible here and are shown only once showColors has set
         // their backgrounds.
         for (int i = 2; i < colorOptions.length; i++) {
             colorOptions[i].setOnClickListener(this);
@@ -86,7 +86,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
                 for (int i = 0; i < colorOptions.length; i++) {
                     if (colorOptions[i].getId() == v.getId()) {
                         colorOptions[i].setChecked(true);
-                        this.drawingBoard.setPaintColor(this.getPresenter().getPaintColor(i));
+                        this.drawingBoard.setPaintColor(this.getPresenter().getColorAt(i));
                         // Stroke width follows the slot: clear option 0 uses 32, clear option 1
                         // uses 16, and every color swatch uses 4.
                         switch (i) {
@@ -111,7 +111,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
     protected void loadData() {
         // The presenter is created and started before getPresenter() is used to request colors.
         new ColorLibraryPresenter(this).start();
-        this.getPresenter().loadColors();
+        this.getPresenter().onInit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
     }
 
     @Override
-    public void onColorsLoaded(int[] customsPass, List<StateListDrawable> stateListDrawable) {
+    public void showColors(int[] customsPass, List<StateListDrawable> stateListDrawable) {
         ((View) this.clearLayout.getParent()).setVisibility(View.VISIBLE);
         this.drawingBoard.setPaintColor(customsPass[0]);
         // stateListDrawable needs at least 10 entries, because swatch i takes entry i - 2 (slot 11
@@ -137,7 +137,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
         try {
             // An untouched board yields false, so back proceeds normally. Otherwise the presenter
             // decides. Without a presenter, the press is reported as handled.
-            result = !this.drawingBoard.isUntouched() && this.getPresenter().handleBackPressed();
+            result = !this.drawingBoard.isUntouched() && this.getPresenter().confirmExit();
         } catch (MvpNullPointerException e) {
             result = true;
         }
@@ -145,7 +145,7 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
     }
 
     @Override
-    public void onSaveBeforeExit(boolean value) {
+    public void finishEditing(boolean value) {
         // true saves the drawing; false passes back to the activity and leaves without saving.
         if (value) {
             this.drawingBoard.getProductionWithBitmap();

@@ -20,12 +20,12 @@ import java.util.Random;
  * Builds ten random colours and their check backgrounds on a worker thread, then delivers them on
  * the main thread.
  */
-public class ColourBoardLoader extends LearnApiModel implements ColourContract.LoadListener {
+public class ColourBoardLoader extends LearnApiModel implements ResourceLoader.LoadListener {
 
     @Override
-    public void loadColours(final AssetManager assetManager, final ColourContract.LoadCallback callback) {
-        // Bound to the main looper, so onLoaded runs on the UI thread whatever thread calls
-        // loadColours.
+    public void loadColors(final AssetManager assetManager, final ResourceLoader.LoadCallback callback) {
+        // Bound to the main looper, so onColorsLoaded runs on the UI thread whatever thread calls
+        // loadColors.
         final Handler handler = new Handler(AppData.getApplicationContext().getMainLooper());
         new Thread() {
             @Override
@@ -41,7 +41,7 @@ public class ColourBoardLoader extends LearnApiModel implements ColourContract.L
                 for (int i = 0; i < size; i++) {
                     temp[i] = i;
                 }
-                List<Drawable> checkBgDrawables = new ArrayList<>();
+                List<StateListDrawable> checkBgDrawables = new ArrayList<>();
                 Random random = new Random();
                 ColourLibrary library;
                 int index1;
@@ -73,11 +73,11 @@ public class ColourBoardLoader extends LearnApiModel implements ColourContract.L
                     checkBgStateList.addState(new int[]{}, checkBgUnchecked);
                     checkBgDrawables.add(checkBgStateList);
                 }
-                final List<Drawable> finalCheckBgDrawables = checkBgDrawables;
+                final List<StateListDrawable> finalCheckBgDrawables = checkBgDrawables;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onLoaded(colours, finalCheckBgDrawables);
+                        callback.onColorsLoaded(colours, finalCheckBgDrawables);
                     }
                 });
 

@@ -27,7 +27,7 @@ import java.io.File;
  * Screen for finishing the profile after login: avatar, name and sex, sent to the presenter when
  * the complete button is pressed.
  */
-public class CompleteLoginInfoFragment extends BaseToolBarFragment<UserInfoContract.Presenter> implements ActionMenuView.OnMenuItemClickListener, View.OnClickListener, PhotoPicker.PhotoCallback {
+public class CompleteLoginInfoFragment extends BaseToolBarFragment<UserInfoContract.UserInfoPresenterContract> implements ActionMenuView.OnMenuItemClickListener, View.OnClickListener, PhotoPicker.PhotoCallback {
     private RecyclerImageView userIcon;
     private RelativeLayout headLayout;
     private ClearEditText nameInput;
@@ -110,7 +110,7 @@ public class CompleteLoginInfoFragment extends BaseToolBarFragment<UserInfoContr
             case R.id.tv_complete:
                 // The avatar path comes from the shared PhotoFileHolder, not from onPhotoReady.
                 // The name is trimmed here, but the enable check below is not.
-                getPresenter().completeInfo(PhotoFileHolder.getInstance().getPath(), nameInput.getText().toString().trim(), getSexIndex());
+                getPresenter().prepareSubmit(PhotoFileHolder.getInstance().getPath(), nameInput.getText().toString().trim(), getSexIndex());
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ public class CompleteLoginInfoFragment extends BaseToolBarFragment<UserInfoContr
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        getPresenter().handleMenuClick();
+        getPresenter().submitDefault();
         // Any menu item goes to the same presenter call. Returning false leaves the click
         // unconsumed.
         return false;

@@ -13,7 +13,7 @@ import java.util.TimerTask;
  * Base presenter for verification code login: after a code is sent,
  * counts down 60 seconds before it can be sent again.
  */
-public abstract class CountdownPresenter<V extends VerifyContract.VerifyView, M extends VerifyContract.VerifyModelContract> extends BasePresenter2<V,M> implements VerifyContract.VerifyPresenterContract<V,M> {
+public abstract class CountdownPresenter<V extends VerifyContract.View, M extends VerifyContract.VerifyModelContract> extends BasePresenter2<V,M> implements VerifyContract.Presenter<V,M> {
 
     private Timer timer;
 
@@ -46,9 +46,9 @@ public abstract class CountdownPresenter<V extends VerifyContract.VerifyView, M 
                 handler.sendEmptyMessage(1);
             }
         },0,1000);
-        getView().setSendEnabled(false);
+        getView().setVerifyButtonEnabled(false);
         // Send and input both stay disabled until the count reaches zero.
-        getView().setInputEnabled(false);
+        getView().setVerifyAllowed(false);
     }
 
     private void stopCountdown(){
@@ -102,12 +102,12 @@ public abstract class CountdownPresenter<V extends VerifyContract.VerifyView, M 
                     // Starting at 60, the first tick shows 59s and the 60th shows 0s, then the
                     // labels reset.
                     secondsLeft--;
-                    getView().setSendText(secondsLeft + "s");
+                    getView().setVerifyButtonText(secondsLeft + "s");
                     if(secondsLeft == 0){
                         stopCountdown();
-                        getView().setSendText(getContext().getString(R.string.label_get_verify));
-                        getView().setInputEnabled(true);
-                        getView().setSendEnabled(true);
+                        getView().setVerifyButtonText(getContext().getString(R.string.label_get_verify));
+                        getView().setVerifyAllowed(true);
+                        getView().setVerifyButtonEnabled(true);
                     }
                     break;
             }

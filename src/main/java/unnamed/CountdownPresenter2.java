@@ -73,6 +73,12 @@ public abstract class CountdownPresenter2 {
     public abstract int getHintResId();
 
     /**
+     * Stops the clock for good; clocks that run one override this.
+     */
+    public void stopGame() {
+    }
+
+    /**
      * After this, host is null and host-dependent methods must not be called.
      */
     public void clearHost() {

@@ -59,4 +59,11 @@ public abstract class CustomsPassBaseFragment<P extends CustomsContract.CustomsP
      */
 
     public abstract Object createContentView();
+
+    /**
+     * 积分栏：显示得分，负数时为空
+     */
+    protected void setScore(int score) {
+        setScheduleText(score < 0 ? "" : String.valueOf(score));
+    }
 }

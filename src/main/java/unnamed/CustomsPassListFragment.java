@@ -30,7 +30,7 @@ public class CustomsPassListFragment extends BaseAnimatedFragment<CustomsPassApi
     }
 
     @Override
-    public void refreshList() {
+    public void refreshLevels() {
         // The adapter is made once over getPasses(). Every call then notifies it and scrolls to
         // the last pass index.
         if (adapter == null) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.game.po.GradesOfStar;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 类说明：通用关卡数据请求与监听者
@@ -65,11 +66,10 @@ public class CustomsPassLoader<T> extends GameRecordApi implements CustomsPassCo
                 .put("questionNum", demand)
                 .put("limitSecs", timeLimit)
                 .put("playSecs", useTime)
-                .put("userId", UserManager.getUserId()), AppConfig.sessionVersion, new LearnCallback() {
+                .put("userId", UserManager.getUserId()), AppConfig.sessionVersion, new LearnCallback(new TypeToken<GradesOfStar>() {}.getType()) {
             @Override
             public void onNext(Object tag, Object data) {
-                // The response must be a GradesOfStar, otherwise this cast throws
-                // ClassCastException.
+                // The response is read as a GradesOfStar.
                 onGradesSuccess(tag, (GradesOfStar) data);
 
             }

@@ -149,8 +149,8 @@ public abstract class CustomsPassPresenter
         // -1 means no selection, so the overall last passed index is used. Otherwise the model
         // result is added to the selected index: selected 4 and result 2 give 6.
         lastPassIndex = activityStore.getSelectedIndex() == -1
-                ? getModel().findLastPassIndex()
-                : getModel().findLastPassIndex(activityStore.getSelectedIndex()) + activityStore.getSelectedIndex();
+                ? getModel().getStarCount()
+                : getModel().getStarNumber(activityStore.getSelectedIndex()) + activityStore.getSelectedIndex();
         // Passes are stored before refreshLevels, so the view reads the new list through
         // getPasses.
         gameData.setCustomsPasses(passes);

@@ -34,9 +34,17 @@ public class DataLoadPresenter<V extends MvpContract.BaseMvpView, M extends MvpC
     }
 
     @Override
-    public void onSuccess(D needs) {
+    public void setData(D needs) {
         this.data = needs;
         LoadingDialogUtil.stopLoadingDialog();
+    }
+
+    /**
+     * The model's answer goes to setData.
+     */
+    @Override
+    public void onSuccess(D needs) {
+        setData(needs);
     }
 
     /**

@@ -47,7 +47,7 @@ public class DecimalComparePresenter extends QuestionListPresenter<WordsContract
      * 1.
      */
     @Override
-    public void setDecimals(List<DecimalNum> decimals) {
+    public void setQuestions(List<DecimalNum> decimals) {
         Log.i("getQuestionResult", "初始化list");
         if (questions == null) {
             questions = new ArrayList<>();

@@ -23,7 +23,7 @@ public class DecimalCompilePresenter extends QuestionListPresenter<WordsContract
      * from 1 to the size. finishGame runs only after the list is complete.
      */
     @Override
-    public void setDecimals(List<DecimalNum> decimals) {
+    public void setQuestions(List<DecimalNum> decimals) {
         if (questions == null) {
             questions = new ArrayList<>();
         }

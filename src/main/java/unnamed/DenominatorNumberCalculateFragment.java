@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 快速口算内
  */
-public class DenominatorNumberCalculateFragment extends NumberRecognitionFragment<BaseDenominatorPresenter> implements CasinoWarRecognition.OnRecognitionListener {
+public class DenominatorNumberCalculateFragment extends NumberRecognitionFragment<DenominatorDataSource> implements CasinoWarRecognition.OnRecognitionListener {
 
     //数据集合
     private RecyclerView questionList;

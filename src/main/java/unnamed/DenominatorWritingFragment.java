@@ -22,7 +22,7 @@ public class DenominatorWritingFragment extends PaintViewFragment<CompareQuestio
     private RecyclerView recyclerView;
     private DenominatorSizeAdapter adapter;
     private int itemHeight;
-    private TypeItemScrollListener scrollListener;
+    private TypeScaleScrollListener scrollListener;
     private CasinoWarRecognition recognition;
 
 
@@ -60,7 +60,7 @@ public class DenominatorWritingFragment extends PaintViewFragment<CompareQuestio
         recyclerView = UiTool.findViewById(contentView, R.id.rv_question);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        scrollListener = new TypeItemScrollListener(recyclerView,layoutManager,itemHeight);
+        scrollListener = new TypeScaleScrollListener(recyclerView,layoutManager,itemHeight);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
     }

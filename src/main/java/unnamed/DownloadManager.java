@@ -51,7 +51,7 @@ public class DownloadManager {
                 public void onFinish() {
                     super.onFinish();
                     for (FileDownloadCallback listener : listeners) {
-                        listener.onStart();
+                        listener.onComplete();
                     }
                     downloading = false;
                 }

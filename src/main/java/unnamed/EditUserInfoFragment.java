@@ -119,7 +119,7 @@ public class EditUserInfoFragment extends LoginBaseFragment<PersonalInfoContract
                 imagePicker.showPickerDialog();
                 break;
             case R.id.tv_sex:
-                getPresenter().selectSex();
+                getPresenter().startCountdown();
                 break;
             default:
                 // The verify and save ids fall through to LoginBaseFragment.onClick.
@@ -182,7 +182,7 @@ public class EditUserInfoFragment extends LoginBaseFragment<PersonalInfoContract
     protected void onCodeChanged(Editable s) {
         int len = s.toString().length();
         if (3 < len && len < 7 && phoneValid) {
-            setSaveEnabled(getPresenter().canSave());
+            setSaveEnabled(getPresenter().stopCountdown());
         } else {
             saveButton.setEnabled(false);
         }
@@ -209,14 +209,14 @@ public class EditUserInfoFragment extends LoginBaseFragment<PersonalInfoContract
     private SimpleTextWatcher nickNameWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            getPresenter().setNickNameFilled(!TextUtils.isEmpty(s.toString()));
+            getPresenter().setNickValid(!TextUtils.isEmpty(s.toString()));
         }
     };
 
     private SimpleTextWatcher ageWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            getPresenter().setAgeFilled(!TextUtils.isEmpty(s.toString()));
+            getPresenter().setActuallyValid(!TextUtils.isEmpty(s.toString()));
         }
     };
 }

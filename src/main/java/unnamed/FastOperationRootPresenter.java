@@ -3,7 +3,7 @@ package unnamed;
 public class FastOperationRootPresenter extends CustomsPassPresenter {
 
 
-    public FastOperationRootPresenter(CustomsPassView view) {
+    public FastOperationRootPresenter(CustomsPassApi.CustomsPassView view) {
         super(view);
         setModel(new CustomsPassScopeProvider());
     }

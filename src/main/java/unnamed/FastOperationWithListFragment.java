@@ -53,14 +53,14 @@ public class FastOperationWithListFragment extends FastOperationFragment impleme
     }
 
     @Override
-    public void showOtherList() {
-        // Must run before refreshOtherList; otherAdapter is null until then.
+    public void showRank() {
+        // Must run before refreshPlayers; otherAdapter is null until then.
         otherAdapter = new PartyRealtimeAdapter(getContext(), getPresenter().getGamePresenter().getRealtimeData());
         otherList.setAdapter(otherAdapter);
     }
 
     @Override
-    public void refreshOtherList() {
+    public void refreshPlayers() {
         otherAdapter.notifyDataSetChanged();
     }
 }

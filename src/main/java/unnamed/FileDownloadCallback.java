@@ -10,7 +10,7 @@ import java.io.File;
  */
 public interface FileDownloadCallback {
 
-  void onStart();
+  void onComplete();
 
   void onProgress(Progress progress);
 

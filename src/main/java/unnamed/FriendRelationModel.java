@@ -7,9 +7,9 @@ public class FriendRelationModel extends LearnApiModel implements FriendRelation
     @Override
     public void alterFriendRelation(String type,String sendId, String receiveId,int status ,final ResultCallback<String> callback) {
         execute(createParameter("alter_friend_relate").put("type",type).put("sendUserId", sendId).put("receiveUserId", receiveId).
-                put("origin",status), new LearnCallback() {
+                put("origin",status), new LearnCallback<String>() {
             @Override
-            public void onNext(Object tag, Object s) {
+            public void onNext(Object tag, String s) {
                 callback.onSuccess((String)s);
             }
 

@@ -25,7 +25,7 @@ public class FriendRequestPresenter
     }
 
     @Override
-    public final void setFriendType(int friendType) {
+    public final void selectItem(int friendType) {
         // The type is set and the list loaded before registering, so the first notice finds
         // friendType in place.
         this.friendType = friendType;
@@ -34,12 +34,12 @@ public class FriendRequestPresenter
     }
 
     @Override
-    public void unbind() {
+    public void detach() {
         FriendTypeManager.getInstance().removeOnFriendTypeNotifyListener(this);
     }
 
     @Override
-    public void agreeRequest(String friendRelationId, final int position) {
+    public void sendAnswer(String friendRelationId, final int position) {
         Log.i(TAG, friends.hashCode() + "");
         getModel().alterFriendRelation(friendRelationId,
                 UserManager.getUserId(), friends.get(position).getUserId(), 0, new DataCallback<String>() {
@@ -66,7 +66,7 @@ public class FriendRequestPresenter
     }
 
     @Override
-    public final void openDetails(int position, boolean isAdded) {
+    public final void selectItem(int position, boolean isAdded) {
         Intent intent = new Intent(getContext(), PersonalDetailsActivity.class);
         intent.putExtra("friendId", friends.get(position).getUserId());
         intent.putExtra("areYouFriends", isAdded);

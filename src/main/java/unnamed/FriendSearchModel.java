@@ -11,9 +11,9 @@ public class FriendSearchModel extends LearnApiModel implements FriendSearchCont
         execute(createParameter("find_friend")
                 .put("userId", UserManager.getUserId())
                 .put("info", name)
-                .put("startPage", startPage), AppConfig.FRIEND_LIST, new LearnCallback() {
+                .put("startPage", startPage), AppConfig.FRIEND_LIST, new LearnCallback<List<User>>() {
             @Override
-            public void onNext(Object tag, Object s) {
+            public void onNext(Object tag, List<User> s) {
                 callback.onSuccess((List<User>) s);
             }
 

@@ -12,9 +12,9 @@ import java.util.List;
 public class GameAchievementRepository extends LearnApiModel implements AchievementContract.Model {
     @Override
     public void getGameAchievement(final ResultCallback<List<Achievement>> callback) {
-        execute(createParameter("game_achievement").put("userId", UserManager.getUserId()), new LearnCallback() {
+        execute(createParameter("game_achievement").put("userId", UserManager.getUserId()), new LearnCallback<List<Achievement>>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable List<Achievement> result) {
                 handleAchievements(tag, (List<Achievement>) result);
             }
 

@@ -11,7 +11,7 @@ import com.evlalia.learn.model.personal.po.GameCoinRecord;
 import java.util.List;
 
 public class GameCoinDetailAdapter extends CommonAdapter {
-    private int[] stateColors = {Color.parseColor(""), Color.parseColor("")};
+    private int[] stateColors = {Color.parseColor("#2e9e4f"), Color.parseColor("#e0662a")};
     private String[] types;
     private String[] states;
 

@@ -40,7 +40,7 @@ public class GameInviteDelegate
         super.bindView(viewHolder, chatMsg, position);
         GameInviteTask task = getTask(chatMsg.getUserMsgId(), chatMsg.getContent());
 
-        viewHolder.setImageResource(R.id.iv_game_icon, GameNames.getGameIcon(task.getGameType()));
+        viewHolder.setImageResource(R.id.iv_game_icon, GameResources.getGameIconByKey(task.getGameType()));
         viewHolder.setText(R.id.tv_chat_message, task.getContent());
         // The message id goes on the tag so onClick can look up the cached task.
         viewHolder.setOnClickListener(R.id.ll_msg_content, this);
@@ -66,7 +66,7 @@ public class GameInviteDelegate
     public void onClick(View v) {
         GameInviteTask task = taskCache.get(v.getTag().toString());
         Bundle bundle = new Bundle();
-        bundle.putInt("gameIndex", GameNames.getGameIndex(task.getGameType()));
+        bundle.putInt("gameIndex", GameResources.getGameIndex(task.getGameType()));
         // These three extras, with gameIndex, are what GameActivity receives for the invite's
         // room.
         bundle.putInt("gameMode", 1);

@@ -9,7 +9,7 @@ import java.util.List;
  * 组队游戏邀请请求
  */
 
-public class GameInviteRequest extends LearnApiModel implements InviteContract.InviteCallback {
+public class GameInviteRequest extends LearnApiModel implements InviteCallback {
     @Override
     public void sendGameInvite(String send_user_id, String roomId, String gameType, String content, List<String> receiveUser, final ResultCallback<Object> callback) {
         // The whole receiver list goes in one parameter, and raw response data is passed to the
@@ -39,12 +39,10 @@ public class GameInviteRequest extends LearnApiModel implements InviteContract.I
         // flag is sent as the string "true", not a boolean.
         execute(createParameter("personal_center")
                 .put("userId", user_id)
-                .put("flag", "true"), new LearnCallback() {
+                .put("flag", "true"), new LearnCallback<PlayerInfo>() {
             @Override
-            public void onNext(Object tag, Object data) {
-                // The response must be a PlayerInfo, otherwise this cast throws ClassCastException
-                // before the callback runs.
-                onPlayerInfo(tag, (PlayerInfo) data);
+            public void onNext(Object tag, PlayerInfo data) {
+                onPlayerInfo(tag, data);
             }
 
             public void onPlayerInfo(Object tag, PlayerInfo data) {

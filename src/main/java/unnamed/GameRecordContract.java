@@ -13,4 +13,12 @@ public interface GameRecordContract {
 
     interface Presenter extends BasePresenter<DataView, Model>, DataContract<List<GameRecord>> {
     }
+
+    /**
+     * Adds a record of a started game.
+     */
+    interface GameRecordProvider extends MvpContract.BaseModel {
+
+        void addGameRecord(String userId, String gameType, String gameMode, ResultCallback<String> callback);
+    }
 }

@@ -11,9 +11,9 @@ public class GameRecordRepository extends LearnApiModel implements GameRecordCon
 
     @Override
     public void getGameRecord(final ResultCallback<List<GameRecord>> callback) {
-        execute(createParameter("game_record").put("userId", UserManager.getUserId()), new LearnCallback() {
+        execute(createParameter("game_record").put("userId", UserManager.getUserId()), new LearnCallback<List<GameRecord>>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable List<GameRecord> result) {
                 handleRecords(tag, (List<GameRecord>) result);
             }
 

@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface GeneralCallback extends ResultCallback {
+import com.evlalia.learn.database.User;
+
+public interface GeneralCallback extends ResultCallback<User> {
 }

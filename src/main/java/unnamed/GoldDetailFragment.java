@@ -36,7 +36,7 @@ public class GoldDetailFragment extends BaseFragment<GoldDetailContract.Presente
      * change that same list in place. The raw List cast is unchecked.
      */
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
         if (adapter == null) {
             adapter = new GameCoinDetailAdapter(getContext(), (List) getPresenter().getData());
             listView.setAdapter(adapter);

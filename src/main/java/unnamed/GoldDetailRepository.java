@@ -11,9 +11,9 @@ import java.util.List;
 public class GoldDetailRepository extends LearnApiModel implements GoldDetailContract.Model {
     @Override
     public final void getGoldDetail(final ResultCallback<List<GameCoinRecord>> callback) {
-        execute(createParameter("game_coin_record").put("userId", UserManager.getUserId()), new LearnCallback() {
+        execute(createParameter("game_coin_record").put("userId", UserManager.getUserId()), new LearnCallback<List<GameCoinRecord>>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable List<GameCoinRecord> result) {
                 handleGoldDetails(tag, (List<GameCoinRecord>) result);
             }
 

@@ -80,7 +80,7 @@ public class GradePresenter extends DataLoadPresenter implements GradeContract.G
     public void setData(User data) {
         super.setData(data);
         UserManager.saveUser(data);
-        ((GradeContract.GradeView) getView()).refreshUserInfo();
+        ((GradeContract.GradeView) getView()).updateUserInfo();
     }
 
     /**

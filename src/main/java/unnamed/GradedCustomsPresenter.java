@@ -48,15 +48,15 @@ public abstract class GradedCustomsPresenter<V extends WordsContract.QuizView, M
     public void submitAnswer(int messageId) {
         LoadingDialogUtil.showLoadingDialog(getContext(), messageId);
         // The result arrives in onSuccess, which stores the questions and calls finishGame.
-        getModel().loadQuestions(activityStore.getGameId(), passId, GradedCustomsPresenter.this);
+        getModel().getCustomsPassQuestion(activityStore.getGameId(), passId, GradedCustomsPresenter.this);
     }
 
     @Override
     public void updateProgress() {
         LoadingDialogUtil.showLoadingDialog(getActivity(), R.string.label_loading_update);
-        // Used time and score are cast to int, so fractions are dropped.
-        getModel().submitResult(gameRecord.getRightNumber(), gameRecord.getTotalNumber(),
-                (int) gameRecord.getUsedTime(), (int) gameRecord.getScore(),
+        // Time limit and played time are cast to int, so fractions are dropped.
+        getModel().submitCustomsPassResult(gameController.getCorrectCount(), gameController.getTotalCount(),
+                (int) gameController.getDuration(), (int) gameController.getRemainingTime(),
                 starCallback);
     }
 
@@ -73,7 +73,7 @@ public abstract class GradedCustomsPresenter<V extends WordsContract.QuizView, M
             // Stars are saved at the list index stored by openLevel. The result keys are filled
             // before showResult so the complete screen can read them.
             gameData.setCustomsPassState(activityStore.getBundle().getInt("customsPassItemIndex"), data.getStarNum());
-            activityStore.getBundle().putInt("rightNumber", gameRecord.getRightNumber());
+            activityStore.getBundle().putInt("rightNumber", gameController.getCorrectCount());
             activityStore.getBundle().putInt("starNumber", data.getStarNum());
             activityStore.getBundle().putDoubleArray("starStandard", data.getLevels());
             LoadingDialogUtil.stopLoadingDialog();

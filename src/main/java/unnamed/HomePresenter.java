@@ -20,7 +20,7 @@ import com.evlalia.learn.ui.activity.personal.FriendListActivity;
 import java.util.List;
 
 /**
- * Drives the home tabs and one shared badge from the unread message and friend counts, and opens
+ * Drives one shared badge from the unread message and friend counts, and opens
  * the scan or the friend list.
  */
 public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,MvpContract.BaseModel> implements PresenterContract.Presenter,MessageManager.MessageNumberListener,FriendTypeManager.FriendTypeListener{
@@ -47,22 +47,22 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
     }
 
     public void showScanEntry(){
-        getView().showTab(0);
+        getView().hideHint(0);
         // The shared badge is hidden only when both counts are zero.
         if(friendNumber == 0){
-            getView().hideBadge();
+            getView().hideNewMessage();
         }
     }
 
     public void showFriendEntry(){
-        getView().showTab(1);
+        getView().hideHint(1);
         if(messageNumber == 0){
-            getView().hideBadge();
+            getView().hideNewMessage();
         }
     }
 
     @Override
-    public void openGame(Intent intent){
+    public void handleIntent(Intent intent){
         // A null bundle means the intent holds no game, so nothing opens.
         Bundle bundle = GameResources.parseGameIntent(intent);
         if(bundle != null)
@@ -73,11 +73,11 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
     public void onFriendTypeChanged() {
         friendNumber = FriendTypeManager.getInstance().getUnreadCount();
         Log.i(TAG,friendNumber+"");
-        // At zero friends, tab 1 is shown, and the badge clears only if messages are also zero.
+        // At zero friends, the friend hint hides, and the badge clears only if messages are also zero.
         if(friendNumber == 0){
             showFriendEntry();
         }else {
-            getView().showFriendBadge(friendNumber);
+            getView().showNewFriend(friendNumber);
         }
     }
 
@@ -94,7 +94,7 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
     }
 
     @Override
-    public void onItemClick() {
+    public void onMenuClick() {
         switch (type) {
             case 0:
                 AndPermission.with(getContext())
@@ -111,18 +111,18 @@ public class HomePresenter extends BasePresenter2<PresenterContract.HomeView,Mvp
     }
 
     @Override
-    public void setType(int type) {
+    public void clearHint(int type) {
         this.type = type;
     }
 
     @Override
     public void onNumberChanged(int unread) {
         messageNumber = unread;
-        // At zero messages, tab 0 is shown, and the badge clears only if friends are also zero.
+        // At zero messages, the message hint hides, and the badge clears only if friends are also zero.
         if(unread == 0){
             showScanEntry();
         }else {
-            getView().showMessageBadge(unread);
+            getView().showNewMessage(unread);
         }
     }
 

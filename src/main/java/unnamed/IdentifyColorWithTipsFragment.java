@@ -63,7 +63,7 @@ public class IdentifyColorWithTipsFragment extends IdentifyColorFragment impleme
     }
 
     @Override
-    public void showTips() {
+    public void showRank() {
         // Assumes the presenter has a tips presenter by the time tips are shown.
         tipsAdapter = new PartyRealtimeAdapter(getContext(),
                 getPresenter().getTipsPresenter().getTips());
@@ -71,8 +71,8 @@ public class IdentifyColorWithTipsFragment extends IdentifyColorFragment impleme
     }
 
     @Override
-    public void refreshTips() {
-        // Valid only after showTips; before that tipsAdapter is null.
+    public void refreshPlayers() {
+        // Valid only after showRank; before that tipsAdapter is null.
         tipsAdapter.notifyDataSetChanged();
     }
 }

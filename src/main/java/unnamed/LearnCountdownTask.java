@@ -33,7 +33,6 @@ public class LearnCountdownTask extends AnswerCountdownPresenter {
                     @Override
                     public void onFinish() {
                         // The listener is optional; without one, reaching zero does nothing here.
-                        // Its int return value is ignored.
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }
@@ -42,6 +41,6 @@ public class LearnCountdownTask extends AnswerCountdownPresenter {
     }
 
     public interface FinishListener {
-        int onFinish();
+        void onFinish();
     }
 }

@@ -61,7 +61,7 @@ public class LetterWritingFragment extends PaintPassBaseFragment<WordsLettersVie
     }
 
     @Override
-    public Object getContentLayout() {
+    public Object getLayoutId() {
         return R.layout.customs_pass_words_basic_letters;
     }
 

@@ -22,4 +22,40 @@ public class LevelPresenter<V extends WordsContract.QuizView, M extends WordsCon
     protected String getPassName(int levelIndex) {
         return ColorFlag.getColorCustomsPassNameToIndex(levelIndex);
     }
+
+    @Override
+    public void attachCountdown(CountdownPresenter2 countdown) {
+        start(countdown);
+    }
+
+    @Override
+    public void onRightAnswer() {
+        pauseGame();
+    }
+
+    @Override
+    public void onWrongAnswer() {
+        resumeGame();
+    }
+
+    /**
+     * Loaded questions go through onDataLoaded, where subclasses prepare their views first.
+     */
+    @Override
+    public void onSuccess(List<Q> data) {
+        onDataLoaded(data);
+    }
+
+    @Override
+    public void onDataLoaded(List<Q> list) {
+        super.onSuccess(list);
+    }
+
+    /**
+     * The clock starts: the view shows the questions.
+     */
+    @Override
+    public void onTimeUp() {
+        getView().showQuestions();
+    }
 }

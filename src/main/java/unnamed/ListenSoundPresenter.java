@@ -70,7 +70,7 @@ public class ListenSoundPresenter extends LevelPresenter<ListenSoundContract.Vie
         } else {
             resumeGame();
         }
-        getView().showAnswerResult(correct);
+        getView().onAnswerResult(correct);
 
     }
 

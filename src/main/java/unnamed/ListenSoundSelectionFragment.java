@@ -93,7 +93,7 @@ public class ListenSoundSelectionFragment
     @Override
     public void onHint() {
         // A hint from the scroll listener replays the question audio.
-        getPresenter().replayAudio();
+        getPresenter().prepareAudio();
     }
 
     @Override

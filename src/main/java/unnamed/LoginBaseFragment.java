@@ -114,10 +114,10 @@ public abstract class LoginBaseFragment<P extends VerifyContract.Presenter> exte
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_verify:
-                getPresenter().requestVerifyCode(phoneInput.getText().toString().trim());
+                getPresenter().sendCode(phoneInput.getText().toString().trim());
                 break;
             case R.id.btn_save_user_info:
-                getPresenter().submit(phoneInput.getText().toString().trim(),
+                getPresenter().verify(phoneInput.getText().toString().trim(),
                         verificationCodeInput.getText().toString().trim());
                 break;
             default:

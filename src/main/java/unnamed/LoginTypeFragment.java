@@ -13,7 +13,7 @@ import com.evlalia.learn.presenter.LoginTypePresenterImp;
 /**
  * Login entry screen that offers phone login or WeChat login.
  */
-public class LoginTypeFragment extends BaseFragment<LoginTypeContract.Presenter> implements View.OnClickListener, LoginTypeContract.View {
+public class LoginTypeFragment extends BaseFragment<LoginContract.LoginPresenter> implements View.OnClickListener, LoginContract.LoginView {
 
     @Override
     public Object setLayout() {
@@ -43,7 +43,7 @@ public class LoginTypeFragment extends BaseFragment<LoginTypeContract.Presenter>
                 start(new PhoneLoginFragment());
                 break;
             case R.id.ll_wechat_login:
-               getPresenter().wechatLogin();//微信登陆
+               getPresenter().weChatLogin();//微信登陆
                 break;
             default:
                 break;

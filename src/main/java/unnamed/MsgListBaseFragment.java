@@ -38,11 +38,11 @@ public abstract class MsgListBaseFragment<P extends MessageListContract.Presente
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        getPresenter().openMessage(position);
+        getPresenter().openChat(position);
     }
 
     @Override
-    public void showList() {
+    public void refreshMessages() {
         listView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
     }

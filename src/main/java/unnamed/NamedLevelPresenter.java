@@ -16,4 +16,31 @@ public class NamedLevelPresenter<V extends WordsContract.QuizView, M extends Wor
         // Name looked up from the pass id; initGame shows it.
         return LiteracyFlag.getLiteracyCustomsPassNameToIndex(passId);
     }
+
+    public Q getDataList() {
+        return questions;
+    }
+
+    /**
+     * Starts the round with its clock.
+     */
+    public void addChildPresenter(CountdownPresenter2 countdown) {
+        start(countdown);
+    }
+
+    public void onRightAnswer() {
+        pauseGame();
+    }
+
+    public void onWrongAnswer() {
+        resumeGame();
+    }
+
+    /**
+     * The clock starts: the view shows the questions.
+     */
+    @Override
+    public void onTimeUp() {
+        getView().refreshQuestion();
+    }
 }

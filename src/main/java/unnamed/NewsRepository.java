@@ -29,7 +29,7 @@ public class NewsRepository extends LearnApiModel implements NewsProvider {
   }
 
   private ClassroomCallback createCallback(final ResultCallback<List<BaseClassroom>> callback) {
-    return new ClassroomCallback() {
+    return new ClassroomCallback<List<BaseClassroom>>() {
       @Override
       public void onNext(Object tag, List<BaseClassroom> classroomList) {
         callback.onSuccess(classroomList);

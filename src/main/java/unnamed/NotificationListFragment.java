@@ -14,7 +14,7 @@ public class NotificationListFragment extends MsgListBaseFragment<MessageListCon
     }
 
     @Override
-    public void showList() {
+    public void refreshMessages() {
         // The adapter and footer are created only on the first call, so the footer is added once.
         // Later calls just refresh.
         if (adapter == null) {
@@ -24,7 +24,7 @@ public class NotificationListFragment extends MsgListBaseFragment<MessageListCon
         } else {
             adapter.notifyDataSetChanged();
         }
-        super.showList();
+        super.refreshMessages();
     }
 
     @Override

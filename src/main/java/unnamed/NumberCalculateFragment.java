@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 快速口算内
  */
-public class NumberCalculateFragment extends PaintViewFragment<BaseDecimalCalculatePresenter> implements DecimalsRecognition.OnRecognitionListener {
+public class NumberCalculateFragment extends PaintViewFragment<DecimalCompileDataSource> implements DecimalsRecognition.OnRecognitionListener {
     //数据集合
     private RecyclerView dataList;
     //Adapter

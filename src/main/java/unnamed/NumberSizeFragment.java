@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 快速口算内
  */
-public class NumberSizeFragment extends PaintViewFragment<BaseDecimalComparePresenter> implements CasinoWarRecognition.OnRecognitionListener {
+public class NumberSizeFragment extends PaintViewFragment<DecimalCompareDataSource> implements CasinoWarRecognition.OnRecognitionListener {
 
     private DecimalNumSizeAdapter questionAdapter;
 
@@ -50,7 +50,7 @@ public class NumberSizeFragment extends PaintViewFragment<BaseDecimalComparePres
     private RecyclerView questionList;
 
     //多状态滑动
-    private NumberSizeScrollListener scrollListener;
+    private TypeScaleScrollListener scrollListener;
 
     private CasinoWarRecognition casinoRecognition;
 
@@ -64,7 +64,7 @@ public class NumberSizeFragment extends PaintViewFragment<BaseDecimalComparePres
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // The listener gets the item size, the same distance used by smoothScrollBy, so its notion
         // of the current item tracks each step.
-        scrollListener = new NumberSizeScrollListener(questionList, manager, QuickCalculateResources.getItemSize());
+        scrollListener = new TypeScaleScrollListener(questionList, manager, QuickCalculateResources.getItemSize());
         questionList.setLayoutManager(manager);
         questionList.addOnScrollListener(scrollListener);
     }

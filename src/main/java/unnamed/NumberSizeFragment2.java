@@ -19,7 +19,7 @@ import com.evlalia.learn.model.crash.OtherCrash;
 public class NumberSizeFragment2 extends PaintViewFragment<CalculateCompareListView> implements CasinoWarRecognition.OnRecognitionListener {
 
     RecyclerView recyclerView;
-    private TypeItemScrollListener scrollListener;
+    private TypeScaleScrollListener scrollListener;
     NumberSizeAdapter adapter;
     /**
      * Created in initViewLater, not in onBindView.
@@ -58,7 +58,7 @@ public class NumberSizeFragment2 extends PaintViewFragment<CalculateCompareListV
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The listener gets the same shared item size that is used as the scroll step after a
         // right answer, so the two stay equal.
-        scrollListener = new TypeItemScrollListener(recyclerView,layoutManager,QuickCalculateResources.getItemSize());
+        scrollListener = new TypeScaleScrollListener(recyclerView,layoutManager,QuickCalculateResources.getItemSize());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(scrollListener);
     }

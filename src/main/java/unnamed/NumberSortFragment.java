@@ -81,7 +81,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
             // The listener collects written answers keyed by blank, so the map grows as blanks are
             // filled.
             Map<Integer, String> result = scrollListener.submitAnswer(codePointString);
-            recognition.setAnswer(String.valueOf(getPresenter().getBlankAnswer(index,selectedIndex)));
+            recognition.setAnswer(String.valueOf(getPresenter().getAnswerAt(index,selectedIndex)));
             // Until the map holds three entries, nothing is scored and no result is shown.
             if(result.size() == 3){
                 //三个空都写完了，校验并提交答案
@@ -99,7 +99,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
                     getPresenter().answerWrong();
                 }
 
-                Log.i("writingComplete", getPresenter().getBlankAnswer(index,selectedIndex)+"");
+                Log.i("writingComplete", getPresenter().getAnswerAt(index,selectedIndex)+"");
                 showAnswerResult(b);
             }
 
@@ -118,7 +118,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
         int pos = scrollListener.checkAnswerAt(pos1,pos2);
         if(pos != -1){
             selectedIndex = pos;
-            recognition.setAnswer(String.valueOf(getPresenter().getBlankAnswer(index,pos)));
+            recognition.setAnswer(String.valueOf(getPresenter().getAnswerAt(index,pos)));
         }
         return pos != -1;
     }

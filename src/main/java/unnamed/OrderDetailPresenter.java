@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class OrderDetailPresenter
         extends DataLoadPresenter<DataView, OrderDetailContract.Model, List<OrderDetail>>
-        implements OrderDetailContract.Presenter, VoidCallback {
+        implements OrderDetailContract.Presenter {
     public OrderDetailPresenter(DataView view) {
         super(view);
         setModel(new OrderDetailRepository());

@@ -11,9 +11,9 @@ import java.util.List;
 public class OrderDetailRepository extends LearnApiModel implements OrderDetailContract.Model {
     @Override
     public void getOrderDetail(final ResultCallback<List<OrderDetail>> callback) {
-        execute(createParameter("order_detail").put("userId", UserManager.getUserId()), new LearnCallback() {
+        execute(createParameter("order_detail").put("userId", UserManager.getUserId()), new LearnCallback<List<OrderDetail>>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable List<OrderDetail> result) {
                 handleOrderDetails(tag, (List<OrderDetail>) result);
             }
 

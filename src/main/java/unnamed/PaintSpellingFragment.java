@@ -26,7 +26,7 @@ import java.util.List;
  * Handwriting round. Strokes on paintView go to LetterRecognition, and each result arrives in
  * writingComplete, which fills the next blank in spellingView.
  */
-public class PaintSpellingFragment extends PaintLiteracyFragment<PaintSpellingContract.LiteracyPaintPresenter> implements ActionMenuView.OnMenuItemClickListener, View.OnClickListener, LetterRecognition.OnRecognitionListener, PaintSpellingContract.PaintSpellingView<PaintSpellingContract.LiteracyPaintPresenter> {
+public class PaintSpellingFragment extends PaintLiteracyFragment<LiteracyPaintContract.LiteracyPaintPresenter> implements ActionMenuView.OnMenuItemClickListener, View.OnClickListener, LetterRecognition.OnRecognitionListener, LiteracyPaintContract.PaintSpellingView<LiteracyPaintContract.LiteracyPaintPresenter> {
     protected MattsView mattsView;
     protected SpellingView spellingView;
     protected LinearLayout optionsLayout;
@@ -129,7 +129,7 @@ public class PaintSpellingFragment extends PaintLiteracyFragment<PaintSpellingCo
         skipNodeView.setVisibility(View.VISIBLE);
         // GONE gives up the skip button's space while the hint and skip note show.
         skipButton.setVisibility(View.GONE);
-        statusView.setVisibility(View.INVISIBLE);
+        resultImage.setVisibility(View.INVISIBLE);
         paintView.setVisibility(View.GONE);
     }
 

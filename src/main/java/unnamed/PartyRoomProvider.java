@@ -9,19 +9,19 @@ import java.util.List;
  */
 public interface PartyRoomProvider {
     /**
-     * Gives the current room and its players, message listener registration and player removal.
+     * Gives the current room and its players, message listener registration and sending commands.
      */
-    String getRoomId();
+    String getRoomNumber();
 
     List<PlayerInfo> getPlayers();
 
     PlayerInfo getPlayerInfo(String userId);
 
-    boolean isInRoom();
+    boolean isRoomOwner();
 
-    void setOnReceiveMsgListener(MsgReceiveManager.MessageListener messageListener);
+    void setOnReceiveMsgListener(SocketCallback messageListener);
 
-    void removeOnReceiveMsgListener(MsgReceiveManager.MessageListener messageListener);
+    void removeOnReceiveMsgListener(SocketCallback messageListener);
 
-    void removePlayer(String playerId);
+    void sendCommand(String command);
 }

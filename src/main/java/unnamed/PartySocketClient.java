@@ -45,10 +45,6 @@ public class PartySocketClient {
         return currentRoomNo;
     }
 
-    public interface SocketCallback {
-        void onResult(boolean success, int what, Object data);
-    }
-
     public PartySocketClient(String roomNo, SocketCallback callback) {
         this(roomNo, null, null, callback);
     }

@@ -21,9 +21,9 @@ public class PaymentRepository extends LearnApiModel implements CoinStoreContrac
 
     @Override
     public void coinStore(final ResultCallback<List<CoinStore>> callback) {
-        execute(createParameter("coin_store"), new LearnCallback() {
+        execute(createParameter("coin_store"), new LearnCallback<List<CoinStore>>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable List<CoinStore> result) {
                 handleCoinStore(tag, (List<CoinStore>) result);
             }
 
@@ -45,9 +45,9 @@ public class PaymentRepository extends LearnApiModel implements CoinStoreContrac
 
     @Override
     public void payByAli(final String productId, final ResultCallback<AliPayInfo> callback) {
-        execute(createParameter("ali_pay").put("userId", UserManager.getUserId()).put("productId", productId), new LearnCallback() {
+        execute(createParameter("ali_pay").put("userId", UserManager.getUserId()).put("productId", productId), new LearnCallback<AliPayInfo>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable AliPayInfo result) {
                 handleAliPay(tag, (AliPayInfo) result);
             }
 
@@ -71,9 +71,9 @@ public class PaymentRepository extends LearnApiModel implements CoinStoreContrac
 
     @Override
     public void payByWx(final String productId, final ResultCallback<WxPay> callback) {
-        execute(createParameter("weixin_pay").put("userId", UserManager.getUserId()).put("productId", productId), new LearnCallback() {
+        execute(createParameter("weixin_pay").put("userId", UserManager.getUserId()).put("productId", productId), new LearnCallback<WxPay>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable WxPay result) {
                 handleWxPay(tag, (WxPay) result);
             }
 

@@ -18,13 +18,13 @@ import java.util.List;
  * Shows another user's profile, chosen by the "friendId" intent extra. The main action opens a
  * chat with a friend, or sends a friend request otherwise.
  */
-public class PersonalDetailsPresenter extends BasePresenter2<PersonalDetailsContract.View2, PersonalDetailsContract.Model> implements PersonalDetailsContract.Presenter {
+public class PersonalDetailsPresenter extends BasePresenter2<PersonalDetailsContract.View, PersonalDetailsContract.Model> implements PersonalDetailsContract.Presenter {
     private PersonalDetails details;
     private SearchUserCenter userInfo;
     private List<Achievement> achievements;
     private String friendId;
 
-    public PersonalDetailsPresenter(PersonalDetailsContract.View2 view) {
+    public PersonalDetailsPresenter(PersonalDetailsContract.View view) {
         super(view);
         setModel(new PersonalDetailsRepository());
     }
@@ -80,7 +80,7 @@ public class PersonalDetailsPresenter extends BasePresenter2<PersonalDetailsCont
     private void sendFriendRequest() {
         LoadingDialogUtil.showLoadingDialog(getContext(), R.string.label_sending_invitations);
         // userInfo must already be loaded before a request is sent.
-        getModel().alterRelation("add", UserManager.getCurrentUserId(), userInfo.getUserId(), 0, new StringCallback() {
+        getModel().alterFriendRelation("add", UserManager.getCurrentUserId(), userInfo.getUserId(), 0, new StringCallback() {
             @Override
             public void onSuccess(Object o) {
                 onInviteSucceeded((String) o);

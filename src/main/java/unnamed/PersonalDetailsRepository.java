@@ -13,9 +13,9 @@ import java.util.List;
 public class PersonalDetailsRepository extends FriendRelationModel implements PersonalDetailsContract.Model {
     @Override
     public void loadPersonalDetails(String targetUserId, final ResultCallback<PersonalDetails> callback) {
-        execute(createParameter("search_personal_center").put("userId", UserManager.getUserId()).put("searchUserId", targetUserId), new LearnCallback() {
+        execute(createParameter("search_personal_center").put("userId", UserManager.getUserId()).put("searchUserId", targetUserId), new LearnCallback<PersonalDetails>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable PersonalDetails result) {
                 handleDetails(tag, (PersonalDetails) result);
             }
 

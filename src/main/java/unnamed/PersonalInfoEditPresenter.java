@@ -41,7 +41,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
             return;
         }
         // 如果没有输入实际
-        if (TextUtils.isEmpty(getView().getAgeText())) {
+        if (TextUtils.isEmpty(getView().getAge())) {
             MyToast.getInstance().Short(R.string.label_please_input_actually_hint).show();
             return;
         }
@@ -49,7 +49,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
         // stopLoadingDialog.
         LoadingDialogUtil.showLoadingDialog(getContext(), R.string.label_loading_update);
         // 需要验证手机号
-        if (getView().needsVerifyCode()) {
+        if (getView().isVerificationVisible()) {
             ((PersonalInfoContract.PersonalInfoModel) getModel()).verifyCode(phone, code, new DefaultCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -114,11 +114,11 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
      */
     private void updateUserInfo() {
         ((PersonalInfoContract.PersonalInfoModel) getModel()).alterUserInfo(UserManager.getCurrentUser().getUserId(),
-                getView().getNickName(), getView().getSignature(), Integer.parseInt(getView().getAgeText())
-                , getView().getLocation(), UserManager.getCurrentUser().getHeadImage(),
+                getView().getNickName(), getView().getSex(), Integer.parseInt(getView().getAge())
+                , getView().getPhone(), UserManager.getCurrentUser().getHeadImage(),
                 PhotoFileHolder.getInstance().getPath(), new GeneralCallback() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(User o) {
                         onUpdateSucceed((User) o);
                     }
 

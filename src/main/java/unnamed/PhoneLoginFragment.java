@@ -12,7 +12,7 @@ import com.evlalia.learn.R;
 /**
  * Phone-number login using the shared phone and code form.
  */
-public class PhoneLoginFragment extends LoginBaseFragment<PhoneLoginContract.Presenter> implements PhoneLoginContract.View {
+public class PhoneLoginFragment extends LoginBaseFragment<PhoneLoginContract.PhoneLoginPresenterContract> implements PhoneLoginContract.PhoneLoginView {
     private TextView regionText;
     private TextView phonePrefixText;
 
@@ -43,7 +43,7 @@ public class PhoneLoginFragment extends LoginBaseFragment<PhoneLoginContract.Pre
                 // Disabled before submitting so repeat taps send nothing. It is re-enabled through
                 // setSaveEnabled or by a later code edit.
                 v.setEnabled(false);
-                getPresenter().submit(phoneInput.getText().toString().trim(),
+                getPresenter().verify(phoneInput.getText().toString().trim(),
                         verificationCodeInput.getText().toString().trim());
                 break;
             case R.id.tv_region_select:

@@ -71,7 +71,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
         // index must be inside the question list, or get() throws.
         int answerValue = ((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult();
         recognition.setAnswer(String.valueOf(answerValue));
-        getPresenter().playQuestion(index);
+        getPresenter().playSound(index);
         listenAnimation.start();
     }
 
@@ -93,7 +93,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
                 // does not restart it.
                 listenAnimation.stop();
                 listenAnimation.start();
-                getPresenter().playQuestion(index);
+                getPresenter().playSound(index);
             } else {
                 getPresenter().onWrongAnswer();
             }
@@ -128,7 +128,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
         }
         boolean is = clickRect.contains(x, y);
         // The result tells the paint view whether the touch hit the icon.
-        if (is) getPresenter().playQuestion(index);
+        if (is) getPresenter().playSound(index);
         return is;
     }
 }

@@ -16,7 +16,7 @@ public class PictureLearnPresenter extends MediaPlayerPresenter<WordsContract.Qu
     }
 
     @Override
-    public String getWord2(int index) {
+    public String getAnswer(int index) {
         // An index past the end of the list means the round is done. The status is refreshed as
         // complete, and null tells the caller there is no next word.
         if (index < dataList.size()) {
@@ -54,7 +54,7 @@ public class PictureLearnPresenter extends MediaPlayerPresenter<WordsContract.Qu
             // 0: round not finished
             status = 0;
         }
-        ActivityStore.getExtras().putString("militaryExploits", score);
+        activityStore.getExtras().putString("militaryExploits", score);
         super.updateProgress();
         return status;
     }

@@ -24,13 +24,13 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
     }
 
     @Override
-    public String getPronunciation2(int questionIndex) {
+    public String getAnswer(int questionIndex) {
         // Recorded so that the countdown tick plays this same question.
         currentIndex = questionIndex;
         return questions.get(currentIndex).getPronunciation();
     }
     @Override
-    public void startCountdown() {
+    public void skip() {
         // The old timer is cancelled, so only one countdown runs at a time.
         if (timer != null) {
             timer.cancel();
@@ -78,14 +78,14 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
             // the timer.
             switch (remaining) {
                 case 0:
-                    getView().onCountdownFinished();
+                    getView().resetQuestion();
                     timer.cancel();
                     timer = null;
                     break;
                 case 3:
-                    getView().playPronunciation(questions.get(currentIndex).getPronunciation());
+                    getView().showHint(questions.get(currentIndex).getPronunciation());
                 default:
-                    getView().showCountdown(String.valueOf(remaining));
+                    getView().showSkipNodeText(String.valueOf(remaining));
                     break;
             }
         }

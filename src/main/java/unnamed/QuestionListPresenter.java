@@ -15,4 +15,37 @@ public abstract class QuestionListPresenter<V extends WordsContract.QuizView, M 
     protected String getPassName(int position) {
         return QuickCalculateResources.getPassName(position);
     }
+
+    @Override
+    public List<Q> getQuestions() {
+        return questions;
+    }
+
+    @Override
+    public void onSuccess(List<Q> data) {
+        setQuestions(data);
+    }
+
+    @Override
+    public void onAnswerRight() {
+        pauseGame();
+    }
+
+    @Override
+    public void onAnswerWrong() {
+        resumeGame();
+    }
+
+    @Override
+    public void setGamePresenter(CountdownPresenter2 gamePresenter) {
+        start(gamePresenter);
+    }
+
+    /**
+     * The clock starts: the view shows the questions.
+     */
+    @Override
+    public void onTimeUp() {
+        getView().refreshQuestions();
+    }
 }

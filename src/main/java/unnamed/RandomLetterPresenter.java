@@ -35,14 +35,14 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
 
     @Override
     public void start(CountdownPresenter2 host) {
-        // The map is created here, so putAnswer, getAnswer and clearAnswers need start to have run
+        // The map is created here, so setFilledTile, getFilledTile and clearFilled need start to have run
         // first.
         answerMap = new HashMap<>();
         super.start(host);
     }
 
     @Override
-    public Integer getAnswer(int answerId) {
+    public Integer getFilledTile(int answerId) {
         // Reading consumes the answer: a second call with the same id returns null.
         Integer value = answerMap.get(answerId);
         if (value != null) {
@@ -52,12 +52,12 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
     }
 
     @Override
-    public void clearAnswers() {
+    public void clearFilled() {
         answerMap.clear();
     }
 
     @Override
-    public List<String> shuffleLetters(int index) {
+    public List<String> getOptions(int index) {
         // Earlier answers are dropped when a new question is prepared.
         answerMap.clear();
         currentIndex = index;
@@ -138,7 +138,7 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
     }
     //计时器
     @Override
-    public void startCountdown() {
+    public void skip() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -183,21 +183,21 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
             // 3 plays the sound and falls through to show "3". 0 finishes and stops the timer.
             switch (remaining) {
                 case 0:
-                    getView().onCountdownFinished();
+                    getView().resetQuestion();
                     timer.cancel();
                     timer = null;
                     break;
                 case 3:
-                    getView().playPronunciation(questions.get(currentIndex).getPronunciation());
+                    getView().showHint(questions.get(currentIndex).getPronunciation());
                 default:
-                    getView().showCountdown(String.valueOf(remaining));
+                    getView().showSkipNodeText(String.valueOf(remaining));
                     break;
             }
         }
     }
 
     @Override
-    public void putAnswer(int answerId, int answer) {
+    public void setFilledTile(int answerId, int answer) {
         // A later put with the same id overwrites the earlier value.
         answerMap.put(answerId, answer);
     }

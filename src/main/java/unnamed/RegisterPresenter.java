@@ -36,7 +36,7 @@ public class RegisterPresenter extends CountdownPresenter<BindPhoneContract.Bind
         // The extra must be present before submit runs, because registerUser reads the head image,
         // nickname, openid and sex from this user.
         user = (User) getContext().getIntent().getSerializableExtra("userInfo");
-        getView().showUserInfo(user);
+        getView().showUser(user);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class RegisterPresenter extends CountdownPresenter<BindPhoneContract.Bind
     private void checkRegistered(final String mobile,final String imei){
         getModel().checkMobile(mobile, new StringCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(Object result) {
                 if("010010".equals(result)){ //mobile has been used.
                     showDialog(getContext().getString(R.string.label_mobile_been_registered));
                     LoadingDialogUtil.stopLoadingDialog();

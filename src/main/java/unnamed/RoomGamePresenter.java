@@ -18,7 +18,7 @@ import java.util.Random;
  * Round timed by server ticks over the socket rather than a local timer, so startCountdown does
  * nothing.
  */
-public class RoomGamePresenter extends CountdownPresenter2 implements PartySocketClient.MessageListener {
+public class RoomGamePresenter extends CountdownPresenter2 implements SocketCallback {
     protected boolean finished;
     protected long serverTime;
     // 是否为第一次接收到 Tick
@@ -60,7 +60,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements PartySocke
     public void addCorrect(int n) {
         // Does not add locally. It sends the record-up command for correctCount + 1, and the count
         // rises only when command 12 returns for this user.
-        host.getDataStore().removePlayer(SocketCommands.playerRecordUpCommand(correctCount + 1));
+        host.getDataStore().sendCommand(SocketCommands.playerRecordUpCommand(correctCount + 1));
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
  * count as "count/limit" with the count highlighted.
  */
 public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveView, MvpContract.BaseModel>
-        implements ReserveContract.ReservePresenter, SocketClient.MessageListener {
+        implements ReserveContract.ReservePresenter, SocketCallback {
     /**
      * 房间内人数，初化时默认为1
      */

@@ -15,6 +15,7 @@ import java.util.Random;
 
 public class RoomRankingPresenter extends RoomGamePresenter {
     protected RenewalContract.RenewalView listener;
+    protected int threshold;
 
     public RoomRankingPresenter(CountdownPresenter2.CountdownHost host, RenewalContract.RenewalView renewalView, int durationMils) {
         super(host, durationMils);
@@ -80,7 +81,7 @@ public class RoomRankingPresenter extends RoomGamePresenter {
     protected void finishRound() {
         if (!finished) {
             finished = true;
-            host.getView().showText(getRankingResult());
+            host.getView().showText(formatDuration());
             host.onTimeUp();
             LoadingDialogUtil.stopLoadingDialog();
         }

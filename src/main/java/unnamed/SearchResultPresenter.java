@@ -14,7 +14,7 @@ import java.util.List;
  * Shows the search results passed in the intent and fetches further pages with the same search
  * key.
  */
-public class SearchResultPresenter extends BasePresenter2<UserListContract.View2, FriendRequestContract.FriendRequestModel>
+public class SearchResultPresenter extends BasePresenter2<UserListContract.View, FriendRequestContract.FriendRequestModel>
         implements UserListContract.Presenter {
     private List<User> results;
     private String searchKey;
@@ -25,7 +25,7 @@ public class SearchResultPresenter extends BasePresenter2<UserListContract.View2
      */
     private int page = 1;
 
-    public SearchResultPresenter(UserListContract.View2 view) {
+    public SearchResultPresenter(UserListContract.View view) {
         super(view);
         setModel(new FriendRelationModel());
         searchModel = new FriendSearchModel();

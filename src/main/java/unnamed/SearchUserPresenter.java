@@ -62,7 +62,7 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
     }
 
     @Override
-    public void show2() {
+    public void inviteFriend() {
         // The view is inflated and wired once; each show2 call wraps the same root view in a new
         // PopupWindow.
         if (rootView == null) {
@@ -88,12 +88,12 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
             }
         });
         // The popup is shifted up by one toolbar height from the anchor's bottom edge.
-        popupWindow.showAsDropDown(getView().getAnchorView(), 0, -DimenUtil.getToolBarHeight(getContext()));
+        popupWindow.showAsDropDown(getView().getToolbarView(), 0, -DimenUtil.getToolBarHeight(getContext()));
         startAnimation();
     }
 
     @Override
-    public void share() {
+    public void openWechatList() {
         Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(),
                 R.mipmap.ic_launcher);
         ByteArrayOutputStream os = new ByteArrayOutputStream();

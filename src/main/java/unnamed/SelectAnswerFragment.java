@@ -24,7 +24,7 @@ import java.util.List;
  * Tapping a chosen option again clears the tile it filled.
  */
 public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerContract.SelectAnswerPresenter> implements ActionMenuView.OnMenuItemClickListener, View.OnClickListener,
-        LetterSelectView.OnOptionSelectListener, PaintSpellingContract.PaintSpellingView<SelectAnswerContract.SelectAnswerPresenter> {
+        LetterSelectView.OnOptionSelectListener, LiteracyPaintContract.PaintSpellingView<SelectAnswerContract.SelectAnswerPresenter> {
     protected MattsView mattsView;
     protected SpellingView spellingView;
     protected LinearLayout bottomLayout;
@@ -112,7 +112,7 @@ public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerCo
         hintAnswerView.setVisibility(View.VISIBLE);
         skipNodeView.setVisibility(View.VISIBLE);
         skipButton.setVisibility(View.GONE);
-        statusView.setVisibility(View.INVISIBLE);
+        resultImage.setVisibility(View.INVISIBLE);
 
         // Option taps stay blocked while the hint shows, until resetQuestion turns them back on.
         letterSelectView.setAllowTouch(false);

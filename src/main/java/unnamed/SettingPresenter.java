@@ -26,7 +26,7 @@ public class SettingPresenter extends BasePresenter2<CodeContract.View2, CodeCon
         LoadingDialogUtil.showLoadingDialog(getContext(),R.string.label_is_set);
         getModel().sendCode(type, code, new StringCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(Object result) {
                 LoadingDialogUtil.stopLoadingDialog();
                 // The code is stored only after the server accepts it.
                 AppPreferences.addCustomAppProfile(code, type);

@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.evlalia.code.app.AppData;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.Learn;
+import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.model.po.UpDate;
 import com.evlalia.learn.ui.activity.LoginActivity;
@@ -47,16 +50,19 @@ public class SettingPresenter2 extends BasePresenter2<SettingContract.SettingVie
     }
 
     /**
-     * Closes the dialog and tells the view first, then wipes unread counts and stored messages. It
-     * finishes this activity after starting LoginActivity, so Back does not return here.
+     * Closes the dialog and tells the view first, then wipes unread counts, stored messages and the
+     * saved user, so the next start asks for a login. It finishes this activity after starting
+     * LoginActivity, so Back does not return here.
      */
     private void clearUserDataAndExit() {
         LoadingDialogUtil.stopLoadingDialog();
-        getView().onLogoutSucceeded();
+        getView().prepareClose();
         MessageManager.getInstance().clearUnread();
         FriendTypeManager.getInstance().clear();
         LearnDaoManager.getInstance().getUserMessageDao().deleteAll();
         LearnDaoManager.getInstance().getSystemMessageDao().deleteAll();
+        Learn.saveUserId(null);
+        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
         getContext().startActivity(new Intent(getContext(), LoginActivity.class));
         getContext().finish();
     }

@@ -29,7 +29,7 @@ public class ShareFragment extends BasePresenterFragment<AchievementDetailContra
     /**
      * 游戏信息
      */
-    protected GameInfo gameInfo;
+    protected CustomsPassStyle gameInfo;
 
     /***
      * 要被分享的布局

@@ -49,7 +49,7 @@ public class SharePresenter extends BasePresenter2<DataView, MvpContract.BaseMod
         super.start();
         // Same extra key that ClassroomListPresenter puts when opening this screen.
         classroom = (BaseClassroom) getContext().getIntent().getSerializableExtra("classroomReaching");
-        getView().initView();
+        getView().notifyDataChanged();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SharePresenter extends BasePresenter2<DataView, MvpContract.BaseMod
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         }
-        popupWindow.showAtLocation(getContext().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getContext().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         startAlphaAnimation();
     }
 

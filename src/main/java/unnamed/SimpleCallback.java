@@ -4,5 +4,5 @@ package unnamed;
  * 简单的回调
  *
  */
-public interface SimpleCallback extends ResultCallback {
+public interface SimpleCallback<T> extends ResultCallback<T> {
 }

@@ -60,15 +60,15 @@ public class SoundRecyclerFragment extends SoundFragment implements WordListView
     }
 
     @Override
-    public void loadAdapter() {
-        // The items come from the sub presenter set in loadData. notifyDataChanged needs this to
+    public void showRank() {
+        // The items come from the sub presenter set in loadData. refreshPlayers needs this to
         // have run first, or adapter is null.
         adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getSubPresenter().getItems());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void refreshPlayers() {
         adapter.notifyDataSetChanged();
     }
 }

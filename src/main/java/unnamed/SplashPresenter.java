@@ -144,7 +144,7 @@ public class SplashPresenter extends BasePresenter2<SplashContract.SplashView ,S
         if(countdownTimer != null)
             countdownTimer.cancel();
         // Makes later launches fetch and show the ad.
-        SystemInfoPrefs.getInstance().putInt2("launchModel",1);
+        SystemInfoPrefs.getInstance().putInt("launchModel",1);
         Intent oldIntent = getContext().getIntent();
         if(Intent.ACTION_VIEW.equals(oldIntent.getAction())){
             final String clsName = MainActivity.class.getName();

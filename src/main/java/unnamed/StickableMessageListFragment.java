@@ -60,7 +60,7 @@ public class StickableMessageListFragment extends MsgListBaseFragment<UserMessag
     }
 
     @Override
-    public void showList() {
+    public void refreshMessages() {
         if (adapter == null) {
             adapter = new MessageAdapter(getContext(), getPresenter().getMessages());
             listView.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class StickableMessageListFragment extends MsgListBaseFragment<UserMessag
         } else {
             adapter.notifyDataSetChanged();
         }
-        super.showList();
+        super.refreshMessages();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TeacherPlayingFragment extends BaseNavigationFragment<RoomRankingCo
     }
 
     @Override
-    public void openFragment(ToolbarFragment fragment) {
+    public void openFragment(BaseToolBarFragment fragment) {
         startWithPop(fragment);
     }
 

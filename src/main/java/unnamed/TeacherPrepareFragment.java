@@ -139,7 +139,7 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
     }
 
     @Override
-    public void openFragment(ToolbarFragment fragment) {
+    public void openFragment(BaseToolBarFragment fragment) {
         startWithPop(fragment);
     }
 

@@ -12,7 +12,7 @@ import com.evlalia.learn.ui.activity.game.GameActivityWithSingleInstance;
 
 import java.util.List;
 
-public class TeacherRankingFragment extends ToolbarFragment {
+public class TeacherRankingFragment extends BaseToolBarFragment {
     private ListView rankingList;
 
     public static TeacherRankingFragment newInstance() {

@@ -30,7 +30,7 @@ public class TimedLearnPresenter extends MediaPlayerPresenter<WordsContract.Quiz
         if (isComplete) {
             dataStore.setRightNumber(sumTime);
             // Unlike the picture variant, the elapsed time also goes into the shared extras here.
-            ActivityStore.getExtras().putInt("rightNumber", sumTime);
+            activityStore.getExtras().putInt("rightNumber", sumTime);
             // 2: round completed
             status = 2;
             // Zero-padded minutes:seconds, where min is the leftover seconds. For example, sumTime
@@ -45,7 +45,7 @@ public class TimedLearnPresenter extends MediaPlayerPresenter<WordsContract.Quiz
             score = getActivity().getString(R.string.label_unfinished);
         }
         // Both branches store the score under "militaryExploits" before updateProgress runs.
-        ActivityStore.getExtras().putString("militaryExploits", score);
+        activityStore.getExtras().putString("militaryExploits", score);
         super.updateProgress();
         return status;
     }

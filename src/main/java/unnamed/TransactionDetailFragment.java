@@ -36,7 +36,7 @@ public class TransactionDetailFragment extends BaseFragment<OrderDetailContract.
      * since only notifyDataSetChanged runs. The raw List cast is unchecked.
      */
     @Override
-    public void refreshData() {
+    public void notifyDataChanged() {
         if (adapter == null) {
             adapter = new OrderDetailAdapter(getContext(), (List) getPresenter().getData());
             listView.setAdapter(adapter);

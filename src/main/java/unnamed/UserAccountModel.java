@@ -29,9 +29,9 @@ public class UserAccountModel extends AccountModel implements UserAccountContrac
 
         Log.i("alterUserInfo", "头像" + filePath);
         execute(createParameter("file/alter_userinfo").put("userId", userId).put("nickName", nickName).put("sex", sex).
-                put("age", age).put("mobile", mobile).put("headImage", contact), filePath, new LogUpLoadListener() {
+                put("age", age).put("mobile", mobile).put("headImage", contact), filePath, new LogUpLoadListener<User>() {
             @Override
-            public void onNext(Object tag, Object data) {
+            public void onNext(Object tag, User data) {
                 User user = (User) data;
                 UserManager.setUser(user);
                 callback.onSuccess(user);

@@ -218,10 +218,9 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
         startActivityForResult(new Intent(getMvpContext(), EditUserInfoActivity.class), 4);
         break;
       case R.id.ll_card_child_view:
-        // The tag must be an Integer. Subtracting 3 maps it to the item index: tag 3 opens game
-        // record and tag 7 opens credits.
+        // The tag must be an Integer: the item index, 0 opens game record and 4 opens credits.
         int viewType = (int) v.getTag();
-        switch (viewType - 3) {
+        switch (viewType) {
           case 0://游戏记录
             startActivity(new Intent(getMvpContext(), GameRecordActivity.class));
             break;
@@ -249,7 +248,7 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
   }
 
   @Override
-  public void setWeekGrade(UserWeekGrade userWeekGrade) {
+  public void showGrade(UserWeekGrade userWeekGrade) {
     swipeRefresh.setRefreshing(false);
     gradeContent.setVisibility(View.VISIBLE);
     weekQuestionsText.setText(getString(R.string.label_questions_format, String.valueOf(userWeekGrade.getQuestionNum())));
@@ -274,14 +273,14 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
   }
 
   @Override
-  public void setGameTypeName(String displayText) {
+  public void setGameText(String displayText) {
     gameTypeText.setText(displayText);
     // The spinner is shown until setWeekGrade turns it off.
     swipeRefresh.setRefreshing(true);
   }
 
   @Override
-  public void setGradeTypeName(String displayText) {
+  public void setTimeText(String displayText) {
     gradeTypeNameText.setText(displayText);
     swipeRefresh.setRefreshing(true);
   }

@@ -10,7 +10,7 @@ import com.evlalia.learn.R;
  * Lets the user pick sex and level from dialogs; the first entry of each is shown as the default.
  */
 public class UserInfoEditPresenter
-        extends BasePresenter2<BecomeTeacherContract.BecomeTeacherView, Object>
+        extends BasePresenter2<BecomeTeacherContract.BecomeTeacherView, com.telbetia.code.contract.MvpContract.BaseModel>
         implements AdapterView.OnItemClickListener, BecomeTeacherContract.BecomeTeacherPresenter {
     private CharSequence[] sexNames;
     private CharSequence[] levelNames;

@@ -10,9 +10,9 @@ import com.evlalia.learn.model.personal.po.UserWeekGrade;
 public class UserInfoRepository extends LearnApiModel implements GradeContract.GradeModel {
     @Override
     public void getUserInfo(final ResultCallback<User> callback) {
-        execute(createParameter("personal_center").put("userId", UserManager.getUserId()), new LearnCallback() {
+        execute(createParameter("personal_center").put("userId", UserManager.getUserId()), new LearnCallback<User>() {
             @Override
-            public void onNext(@Nullable Object tag, @Nullable Object result) {
+            public void onNext(@Nullable Object tag, @Nullable User result) {
                 handleUser(tag, (User) result);
             }
 
@@ -47,9 +47,9 @@ public class UserInfoRepository extends LearnApiModel implements GradeContract.G
         // apiName chooses the endpoint. Unlike the other calls, this one passes
         // AppConfig.gameCompleteVersion to execute.
         execute(createParameter(apiName).put("userId", userId).put("gameType", gameType).put("gameMode", gameMode),
-                AppConfig.gameCompleteVersion, new LearnCallback() {
+                AppConfig.gameCompleteVersion, new LearnCallback<UserWeekGrade>() {
                     @Override
-                    public void onNext(@Nullable Object tag, @Nullable Object result) {
+                    public void onNext(@Nullable Object tag, @Nullable UserWeekGrade result) {
                         handleWeekGrade(tag, (UserWeekGrade) result);
                     }
 

@@ -7,7 +7,7 @@ import com.evlalia.learn.model.api.callback.LearnCallback;
 /**
  * 登录+更新用户信息
  */
-public class UserLoginModel extends CompleteUserInfoModel implements LoginContract.LoginModel {
+public class UserLoginModel extends CompleteUserInfoModel implements BindPhoneContract.BindPhoneModel {
 
     @Override
     public void loginWithCode(String mobile, String code, String imei, final ResultCallback<Object> callback) {

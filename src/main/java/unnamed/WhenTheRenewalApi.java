@@ -3,6 +3,7 @@ package unnamed;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.game.po.WhenTheRenewal;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Implement 'when the renewal' related requests
@@ -30,11 +31,10 @@ public class WhenTheRenewalApi extends LearnApiModel {
         execute(createParameter("user_add_game_time")
                         .put("userId", UserManager.getUserId())
                         .put("flag", flag),
-                new LearnCallback() {
+                new LearnCallback(new TypeToken<WhenTheRenewal>() {}.getType()) {
                     @Override
                     public void onNext(Object tag, Object o) {
-                        // Unchecked cast: a payload of another type throws ClassCastException
-                        // here.
+                        // The payload is read as a WhenTheRenewal.
                         handleSuccess(tag, ((WhenTheRenewal) o));
                     }
 

@@ -28,9 +28,9 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
     @Override
     protected void loadData() {
         // The child presenter is added only after start(), and it is handed the presenter that
-        // getPresenter() returns at that point.
+        // getPresenter() returns at that point. Rooms use PartyWordListFragment.
         new CharacterListPresenter<>(this).start();
-        getPresenter().addChildPresenter(new RoomGamePresenter(getPresenter()));
+        getPresenter().addChildPresenter(new AnswerCountdownPresenter(getPresenter()));
     }
 
     private RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
     }
 
     @Override
-    public void bindAdapter() {
+    public void showRank() {
         // recyclerView exists only after onBindView, so this must run after it. The adapter reads
         // the presenter's item list once, here.
         adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataSource().getItems());
@@ -63,8 +63,8 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
     }
 
     @Override
-    public void notifyDataChanged() {
-        // adapter is null until bindAdapter has run.
+    public void refreshPlayers() {
+        // adapter is null until showRank has run.
         adapter.notifyDataSetChanged();
     }
 

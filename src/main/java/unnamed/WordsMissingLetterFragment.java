@@ -80,10 +80,10 @@ public class WordsMissingLetterFragment extends PaintPassBaseFragment<MissingLet
         if (resultImage != null) {
             resultImage.setImageResource(isRight ? R.mipmap.ic_right_light : R.mipmap.ic_forse);
             resultImage.setVisibility(View.VISIBLE);
-            resultAnimator.setValueAnimator(resultAnimTarget, (float) 1.0, 10L);
-            resultAnimator.startAnimator();
-            handler.removeCallbacks(resultRunnable);
-            handler.postDelayed(resultRunnable, resultDelay);
+            animUtil.setValueAnimator(progress, (float) 1.0, 10L);
+            animUtil.startAnimator();
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, showDelay);
         }
     }
 

@@ -57,7 +57,7 @@ public class WordsPicSelectWordsFragment extends PassBaseFragment<PicSelectWords
     }
 
     @Override
-    public void onSelectResult(boolean isRight) {
+    public void onSelect(boolean isRight) {
         // Touch is blocked once a choice is made, so the list moves only by the scroll below.
         questionList.setNotAllowTouch(true);
         if (isRight) {
@@ -82,10 +82,10 @@ public class WordsPicSelectWordsFragment extends PassBaseFragment<PicSelectWords
             resultImage.setImageResource(isRight ? R.mipmap.ic_right_light : R.mipmap.ic_forse);
             resultImage.setVisibility(View.VISIBLE);
             // The animation length is 10 * 28 = 280, compared with 10 in the other screens.
-            resultAnimator.setValueAnimator(resultAnimTarget, (float) 1.0, 10 * 28L);
-            resultAnimator.startAnimator();
-            handler.removeCallbacks(resultRunnable);
-            handler.postDelayed(resultRunnable, resultDelay);
+            animUtil.setValueAnimator(progress, (float) 1.0, 10 * 28L);
+            animUtil.startAnimator();
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, showDelay);
         }
     }
 

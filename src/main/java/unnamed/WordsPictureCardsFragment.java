@@ -108,11 +108,11 @@ public class WordsPictureCardsFragment extends PassBaseFragment<PictureCardsPres
             isIntercept = true;
         } else {
             try {
-                // With confirmOnBack false, back is not intercepted. If the presenter is not
+                // With canBack false, back is not intercepted. If the presenter is not
                 // initialised, the pass closes directly and back is consumed.
-                isIntercept = confirmOnBack ? getPresenter().showQuitDialog(R.string.label_really_want_to_quit) : false;
+                isIntercept = canBack ? getPresenter().showExitDialog(R.string.label_really_want_to_quit) : false;
             } catch (MvpUninitializedException me) {
-                closePass();
+                goBack();
                 isIntercept = true;
             }
         }

@@ -64,15 +64,15 @@ public class WordsSelectLetterFragment extends PassBaseFragment<TimedLearnPresen
         if (resultImage != null) {
             resultImage.setImageResource(isRight ? R.mipmap.ic_right_light : R.mipmap.ic_forse);
             resultImage.setVisibility(View.VISIBLE);
-            resultAnimator.setValueAnimator(resultAnimTarget, (float) 1.0, 10L);
-            resultAnimator.startAnimator();
-            handler.removeCallbacks(resultRunnable);
-            handler.postDelayed(resultRunnable, resultDelay);
+            animUtil.setValueAnimator(progress, (float) 1.0, 10L);
+            animUtil.startAnimator();
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, showDelay);
         }
     }
 
     @Override
-    public void onSelectResult(boolean isRight) {
+    public void onAnswer(boolean isRight) {
         // The result image shows for both right and wrong answers.
         showResult(isRight);
         if (isRight) {
@@ -80,10 +80,10 @@ public class WordsSelectLetterFragment extends PassBaseFragment<TimedLearnPresen
             questionList.setNotAllowTouch(true);
             // Scrolls to index and then increments it. With index 1 after the first load and 3
             // questions, the second right answer scrolls to 2 and leaves index at 3, which calls
-            // complete(true).
+            // refreshStatus(true).
             questionList.smoothScrollToPosition(index++);
             if (index >= getPresenter().getQuestions().size()) {
-                getPresenter().complete(true);
+                getPresenter().refreshStatus(true);
             }
         } else {
             // A wrong answer does not advance, so the same question stays.

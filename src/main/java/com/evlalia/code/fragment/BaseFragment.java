@@ -135,6 +135,18 @@ public abstract class BaseFragment<T extends MvpContract.BaseMvpPresenter> exten
     public void onSupportVisible() {
         super.onSupportVisible();
         Log.i(TAG, "出现");
+        if (!firstShown) {
+            firstShown = true;
+            firstShow();
+        }
+    }
+
+    private boolean firstShown;
+
+    /**
+     * Runs once, the first time the fragment is shown, before the rest of onSupportVisible.
+     */
+    protected void firstShow() {
     }
 
     @Override

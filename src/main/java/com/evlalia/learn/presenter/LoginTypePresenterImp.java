@@ -52,7 +52,6 @@ public class LoginTypePresenterImp extends DataLoadPresenter<LoginContract.Login
         // The receiver must be registered before signIn() starts, otherwise the broadcast carrying
         // the code could arrive with nobody listening.
         registerWxReceiver();
-        LearnWeChat.getInstance().signIn();
         Log.i("LearnWeChat", "" + LearnWeChat.getInstance().signIn());
     }
 
@@ -85,7 +84,7 @@ public class LoginTypePresenterImp extends DataLoadPresenter<LoginContract.Login
                 // can read it.
                 if (TextUtils.isEmpty(user.getUserId())) {
                     getContext().getIntent().putExtra("userInfo", user);
-                    getView().showRegister();
+                    getView().openBindPhone();
                 } else {
                     MyToast.getInstance().Short(R.string.label_login_succeed).show();
                     UserManager.a(user);

@@ -25,6 +25,8 @@ final class AccountCommands {
     private final LearnServer server;
     private final ServerState state;
     private final SecureRandom random = new SecureRandom();
+    /** Openids of WeChat users that have no account yet, as weixin_login handed them out. */
+    private final java.util.Set<String> weChatGuests = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
     private AccountCommands(LearnServer server) {
         this.server = server;
@@ -107,6 +109,7 @@ final class AccountCommands {
         guest.userId = "";
         guest.account = "";
         guest.openid = openid;
+        weChatGuests.add(openid);
         guest.nickName = "微信用户";
         return guest;
     }
@@ -122,11 +125,13 @@ final class AccountCommands {
 
     /**
      * Registers or completes the user of a phone proved by a code (binding the WeChat openid if
-     * sent), with the avatar from the "files" part when there is one.
+     * sent), with the avatar from the "files" part when there is one. A WeChat user with no
+     * account yet may also register without a phone.
      */
     private Object updateInfo(ApiCall call) throws LearnApiException {
-        String mobile = mobile(call);
-        if (!state.verifiedMobiles.contains(mobile)) {
+        boolean weChatOnly = empty(call.text("mobile")) && weChatGuests.contains(call.text("openid"));
+        String mobile = weChatOnly ? "" : mobile(call);
+        if (!weChatOnly && !state.verifiedMobiles.contains(mobile)) {
             throw new LearnApiException(CallbackConstant.PARAMETER_TRANSBOUNDARY, "手机号未验证");
         }
         ServerState.UserRecord user = state.userByMobile(mobile);

@@ -89,6 +89,13 @@ public final class LearnServer {
             }
             server.door = new FrontDoor(server.http.getAddress().getPort(), server.socket.getPort());
             AccountCommands.register(server);
+            CharsWordsQuestions.register(server);
+            HomeCommands.register(server);
+            ColourSudokuCommands.register(server);
+            PartyCommands.register(server);
+            BreakThroughCommands.register(server);
+            SocialCommands.register(server);
+            SettingsCommands.register(server);
             System.setProperty(SETTING, server.address());
             log("listening on " + server.address());
             running = server;
@@ -109,6 +116,11 @@ public final class LearnServer {
     /** Registers the handler of a command (the path after /learn-mobile/). */
     public void command(String name, Command command) {
         commands.put(name, command);
+    }
+
+    /** Serves the paths under {@code path} with a handler of its own (the plain news server). */
+    void context(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** Sets the room service of the WebSocket. */

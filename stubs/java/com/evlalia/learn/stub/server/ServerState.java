@@ -72,6 +72,25 @@ public final class ServerState {
     /** Phones whose owner proved them with a code and may now register or bind them. */
     final Set<String> verifiedMobiles = new HashSet<>();
     public final Map<String, StoredFile> files = new HashMap<>();
+    /** Game invites (UserMessage JSON with messageType 1) for query_messages to deliver. */
+    public final java.util.List<Map<String, Object>> gameInvites = new java.util.ArrayList<>();
+    /** Friend messages (UserMessage JSON naming its receiveUserId) and system messages (SystemMessage JSON) for query_messages. */
+    public final java.util.List<Map<String, Object>> userMessages = new java.util.ArrayList<>();
+    public final java.util.List<Map<String, Object>> systemMessages = new java.util.ArrayList<>();
+    /** Friend relations: relations.get(a).get(b) is b's relate as a sees it (0 invited, 1 waiting, 2 friends, 3 can accept). */
+    public final Map<String, Map<String, Integer>> relations = new HashMap<>();
+    /** The newest app version check_update offers (UpDate JSON with targetVersion), or null for none. */
+    public Map<String, Object> update;
+    /** Coin orders by id (see SocialCommands). */
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** Every change of a user's coins (GameCoinRecord JSON with its userId), oldest first. */
+    public final java.util.List<Map<String, Object>> coinRecords = new java.util.ArrayList<>();
+    /** Plays counted by add_game_record (GameRecord JSON), oldest first. */
+    public final java.util.List<Map<String, Object>> gameRecords = new java.util.ArrayList<>();
+    /** Graded answers: {userId, gameType, questionNum, rightNum, time}, oldest first. */
+    public final java.util.List<Map<String, Object>> answers = new java.util.ArrayList<>();
+    /** Chat messages (ChatMessage JSON), oldest first. */
+    public final java.util.List<Map<String, Object>> chatMessages = new java.util.ArrayList<>();
     private int nextUserId = 1000100;
 
     public UserRecord user(String userId) {
@@ -94,6 +113,60 @@ public final class ServerState {
             }
         }
         return null;
+    }
+
+    /** An order of coins; orderStatus 0 waiting for payment, 1 paid, 2 failed, 3 cancelled. */
+    public static final class Order {
+        public String orderId;
+        public String userId;
+        public String productId;
+        public int coin;
+        /** In fen. */
+        public int amount;
+        /** 0 Alipay, 1 WeChat Pay. */
+        public int orderType;
+        public int orderStatus;
+        public long updateTime;
+    }
+
+    /**
+     * Adds coins to a user (spends them when negative) and notes the change. channel: 1 top-up,
+     * 2 game reward, 3 extra time, 4 achievement, 5 gift.
+     */
+    public void changeCoins(UserRecord user, int coins, int channel) {
+        user.coin += coins;
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("userId", user.userId);
+        record.put("type", coins >= 0 ? 0 : 1);
+        record.put("coin", Math.abs(coins));
+        record.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        record.put("channel", String.valueOf(channel));
+        coinRecords.add(record);
+    }
+
+    /**
+     * The payment service's notice that a waiting order was paid: the order is paid and its coins
+     * are the user's. Only the payment service sends it, and no stand-in of it pays, so nothing in
+     * the app's runs calls this.
+     */
+    public void payOrder(String orderId) {
+        Order order = orders.get(orderId);
+        if (order != null && order.orderStatus == 0) {
+            order.orderStatus = 1;
+            order.updateTime = System.currentTimeMillis();
+            changeCoins(user(order.userId), order.coin, 1);
+        }
+    }
+
+    /** Notes a graded game of a user, for the week's grade. */
+    public void noteAnswers(String userId, String gameType, int questionNum, int rightNum) {
+        Map<String, Object> a = new HashMap<>();
+        a.put("userId", userId);
+        a.put("gameType", gameType);
+        a.put("questionNum", questionNum);
+        a.put("rightNum", rightNum);
+        a.put("time", System.currentTimeMillis());
+        answers.add(a);
     }
 
     /** A new user with the next id; its account (the "learn id") is its id. */

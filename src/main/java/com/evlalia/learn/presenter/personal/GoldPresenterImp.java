@@ -59,7 +59,7 @@ public class GoldPresenterImp extends DataLoadPresenter<CoinStoreContract.View, 
         // The list is stored through super first, so getData() already holds it when the view and
         // the pay listeners read it.
         super.setData(coinStores);
-        getView().showCoinStore();
+        getView().notifyDataChanged();
     }
 
     @Override

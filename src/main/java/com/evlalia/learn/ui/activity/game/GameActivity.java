@@ -21,6 +21,7 @@ import unnamed.InviteRoomPresenter;
 import unnamed.PartyRoomProvider;
 import unnamed.CustomsPassPresenter2;
 import unnamed.CustomsPassStyle;
+import unnamed.FragmentLoadListener;
 import unnamed.BaseRoomPresenter;
 import unnamed.PublicRoomPresenter;
 import unnamed.ProtectedRoomPresenter;
@@ -188,6 +189,29 @@ public class GameActivity extends LearnBaseActivity<GameContract.GamePresenter> 
     @Override
     public void onBackPressedSupport() {
         getPresenter().closeGame();
+    }
+
+    /**
+     * Leaves the game for the screen that started it.
+     */
+    public void goHome() {
+        finish();
+    }
+
+    /**
+     * Back from a level's result (or its failed submission) to the level map, which then
+     * refreshes its stars.
+     */
+    public void finishCustomsPass() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public void onSubmitFailed() {
+        finishCustomsPass();
+    }
+
+    public FragmentLoadListener fragmentLoaded() {
+        return () -> getCustomsPassStyle().getArguments();
     }
 
 }

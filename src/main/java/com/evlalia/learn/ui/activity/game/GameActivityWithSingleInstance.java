@@ -17,6 +17,7 @@ import unnamed.GameRootPresenter;
 import unnamed.InviteRoomPresenter;
 import unnamed.PartyRoomProvider;
 import unnamed.CustomsPassStyle;
+import unnamed.FragmentLoadListener;
 import unnamed.BaseRoomPresenter;
 import unnamed.PublicRoomPresenter;
 import unnamed.ProtectedRoomPresenter;
@@ -144,6 +145,10 @@ public class GameActivityWithSingleInstance extends LearnBaseActivity<GameContra
     @Override
     public void onBackPressedSupport() {
         getPresenter().closeGame();
+    }
+
+    public FragmentLoadListener fragmentLoaded() {
+        return () -> getCustomsPassStyle().getArguments();
     }
 
 }

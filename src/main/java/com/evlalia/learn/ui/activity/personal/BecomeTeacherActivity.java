@@ -136,17 +136,17 @@ public class BecomeTeacherActivity extends LearnBaseToolBarActivity<BecomeTeache
     }
 
     @Override
-    public void setSexText(CharSequence text) {
+    public void showSex(CharSequence text) {
         sexView.setText(text);
     }
 
     @Override
-    public void setLevelText(CharSequence text) {
+    public void showLevel(CharSequence text) {
         levelView.setText(text);
     }
 
     @Override
-    public void onSaveSucceeded() {
+    public void finishPage() {
         // Set before going back, so the check in onBackPressedSupport lets the screen close.
         saved = true;
         onBackPressedSupport();

@@ -79,13 +79,13 @@ public class ClassroomReachingDetailsActivity
     @Override
     public void initViewLater() {
         super.initViewLater();
-        // The presenter is started after the views are bound. showData then loads the URL it
-        // supplies.
+        // The presenter is started after the views are bound. notifyDataChanged then loads the URL
+        // it supplies.
         new SharePresenter(this).start();
     }
 
     @Override
-    public void showData() {
+    public void notifyDataChanged() {
         webView.loadUrl(getPresenter().getShareUrl());
     }
 

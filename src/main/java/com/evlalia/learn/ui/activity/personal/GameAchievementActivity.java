@@ -41,10 +41,10 @@ public class GameAchievementActivity extends LearnBaseToolBarActivity<Achievemen
     }
 
     @Override
-    public void showData() {
+    public void notifyDataChanged() {
         // Each showData call builds a new adapter from the presenter's list, replacing the
         // previous one.
-        AchievementAdapter2 adapter = new AchievementAdapter2(this, (List) getPresenter().getAchievements());
+        AchievementAdapter2 adapter = new AchievementAdapter2(this, (List) getPresenter().getData());
         achievementList.setAdapter(adapter);
     }
 

@@ -42,10 +42,10 @@ public class GameRecordActivity extends LearnBaseToolBarActivity<GameRecordContr
     }
 
     @Override
-    public void showData() {
+    public void notifyDataChanged() {
         // Each showData call creates a new adapter from the presenter's records, replacing any
         // earlier one.
-        recordAdapter = new GameRecordAdapter(this, (List) getPresenter().getRecords());
+        recordAdapter = new GameRecordAdapter(this, (List) getPresenter().getData());
         recordList.setAdapter(recordAdapter);
     }
 

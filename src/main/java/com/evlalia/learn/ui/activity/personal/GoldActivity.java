@@ -20,7 +20,7 @@ import unnamed.UserInfoPrefs;
 /**
  * 金币
  */
-public class GoldActivity extends LearnBaseToolBarActivity<CoinStoreContract.Presenter> implements View.OnClickListener, CoinStoreContract.View2 {
+public class GoldActivity extends LearnBaseToolBarActivity<CoinStoreContract.Presenter> implements View.OnClickListener, CoinStoreContract.View {
 
     private TextView coinView;
     private TextView bigTitleView;
@@ -46,7 +46,7 @@ public class GoldActivity extends LearnBaseToolBarActivity<CoinStoreContract.Pre
     public void initViewLater() {
         super.initViewLater();
         coinView.setText(String.valueOf(UserInfoPrefs.getInstance()
-                .getValue("coin")));
+                .getInt("coin")));
     }
 
     @Override
@@ -67,8 +67,8 @@ public class GoldActivity extends LearnBaseToolBarActivity<CoinStoreContract.Pre
     }
 
     @Override
-    public void showGoldList() {
-        adapter = new CoinStoreAdapter(this, getPresenter().getStores(), (View.OnClickListener) this);
+    public void notifyDataChanged() {
+        adapter = new CoinStoreAdapter(this, getPresenter().getData(), (View.OnClickListener) this);
         goldList.setAdapter(adapter);
     }
 

@@ -24,7 +24,7 @@ import unnamed.PersonalDetailsPresenter;
 
 public class PersonalDetailsActivity extends LearnBaseToolBarActivity<PersonalDetailsContract.Presenter>
         implements View.OnClickListener, AdapterView.OnItemClickListener
-        , PersonalDetailsContract.View2 {
+        , PersonalDetailsContract.View {
 
     private ListView detailsList;
 

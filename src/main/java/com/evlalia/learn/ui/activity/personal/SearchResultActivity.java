@@ -11,7 +11,7 @@ import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;
 import com.evlalia.learn.ui.widget.loadmore.LoadMoreListView;
 
 import unnamed.ArrayResultListener;
-import unnamed.SearchResultAdapter;
+import unnamed.HighlightUserAdapter;
 import unnamed.SearchResultPresenter;
 import unnamed.UserListContract;
 
@@ -21,11 +21,11 @@ import unnamed.UserListContract;
 public class SearchResultActivity extends LearnBaseToolBarActivity<UserListContract.Presenter>
         implements ArrayResultListener, AdapterView.OnItemClickListener
         , LoadMoreListView.OnLoadMoreListener
-        , UserListContract.View2 {
+        , UserListContract.View {
 
     private LoadMoreListView resultList;
 
-    private SearchResultAdapter adapter;
+    private HighlightUserAdapter adapter;
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SearchResultActivity extends LearnBaseToolBarActivity<UserListContr
         super.initPresenter();
         new SearchResultPresenter(this)
                 .start();
-        adapter = new SearchResultAdapter(this, getPresenter().getUsers(), getPresenter().getCurrentUserId());
+        adapter = new HighlightUserAdapter(this, getPresenter().getUsers(), getPresenter().getCurrentUserId());
         adapter.setOnBtnClickListener(this);
         resultList.setAdapter(adapter);
     }

@@ -3,7 +3,6 @@ package com.evlalia.learn.model.game.literacy.po;
 import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
 
-import unnamed.BaseWordFragment;
 import unnamed.CustomsPassBaseFragment;
 import unnamed.LookPictureWordsFragment;
 import unnamed.LookPictureWordsSimpleFragment;
@@ -150,7 +149,7 @@ public class LiteracyFlag {
     public static CustomsPassBaseFragment getLiteracyCustomsPassFragment(int index) {
 
         // Stays null for any index outside 0 to 25, so callers must handle a null fragment.
-        BaseWordFragment baseWordFragment = null;
+        CustomsPassBaseFragment baseWordFragment = null;
 
         // Cases 0 to 25 line up with the 26 entries in LITERACY_CUSTOMS_PASS_GRAYS and
         // LITERACY_CUSTOMS_PASS_COLOURS. Adding an icon to those arrays needs a matching case
@@ -207,8 +206,6 @@ public class LiteracyFlag {
                 break;
         }
 
-        // A BaseWordFragment is returned as a CustomsPassBaseFragment, so BaseWordFragment must
-        // remain a subtype of it for this to compile.
         return baseWordFragment;
     }
 

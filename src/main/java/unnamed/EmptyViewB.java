@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evlalia.learn.model.game.quick_calculate.po.BaseCalculateQuestion;
+
+import java.util.List;
+
+/**
+ * 数图写数关卡（type 3）的 Presenter
+ */
+public interface EmptyViewB extends CustomsPassContract.Presenter<WordsContract.QuizView, WordsContract.QuizModel, List<BaseCalculateQuestion>> {
+
+    List<BaseCalculateQuestion> getQuestions();
+
+    void onRightAnswer();
+
+    void onWrongAnswer();
+
+    void setSubPresenter(CountdownPresenter2 countdown);
+}

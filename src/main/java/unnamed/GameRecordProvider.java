@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds a game record (see GameRecordApi).
+ */
+public interface GameRecordProvider extends GameRecordContract.GameRecordProvider {
+}
