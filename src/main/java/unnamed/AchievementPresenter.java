@@ -25,7 +25,7 @@ public class AchievementPresenter extends AchievementListPresenter implements Ac
     }
 
     @Override
-    public void showAchievements(List<Achievement> achievements) {
+    public void setData(List<Achievement> achievements) {
         // 待解锁成就缺省
         details = new ArrayList<>();
         for (Achievement achievement : achievements) {
@@ -58,7 +58,7 @@ public class AchievementPresenter extends AchievementListPresenter implements Ac
                 }
             }
         }
-        super.showAchievements(achievements);
+        super.setData(achievements);
     }
 
     @Override

@@ -92,6 +92,15 @@ public abstract class BaseQuestionPresenter<V extends GameContract.View, M exten
         return getContext();
     }
 
+    /**
+     * Declared here so that the view is a GameContract.View also in subclasses that extend this
+     * class raw, as the clock's host requires.
+     */
+    @Override
+    public V getView() {
+        return super.getView();
+    }
+
     @Override
     public <V extends GameContract.View> V requireView() {
         return (V) getView();

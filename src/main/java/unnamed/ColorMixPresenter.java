@@ -9,10 +9,10 @@ import com.evlalia.learn.model.game.color.po.ColorStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ColorMixPresenter extends RankedQuizPresenter<ColorMixContract.View, LevelApi.LevelListener, ColorStore>
-        implements ColorMixContract.Presenter {
+public class ColorMixPresenter extends RankedQuizPresenter<IdentifyColorContract.View, LevelApi.LevelListener, ColorStore>
+        implements IdentifyColorContract.Presenter {
 
-    public ColorMixPresenter(ColorMixContract.View view) {
+    public ColorMixPresenter(IdentifyColorContract.View view) {
         super(view);
         setModel(new ColorStoreRequest(getActivity()));
     }

@@ -46,6 +46,25 @@ public abstract class CountdownPresenter2 {
         return correctCount + wrongCount;
     }
 
+    public int getWrongCount() {
+        return wrongCount;
+    }
+
+    /**
+     * Seconds played: what getRemainingTime reports to the result uploads (elapsed time on the
+     * local clock).
+     */
+    public long getUsedTime() {
+        return getRemainingTime();
+    }
+
+    /**
+     * Seconds the round allows.
+     */
+    public long getTotalTime() {
+        return durationSeconds;
+    }
+
     public void setDuration(long seconds) {
         this.durationSeconds = seconds;
     }
@@ -88,7 +107,7 @@ public abstract class CountdownPresenter2 {
     public interface CountdownHost {
         MvpActivity getActivity();
 
-        <V extends ViewContract.BaseView> V getView();
+        ViewContract.BaseView getView();
 
         void onFinish();
 

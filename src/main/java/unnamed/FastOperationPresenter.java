@@ -20,7 +20,7 @@ public class FastOperationPresenter extends RankedQuizPresenter implements FastO
         return getQuestions();
     }
 
-    public FastOperationPresenter(RankedQuizView view) {
+    public FastOperationPresenter(LiteracyView view) {
         super(view);
         setModel(new FastOperationQuestionLoader(getContext()));
     }

@@ -55,7 +55,7 @@ public class FastOperationWithListFragment extends FastOperationFragment impleme
     @Override
     public void showRank() {
         // Must run before refreshPlayers; otherAdapter is null until then.
-        otherAdapter = new PartyRealtimeAdapter(getContext(), getPresenter().getGamePresenter().getRealtimeData());
+        otherAdapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataStore().getPlayers());
         otherList.setAdapter(otherAdapter);
     }
 

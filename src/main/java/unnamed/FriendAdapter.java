@@ -32,7 +32,7 @@ public class FriendAdapter extends CommonAdapter implements View.OnClickListener
 
     private void initColors() {
         activeColor = Color.WHITE;
-        inactiveColor = Color.parseColor("");
+        inactiveColor = Color.parseColor("#888888");
     }
 
     protected void bindFriend(ViewHolder holder, Friend friend, int position) {

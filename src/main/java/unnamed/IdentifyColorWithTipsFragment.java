@@ -64,9 +64,9 @@ public class IdentifyColorWithTipsFragment extends IdentifyColorFragment impleme
 
     @Override
     public void showRank() {
-        // Assumes the presenter has a tips presenter by the time tips are shown.
+        // The tips are the room's players.
         tipsAdapter = new PartyRealtimeAdapter(getContext(),
-                getPresenter().getTipsPresenter().getTips());
+                getPresenter().getDataStore().getPlayers());
         tipsList.setAdapter(tipsAdapter);
     }
 

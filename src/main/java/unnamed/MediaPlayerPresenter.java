@@ -41,6 +41,14 @@ public abstract class MediaPlayerPresenter<V extends WordsContract.QuizView, M e
         super.onSuccess(data);
     }
 
+    /**
+     * The questions appear as the clock starts.
+     */
+    @Override
+    public void onTimeUp() {
+        getView().refreshQuestion();
+    }
+
     public Q getQuestions() {
         return dataList;
     }

@@ -18,14 +18,6 @@ public class PicturesLearnPresenter extends MediaPlayerPresenter<WordsContract.Q
         setModel(new PicturesLearnWordsAudioLoader());
     }
 
-    /**
-     * The cards appear as the clock starts.
-     */
-    @Override
-    public void onTimeUp() {
-        getView().refreshQuestion();
-    }
-
     @Override
     public int getCount() {
         return dataList.size();

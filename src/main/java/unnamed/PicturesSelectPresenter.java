@@ -15,14 +15,6 @@ public class PicturesSelectPresenter extends MediaPlayerPresenter<WordsContract.
         setModel(new PicturesSelectWordsAudioLoader());
     }
 
-    /**
-     * The questions appear as the clock starts.
-     */
-    @Override
-    public void onTimeUp() {
-        getView().refreshQuestion();
-    }
-
     @Override
     public void finishPass() {
         updateProgress();

@@ -55,7 +55,7 @@ public class RankingFragment extends BonusExperienceFragment implements View.OnC
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rankingList.setLayoutManager(manager);
-        ItemDividerDecoration itemDecoration = new ItemDividerDecoration(getContext(), 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0);
         itemDecoration.setDivider(getContext().getResources().getDrawable(R.drawable.make_group_divider));
         rankingList.addItemDecoration(itemDecoration);
 

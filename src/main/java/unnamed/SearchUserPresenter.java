@@ -63,7 +63,7 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
 
     @Override
     public void inviteFriend() {
-        // The view is inflated and wired once; each show2 call wraps the same root view in a new
+        // The view is inflated and wired once; each inviteFriend call wraps the same root view in a new
         // PopupWindow.
         if (rootView == null) {
             rootView = getContext().getLayoutInflater().inflate(R.layout.search_user_view, null);

@@ -165,10 +165,11 @@ public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerCo
                 // tile[1] is stored for the option so a later tap on it can clear the same tile.
                 tile = spellingView.fillBlank(data,false);
                 getPresenter().setFilledTile(index, tile[1]);
-                // -2 only shows the wrong result. -3 completes the question. Any other value is
-                // passed to the presenter as a wrong answer.
+                // -2 is counted as wrong, -3 completes the question. Any other value leaves the
+                // question open.
                 if (tile[0] == -2) {
                     showResult(false);
+                    getPresenter().onWrongAnswer();
                 } else if (tile[0] == -3) {
                     getPresenter().onRightAnswer();
                     showResult(true);
@@ -180,8 +181,6 @@ public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerCo
                     // this.index is needed here, because plain index would be the option
                     // parameter.
                     letterSelectView.setData(getPresenter().getOptions(this.index++));
-                } else {
-                    getPresenter().onWrongAnswer();
                 }
             }
         }catch (NullPointerException e){

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> implements SoundResourceAware {
+public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> implements SoundContract.SoundResourceAware {
 
     private UploadCallback resourceListener;
     private List<String> pendingUrls;
@@ -75,7 +75,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
     }
 
     @Override
-    protected void onDataLoaded(Object obj, List<SoundQuestion> payload, int index, int total, ResultCallback<List<SoundQuestion>> callback) {
+    protected void handleSuccess(Object obj, List<SoundQuestion> payload, int index, int total, ResultCallback<List<SoundQuestion>> callback) {
         questions = payload;
 
         pendingUrls = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
 
         downloadNext(true);
         Log.i(TAG, payload.toString());
-        super.onDataLoaded(obj, payload, index, total, callback);
+        super.handleSuccess(obj, payload, index, total, callback);
     }
 
 

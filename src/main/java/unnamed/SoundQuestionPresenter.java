@@ -15,22 +15,22 @@ public class SoundQuestionPresenter extends RankedQuizPresenter implements Sound
     private int currentIndex;
     private UploadCallback soundListener = new UploadCallback() {
         @Override
-        public void onSoundError(String e, String result) {
+        public void onError(String e, String result) {
             Log.i(TAG, "onError");
         }
 
         @Override
-        public void onSoundProgress(Progress progress) {
+        public void onProgress(Progress progress) {
         }
 
         @Override
-        public void onSoundError() {
+        public void onStart() {
             Log.i(TAG, "onSoundError");
         }
 
         @Override
-        public void getSoundRes(String path) {
-            ((SoundContract.View) getView()).showSound(path);
+        public void onFinish(String path) {
+            ((SoundContract.View) getView()).onSoundResult(path);
         }
     };
 
@@ -77,7 +77,7 @@ public class SoundQuestionPresenter extends RankedQuizPresenter implements Sound
                 if (!result) {
                     MyToast.getInstance().Long(R.string.label_failed_to_get_record_2_privileges).show();
                 }
-                initGame();
+                finishGame();
             }
         });
 

@@ -61,9 +61,9 @@ public class SoundRecyclerFragment extends SoundFragment implements WordListView
 
     @Override
     public void showRank() {
-        // The items come from the sub presenter set in loadData. refreshPlayers needs this to
-        // have run first, or adapter is null.
-        adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getSubPresenter().getItems());
+        // The items are the room's players. refreshPlayers needs this to have run first, or
+        // adapter is null.
+        adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataStore().getPlayers());
         recyclerView.setAdapter(adapter);
     }
 

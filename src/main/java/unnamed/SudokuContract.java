@@ -43,7 +43,7 @@ public interface SudokuContract {
     /**
      * The free sudoku screen.
      */
-    interface View extends GameContract.View {
+    interface View<P> extends GameContract.View<P> {
 
         HashMap<String, Integer> getAnswers();
 

@@ -10,7 +10,8 @@ import com.evlalia.learn.model.game.shudu.po.SudokuData;
 
 import java.util.HashMap;
 
-public class SudokuPresenter extends BaseGamePresenter implements SudokuContract.Presenter {
+public class SudokuPresenter extends BaseGamePresenter implements SudokuGameContract.IPresenter {
+    private SudokuData data;
     private int checkResult;
     private int blankCount;
 
@@ -21,14 +22,14 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuContract
 
     @Override
     public void onSubmit() {
-        // A wrong answer pauses the game and the dialog only dismisses itself. A correct one stops
+        // A wrong answer counts as wrong and the dialog only dismisses itself. A correct one stops
         // the game before submitting.
         switch (checkAnswer()) {
             case 0:
                 MyToast.getInstance().Short(R.string.label_game_unfinished_nut_submit).show();
                 break;
             case 1:
-                gameController.pauseGame();
+                gameController.countWrong();
                 showResultDialog(R.string.action_continue, new MyAlertDialog.Builder.OnDialogButtonClickListener() {
                     @Override
                     public void onDialogButtonClick(int buttonIndex, MyAlertDialog alertDialog) {
@@ -133,7 +134,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuContract
 
         // Only a game type other than 0 sends the game-over message on the socket.
         if (activityStore.getGameType() != 0) {
-            socket.send(SocketCommands.gameOverJson);
+            dataStore.sendCommand(SocketCommands.gameOverJson);
         }
         activityStore.getBundle().putString("militaryExploits", militaryExploits);
         super.submitResult();
@@ -169,8 +170,8 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuContract
 
 
     /**
-     * Zero cells are counted as blanks before initGame, since checkAnswer compares against that
-     * count. Null data shows the load failure instead.
+     * Zero cells are counted as blanks before the clock starts, since checkAnswer compares
+     * against that count. Null data shows the load failure instead.
      */
     public void loadPuzzle(SudokuData data) {
         if (data != null) {
@@ -183,7 +184,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuContract
                     }
                 }
             }
-            initGame();
+            finishGame();
         } else {
             showLoadFailure();
         }

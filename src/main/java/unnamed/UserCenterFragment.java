@@ -149,14 +149,14 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     animator.addUpdateListener(this);
     animator.setDuration(480);
     animator.setInterpolator(new DecelerateInterpolator());
+    updateUserInfo();
   }
 
   @Override
   protected void initPresenter() {
     super.initPresenter();
-    // updateUserInfo needs the presenter set up here and the items built in initViewLater.
+    // initViewLater, which comes next, shows the user through this presenter.
     GradePresenter.show(this);
-    updateUserInfo();
   }
 
   @Override
@@ -275,7 +275,7 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
   @Override
   public void setGameText(String displayText) {
     gameTypeText.setText(displayText);
-    // The spinner is shown until setWeekGrade turns it off.
+    // The spinner is shown until showGrade turns it off.
     swipeRefresh.setRefreshing(true);
   }
 

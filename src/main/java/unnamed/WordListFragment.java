@@ -53,8 +53,8 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
     @Override
     public void showRank() {
         // recyclerView exists only after onBindView, so this must run after it. The adapter reads
-        // the presenter's item list once, here.
-        adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataSource().getItems());
+        // the room's player list once, here.
+        adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataStore().getPlayers());
         recyclerView.setAdapter(adapter);
     }
 

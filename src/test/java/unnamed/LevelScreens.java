@@ -11,6 +11,8 @@ import com.evlalia.code.app.AppData;
 import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.User;
+import com.evlalia.learn.model.game.po.BaseCustomsPass;
+import com.evlalia.learn.model.game.po.BaseCustomsPassDetails;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.ui.activity.game.GameActivity;
@@ -18,6 +20,7 @@ import com.telbetia.code.exception.MvpUninitializedException;
 import com.google.gson.Gson;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -41,12 +44,20 @@ class LevelScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("gameMode", 3).putExtra("gameIndex", gameIndex);
         game = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        idle();
+        // the level map loads first; a level opened before its answer would replace it mid-load
+        await(() -> !((CustomsPassProvider) game.get().getGameData()).getCustomsPasses().isEmpty());
     }
 
     /** Opens the level's screen and waits until its questions are loaded and shown. */
     <F extends Fragment> F open(int passId, BaseToolBarFragment screen) throws Exception {
         game.get().getCustomsPassStyle().getBundle().putInt("customsPassId", passId);
+        // and its row in the map, where the result's stars go (as CustomsPassPresenter.openLevel does)
+        List<BaseCustomsPass> passes = ((CustomsPassProvider) game.get().getGameData()).getCustomsPasses();
+        for (int i = 0; i < passes.size(); i++) {
+            if (passes.get(i) instanceof BaseCustomsPassDetails && ((BaseCustomsPassDetails) passes.get(i)).getId() == passId) {
+                game.get().getCustomsPassStyle().getBundle().putInt("customsPassItemIndex", i);
+            }
+        }
         game.get().loadGameView(screen);
         await(() -> {
             try {

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +84,8 @@ public class LiteracyLevelsTest {
     public void buildThePinyinFromShuffledLetters() throws Exception {
         final SelectAnswerFragment screen = game.open(2, LiteracyFlag.getLiteracyCustomsPassFragment(2));
         String pinyin = ((List<CharacterLibrary>) screen.getPresenter().getDataList()).get(0).getPronunciation();
+        // the tiles are drawn (on a device before any tap) and only then can show letters
+        screen.spellingView.draw(new Canvas(Bitmap.createBitmap(screen.spellingView.getWidth(), screen.spellingView.getHeight(), Bitmap.Config.ARGB_8888)));
 
         // a wrong letter in the first tile, then taken back by tapping it again
         screen.onOptionSelected(99, "x");

@@ -99,7 +99,7 @@ public class WordLevelsTest {
     @Test
     public void pictureWordCardsAdvanceAsTheyAreSwipedAway() throws Exception {
         WordsPictureCardsFragment screen = game.open(4, WordsFlags.getWordsCustomsPassFragment(4));
-        List<PicturesLearnWords> words = ((PictureCardsPresenter) screen.getPresenter()).getQuestions();
+        List<PicturesLearnWords> words = ((PictureCardsPresenter) screen.getPresenter()).getData();
         ViewGroup cards = (ViewGroup) screen.getView().findViewById(R.id.stackCardsView);
         TextView progress = (TextView) ((ViewGroup) screen.getView().findViewById(R.id.rl_is_it_right)).getChildAt(0);
         assertEquals("1/" + words.size(), progress.getText().toString());

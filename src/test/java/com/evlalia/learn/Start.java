@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +49,14 @@ public class Start {
         }
         intent.setPackage(BuildConfig.APPLICATION_ID);
         Activity activity = null;
-        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 8) * 1000;
-        while (intent != null || System.currentTimeMillis() < end) {
+        // counted in steps of the app's clock (100 ms) and a real pause for the server's answers:
+        // Robolectric's clock and Thread.sleep stand still in the sandbox
+        for (long steps = Long.getLong("start.seconds", 8) * 10; intent != null || steps-- > 0; ) {
             if (intent != null) {
                 String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             }
-            Thread.sleep(50);
+            LockSupport.parkNanos(50_000_000L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -67,13 +70,11 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window saved to " + png.getAbsolutePath());
-        // OkHttp's dispatcher threads would keep the JVM alive for another minute.
-        System.exit(0);
     }
 
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             System.out.println("  " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

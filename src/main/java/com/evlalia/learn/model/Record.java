@@ -9,7 +9,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.evlalia.learn.R;
-import com.evlalia.learn.ui.window.PermissionRationaleDialog;
+import unnamed.PermissionDialogs;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class Record {
                                                                Rationale rationale) {
                         switch (requestCode) {
                             case 4:
-                                PermissionRationaleDialog.show(context,
+                                PermissionDialogs.showRationaleDialog(context,
                                         R.string.title_failed_to_get_record_privileges,
                                         R.string.label_failed_to_get_record_privileges,
                                         rationale);

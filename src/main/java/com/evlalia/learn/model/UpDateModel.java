@@ -23,7 +23,7 @@ public class UpDateModel extends NetWorkModel {
                     onUpDateListener.onSucceed(data);
                 }
                 //更新日志
-                UpDataActivity.showUpDataActivity(AppData.getApplicationContext(), data);
+                UpDataActivity.start(AppData.getApplicationContext(), data);
             }
 
             @Override

@@ -73,7 +73,10 @@ public final class LearnServer {
         }));
     }
 
-    /** Starts the server once and points the app at it; later calls return the running server. */
+    /**
+     * Starts the server once and points the app at it; later calls return the running server and
+     * point the app at it again (each Robolectric sandbox has its own server, the setting is the JVM's).
+     */
     public static synchronized LearnServer start() throws IOException {
         if (running == null) {
             LearnServer server = new LearnServer();
@@ -100,6 +103,7 @@ public final class LearnServer {
             log("listening on " + server.address());
             running = server;
         }
+        System.setProperty(SETTING, running.address());
         return running;
     }
 

@@ -259,8 +259,8 @@ final class SocialCommands {
             }
         }
         int from = (Math.max(1, call.number("startPage", 1)) - 1) * PAGE_SIZE;
-        return from >= found.size() ? Collections.emptyList()
-                : found.subList(from, Math.min(found.size(), from + PAGE_SIZE));
+        return new ArrayList<>(from >= found.size() ? Collections.<ServerState.UserRecord>emptyList()
+                : found.subList(from, Math.min(found.size(), from + PAGE_SIZE)));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.evlalia.code.utils.file.FileUtils;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
-import com.evlalia.learn.ui.window.PermissionRationaleDialog;
+import unnamed.PermissionDialogs;
 
 import java.io.File;
 import java.util.List;
@@ -215,7 +215,7 @@ public class PhotoModel implements PermissionListener, RationaleListener {
             case 200:
                 // Shows why the permission is needed. The Rationale object lets the dialog resume
                 // or cancel the request.
-                PermissionRationaleDialog.show(activity, R.string.title_failed_to_get_photo_privileges,
+                PermissionDialogs.showRationaleDialog(activity, R.string.title_failed_to_get_photo_privileges,
                         R.string.label_failed_to_get_photo_privileges, rationale);
                 break;
         }

@@ -28,7 +28,7 @@ import com.evlalia.learn.model.pay.wechat.LearnWeChat;
 import com.evlalia.learn.model.personal.AddFriendModel;
 import com.evlalia.learn.ui.activity.personal.SearchResultActivity;
 import com.evlalia.learn.ui.view.AddFriendView;
-import com.evlalia.learn.ui.view.SimplificationTextWatcher;
+import unnamed.SimpleTextWatcher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class AddFriendPresenter extends MVPresenter<AddFriendModel, AddFriendVie
      * The search button is enabled only while the field holds at least one character. This watcher
      * is attached when the popup view is first inflated.
      */
-    private SimplificationTextWatcher simplificationTextWatcher = new SimplificationTextWatcher() {
+    private SimpleTextWatcher simplificationTextWatcher = new SimpleTextWatcher() {
 
 
         @Override

@@ -9,7 +9,7 @@ import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
 import com.evlalia.learn.config.Learn;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.model.personal.po.SearchUserCenter;
 import com.evlalia.learn.model.callback.OnPersonalDetailsListener;
 import com.evlalia.learn.model.callback.OnStringListener;
 import com.evlalia.learn.model.personal.PersonalDetailsModel;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PersonalDetailsPresenter extends MVPresenter<PersonalDetailsModel, PersonalDetailsView> {
     private PersonalDetails personalDetails;
-    private User friendData;
+    private SearchUserCenter friendData;
     private List<Achievement> achievementList;
     private boolean areYouFriends;//判断TA是不是你的好友
     private String friendId;
@@ -109,7 +109,7 @@ public class PersonalDetailsPresenter extends MVPresenter<PersonalDetailsModel, 
         mContext.startActivity(chatIntent);
     }
 
-    public User getFriendData() {
+    public SearchUserCenter getFriendData() {
         return friendData;
     }
 

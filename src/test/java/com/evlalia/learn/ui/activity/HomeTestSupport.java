@@ -18,6 +18,7 @@ import com.evlalia.learn.stub.server.ServerState;
 import com.google.gson.Gson;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -82,12 +83,14 @@ class HomeTestSupport {
 
     /** Runs the main looper until the condition holds (answers of the server come on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 8_000_000_000L;
-        while (!condition.call() && System.nanoTime() < end) {
+        // counted in real pauses: Robolectric's clock and Thread.sleep stand still
+        boolean done = condition.call();
+        for (int i = 0; i < 400 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            LockSupport.parkNanos(20_000_000L);
+            done = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", done);
     }
 
     void close() {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.ActionMenuView;
 import android.view.Menu;
@@ -64,6 +66,7 @@ public class MainActivityTest {
         assertFalse(menu.findItem(R.id.action_friend_entrance).isVisible());
 
         main.findViewById(R.id.item4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.label_drawer_msg), title.getText().toString());
         assertFalse(menu.findItem(R.id.action_scan).isVisible());
         assertTrue(menu.findItem(R.id.action_friend_entrance).isVisible());
@@ -78,6 +81,7 @@ public class MainActivityTest {
         main.findViewById(R.id.item6).performClick();
         assertEquals(main.getString(R.string.label_drawer_setting), title.getText().toString());
         main.findViewById(R.id.item2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", title.getText().toString());
         assertTrue(main.findViewById(R.id.game_list).isShown());
 

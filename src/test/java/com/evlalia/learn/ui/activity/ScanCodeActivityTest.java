@@ -81,10 +81,10 @@ public class ScanCodeActivityTest {
     public void otherCodesAreRefused() throws Exception {
         String refused = RuntimeEnvironment.getApplication().getString(R.string.toast_it_is_not_a_learn_qr_code);
         // a payload whose game type is not a number, and a code that is no learn link
-        for (String code : new String[]{"https://learn/down?" + base64("p:4321&t:two"), "hello"}) {
+        for (String code : new String[]{"https://learn/down?" + base64("p:4321&t:two&j:116.4&w:39.9"), "hello"}) {
             ScanCodeActivity scan = scan(code);
             assertNull(HomeTestSupport.nextStarted(GameActivity.class));
-            assertTrue(scan.isFinishing());
+            assertTrue(code, scan.isFinishing());
             assertEquals(refused, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         }
     }

@@ -8,11 +8,22 @@ public class UserCenterItem {
     private String itemName;
     private String itemHint;
     private String notifyNumber = "";
+    private int itemHintBg;
+    private int itemHintTextColor;
 
     public UserCenterItem(int itemIcon, String itemName, String itemHint) {
         this.itemIcon = itemIcon;
         this.itemName = itemName;
         this.itemHint = itemHint;
+    }
+
+    /**
+     * With the hint's background drawable and text colour (the older user centre list).
+     */
+    public UserCenterItem(int itemIcon, String itemName, String itemHint, int itemHintBg, int itemHintTextColor) {
+        this(itemIcon, itemName, itemHint);
+        this.itemHintBg = itemHintBg;
+        this.itemHintTextColor = itemHintTextColor;
     }
 
     public int getItemIcon() {
@@ -37,5 +48,21 @@ public class UserCenterItem {
 
     public void setNotifyNumber(String notifyNumber) {
         this.notifyNumber = notifyNumber;
+    }
+
+    public int getItemHintBg() {
+        return itemHintBg;
+    }
+
+    public void setItemHintBg(int itemHintBg) {
+        this.itemHintBg = itemHintBg;
+    }
+
+    public int getItemHintTextColor() {
+        return itemHintTextColor;
+    }
+
+    public void setItemHintTextColor(int itemHintTextColor) {
+        this.itemHintTextColor = itemHintTextColor;
     }
 }

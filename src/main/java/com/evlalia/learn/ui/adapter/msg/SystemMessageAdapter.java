@@ -7,8 +7,9 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.database.SystemMessage;
 
 import java.util.List;
+import unnamed.DateGroupAdapter;
 
-public class SystemMessageAdapter extends MessageNotificationAdapter<SystemMessage> {
+public class SystemMessageAdapter extends DateGroupAdapter<SystemMessage> {
 
     public SystemMessageAdapter(Context context, List<SystemMessage> data) {
         super(context, data);
@@ -23,7 +24,7 @@ public class SystemMessageAdapter extends MessageNotificationAdapter<SystemMessa
         holder.setText(R.id.tv_user_name, R.string.label_learn_jun);
         holder.setText(R.id.tv_msg_content, data.getContent());
         holder.setVisible(R.id.iv_unread_msg, data.getStatus() == 0);
-        holder.setText(R.id.tv_date, getTimer(data.getSendTime()));
+        holder.setText(R.id.tv_date, formatDate(data.getSendTime()));
         holder.setImageResource(R.id.iv_user_icon, R.mipmap.ic_system_logo);
     }
 

@@ -14,11 +14,12 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import unnamed.DateGroupAdapter;
 
 /**
  * Binds one user message row. The unread dot shows only while status is 0.
  */
-public class UserMessageAdapter extends MessageNotificationAdapter<UserMessage> {
+public class UserMessageAdapter extends DateGroupAdapter<UserMessage> {
 
     private Map<String, String> gameInviteTask = new HashMap<>();
 
@@ -30,7 +31,7 @@ public class UserMessageAdapter extends MessageNotificationAdapter<UserMessage> 
     protected void convert(ViewHolder viewHolder, UserMessage item, int position) {
         viewHolder.setText(R.id.tv_user_name, item.getNickName());
         viewHolder.setVisible(R.id.iv_unread_msg, item.getStatus() == 0 );
-        viewHolder.setText(R.id.tv_date, getTimer(item.getSendTime()));
+        viewHolder.setText(R.id.tv_date, formatDate(item.getSendTime()));
         PicassoUtil.showUserIcon(mContext, item.getHeadImage(), item.getSex(), (ImageView) viewHolder.getView(R.id.iv_user_icon));
         viewHolder.setText(R.id.tv_msg_content, getContent(item.getUserMsgId(), item.getContent()));
     }

@@ -14,7 +14,7 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.ui.fragment.msg.BaseMsgFragment;
 import com.evlalia.learn.ui.fragment.msg.SystemMsgFragment;
 import com.evlalia.learn.ui.fragment.msg.UserMsgFragment;
-import com.evlalia.learn.ui.view.OnViewPagerSelectedListener;
+import unnamed.SimpleOnPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class MsgMainFragment extends ItemFragment implements RadioGroup.OnChecke
         mainView.setWindowBack(getResources().getColor(R.color.approachWhite));
     }
 
-    private OnViewPagerSelectedListener onViewPagerSelectedListener = new OnViewPagerSelectedListener() {
+    private SimpleOnPageChangeListener onViewPagerSelectedListener = new SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // Any page other than 0 checks the friends button.

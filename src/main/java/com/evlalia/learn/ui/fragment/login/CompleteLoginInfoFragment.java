@@ -25,7 +25,7 @@ import com.evlalia.learn.model.photo.PhotoModel;
 import com.evlalia.learn.presenter.CompleteLoginInfoPresenter;
 import com.evlalia.learn.ui.view.ActivityResultInterface;
 import com.evlalia.learn.ui.view.OnActivityResultMyListener;
-import com.evlalia.learn.ui.view.SimplificationTextWatcher;
+import unnamed.SimpleTextWatcher;
 import com.evlalia.learn.utils.picasso.PicassoUtil;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class CompleteLoginInfoFragment extends ToolBarFragment<CompleteLoginInfo
     /**
      * 输入信息情况
      */
-    private SimplificationTextWatcher loginUserInfo = new SimplificationTextWatcher() {
+    private SimpleTextWatcher loginUserInfo = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             // Complete is enabled only at two or more characters, counted before trimming. "a"

@@ -13,7 +13,7 @@ import com.evlalia.code.widget.ClearEditText;
 import com.evlalia.learn.R;
 import com.evlalia.learn.presenter.PhonePresenter;
 import com.evlalia.learn.ui.view.PhoneView;
-import com.evlalia.learn.ui.view.SimplificationTextWatcher;
+import unnamed.SimpleTextWatcher;
 
 /**
  * @param <T> 输入手机号码和验证码的界面的基类
@@ -47,7 +47,7 @@ public abstract class PhoneFragment<T extends PhonePresenter> extends ToolBarFra
     /**
      * 验证码输入监听
      */
-    private SimplificationTextWatcher loginCodeWatcher = new SimplificationTextWatcher() {
+    private SimpleTextWatcher loginCodeWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             int length = s.toString().length();
@@ -62,7 +62,7 @@ public abstract class PhoneFragment<T extends PhonePresenter> extends ToolBarFra
     /**
      * 电话号码输入监听
      */
-    private SimplificationTextWatcher loginPhoneWatcher = new SimplificationTextWatcher() {
+    private SimpleTextWatcher loginPhoneWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             int length = s.toString().length();

@@ -11,7 +11,7 @@ import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 import com.evlalia.learn.presenter.msg.ViewMsgPresenter;
-import com.evlalia.learn.ui.adapter.msg.MessageNotificationAdapter;
+import unnamed.DateGroupAdapter;
 import com.evlalia.learn.ui.view.BaseMsgView;
 
 /**
@@ -22,7 +22,7 @@ public abstract class BaseMsgFragment<T> extends BaseFragment<ViewMsgPresenter>
         implements AdapterView.OnItemClickListener, BaseMsgView<T> {
     protected ListView lv_msg;
     protected LinearLayout ll_no_advice;
-    protected MessageNotificationAdapter adapter;
+    protected DateGroupAdapter adapter;
 
     @Override
     public Object setLayout() {

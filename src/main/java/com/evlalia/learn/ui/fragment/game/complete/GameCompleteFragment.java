@@ -12,7 +12,7 @@ import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.game.po.BonusExperience;
-import com.evlalia.learn.ui.activity.game.GameActivity;
+import com.evlalia.learn.ui.view.GameView;
 import com.evlalia.learn.ui.view.GameData;
 
 import java.util.List;
@@ -38,8 +38,8 @@ public abstract class GameCompleteFragment extends BaseFragment {
     @Override
     public void initViewLater() {
         super.initViewLater();
-        // The host must be a GameActivity, or this cast throws.
-        this.gameData = ((GameActivity) getActivity()).getGameData();
+        // The host must be a GameView, or this cast throws.
+        this.gameData = ((GameView) getActivity()).getGameData();
         handler = new Handler();
         // The dialog appears 680 ms after initViewLater. onDestroyView cancels it if the view goes
         // first.

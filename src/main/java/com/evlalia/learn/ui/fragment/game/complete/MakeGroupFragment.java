@@ -15,7 +15,7 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 import com.evlalia.learn.ui.adapter.game.MakeGroupRankingAdapter;
 import com.evlalia.learn.ui.fragment.game.party.ReservePositionFragment;
-import com.evlalia.learn.ui.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.evlalia.learn.ui.widget.GradientTextView;
 
 import java.util.List;

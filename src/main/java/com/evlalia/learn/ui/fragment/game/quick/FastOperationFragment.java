@@ -18,7 +18,7 @@ import com.evlalia.learn.model.game.quick.FastOperationFlag;
 import com.evlalia.learn.presenter.game.GameSinglePresenter;
 import com.evlalia.learn.presenter.game.quick.FastOperationPresenter;
 import com.evlalia.learn.ui.adapter.game.quick.FastOperationAdapter;
-import com.evlalia.learn.ui.adapter.game.quick.FastScrollLinearLayoutManager;
+import com.evlalia.learn.ui.adapter.game.quick_calculate.FastScrollLinearLayoutManager;
 import com.evlalia.learn.ui.adapter.game.quick.OnFastWheelScrollListener;
 import com.evlalia.learn.ui.fragment.game.GameTypeFragment;
 import com.evlalia.learn.ui.view.game.SingleView;

@@ -325,8 +325,8 @@ public class LiteracyPaintViewBak extends PaintView {
                 iconMatrix.postTranslate(width / 2 - deleteIcon.getWidth() * currentScale / 2, (float) (height - iconMargin - (deleteIcon.getHeight() * (baseScale + 0.5) - deleteIcon.getHeight() * currentScale) / 2 - deleteIcon.getHeight() * currentScale));
                 canvas.drawBitmap(deleteIcon, iconMatrix, paint);
             }
-            Paint.FontMetricsInt fm = target.getConfig().getPaint().getFontMetricsInt();
-            canvas.drawText(target.getText(), offsetX + (target.getConfig().getRect().width() - target.getConfig().getPaint().measureText(target.getText())) / 2, offsetY + (target.getConfig().getRect().height() - fm.bottom - fm.top) / 2 - (fm.bottom - fm.descent) * 2, target.getConfig().getPaint());
+            Paint.FontMetricsInt fm = target.getConfig().getTextPaint().getFontMetricsInt();
+            canvas.drawText(target.getText(), offsetX + (target.getConfig().getBounds().width() - target.getConfig().getTextPaint().measureText(target.getText())) / 2, offsetY + (target.getConfig().getBounds().height() - fm.bottom - fm.top) / 2 - (fm.bottom - fm.descent) * 2, target.getConfig().getTextPaint());
         }
     }
     
@@ -358,7 +358,7 @@ public class LiteracyPaintViewBak extends PaintView {
             // An empty string reports deletion. Scale and alpha are reset so the next drag starts
             // from the resting state.
             touchListener.onTextCommitted(iconHovered ? "" : target.getText());
-            target.getConfig().getPaint().setAlpha(255);
+            target.getConfig().getTextPaint().setAlpha(255);
             iconHovered = false;
             target = null;
         }
@@ -372,7 +372,7 @@ public class LiteracyPaintViewBak extends PaintView {
             // 255 to 0. Otherwise the text slides from the release point to its home.
             if (iconHovered) {
                 currentScale = (float) (baseScale + 0.5 - progress);
-                target.getConfig().getPaint().setAlpha(255 - (int) (255 * progress));
+                target.getConfig().getTextPaint().setAlpha(255 - (int) (255 * progress));
             } else {
                 float targetX = target.getX() - screenLocation[0];
                 float targetY = target.getY() - screenLocation[1];

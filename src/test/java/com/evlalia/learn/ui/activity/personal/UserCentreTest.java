@@ -43,7 +43,7 @@ import unnamed.UserManager;
 
 /** Gold coins, orders and the other user-centre screens against the stand-in server. */
 @RunWith(LearnTestRunner.class)
-public class GoldCoinsTest {
+public class UserCentreTest {
     private LearnServer server;
     private ServerState.UserRecord me;
 
@@ -56,6 +56,10 @@ public class GoldCoinsTest {
             me.mobile = "13800000001";
         }
         UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        // LearnWeChat keeps the application it was made with; each test has a new one
+        java.lang.reflect.Field weChat = com.evlalia.learn.model.pay.wechat.LearnWeChat.class.getDeclaredField("instance");
+        weChat.setAccessible(true);
+        weChat.set(null, null);
     }
 
     @After
@@ -77,9 +81,11 @@ public class GoldCoinsTest {
     public void weChatPurchaseEndsCancelledWithoutCoins() throws Exception {
         GoldActivity gold = Robolectric.buildActivity(GoldActivity.class).setup().get();
         buy(gold, R.id.ll_wx);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        final Intent[] answer = new Intent[1];
+        await(() -> answer[0] != null
+                || (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
         await(() -> "Payment cancelled".equals(toast()) && order().orderStatus == 3);
         assertEquals(1, order().orderType);
         assertEquals(0, coins());
@@ -111,6 +117,23 @@ public class GoldCoinsTest {
         ((ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(1);
         await(() -> rowText((ListView) details.findViewById(R.id.lv_gold), R.id.tv_pay_type) != null);
         assertEquals("Top-up", rowText((ListView) details.findViewById(R.id.lv_gold), R.id.tv_pay_type));
+    }
+
+    @Test
+    public void editedProfileIsSavedOnTheServer() throws Exception {
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        await(() -> edit.findViewById(R.id.ev_nike_name) != null);
+        ((TextView) edit.findViewById(R.id.ev_nike_name)).setText("Bea");
+        ((TextView) edit.findViewById(R.id.ev_age)).setText("8");
+        assertTrue(edit.findViewById(R.id.btn_save_user_info).isEnabled());
+        edit.findViewById(R.id.btn_save_user_info).performClick();
+        await(() -> "Saved".equals(toast()));
+        synchronized (server.state) {
+            assertEquals("Bea", me.nickName);
+            assertEquals(8, me.age);
+        }
+        assertEquals("Bea", UserManager.getCurrentUser().getNickName());
+        assertEquals(4, shadowOf(edit).getResultCode());
     }
 
     @Test

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The sums of the mental arithmetic screen and their results.
+ */
+public interface FastOperationDataSource extends BaseFastOperationPresenter {
+
+    int getResult2(int position);
+
+    @Override
+    default int getAnswer(int position) {
+        return getResult2(position);
+    }
+}

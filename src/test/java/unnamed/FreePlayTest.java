@@ -1,0 +1,242 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.evlalia.code.app.AppData;
+import com.evlalia.learn.R;
+import com.evlalia.learn.config.LearnConfigKeys;
+import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.database.User;
+import com.evlalia.learn.model.game.shudu.po.SudokuData;
+import com.evlalia.learn.model.game.sound.po.SoundQuestion;
+import com.evlalia.learn.stub.server.LearnServer;
+import com.evlalia.learn.stub.server.ServerState;
+import com.evlalia.learn.ui.activity.game.GameActivity;
+import com.evlalia.learn.ui.activity.game.GeneralActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Free play (GameActivity, mode 0): the listening game started from its modes screen, and the
+ * arithmetic, character, colour and sudoku games that GameActivity opens in mode 0.
+ */
+@RunWith(com.evlalia.learn.LearnTestRunner.class)
+public class FreePlayTest {
+    private LearnServer server;
+    /** The sounds the listening game was given to play. */
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void logIn() throws Exception {
+        server = LearnServer.start();
+        ServerState.UserRecord me;
+        synchronized (server.state) {
+            me = server.state.newUser();
+        }
+        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+    }
+
+    @After
+    public void logOut() {
+        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
+        LearnDaoManager.getInstance().close();
+    }
+
+    /** J66: from its modes screen, a round of the listening game counts its answers up to its result. */
+    @Test
+    public void theListeningGamePlaysItsSoundsAndEndsInItsResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralActivity.class).putExtra("gameIndex", 4);
+        GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class, intent).setup().get();
+        general.findViewById(R.id.rv_start).performClick();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(general).getNextStartedActivity()).setup().get();
+        SoundFragment sound = screen(game, SoundFragment.class);
+        // the first question's sound is downloaded into /learn/.sound/ and played
+        await(() -> !played.isEmpty());
+        assertTrue(playedFile().length() > 0);
+
+        sound.onAnswered(true);
+        sound.onAnswered(false);
+        SoundQuestionPresenter presenter = (SoundQuestionPresenter) sound.getPresenter();
+        assertEquals(1, presenter.gameController.getCorrectCount());
+        assertEquals(1, presenter.gameController.getWrongCount());
+        // the clock runs out
+        presenter.onFinish();
+        await(() -> top(game) instanceof RecordBreakingFragment);
+        assertEquals(1, game.getCustomsPassStyle().getBundle().getInt("rightNumber"));
+    }
+
+    /** A sound already on disk is played from there; the server's copy is not fetched again. */
+    @Test
+    public void aSoundOnDiskIsPlayedFromThereNotFetchedAgain() throws Exception {
+        File dir = new File(soundDir(), "sound");
+        assertTrue(dir.mkdirs());
+        byte[] kept = {1, 2, 3};
+        for (int i = 0; i < 6; i++) {
+            Files.write(new File(dir, i + ".wav").toPath(), kept);
+        }
+        screen(play(4), SoundFragment.class);
+        await(() -> !played.isEmpty());
+        assertArrayEquals(kept, Files.readAllBytes(playedFile().toPath()));
+    }
+
+    /** The option at the question's result is the right answer; the others are wrong. */
+    @Test
+    public void aListeningAnswerIsRightOnlyAtTheQuestionsResult() {
+        SoundQuestion question = new Gson().fromJson(
+                "{\"audioUrl\":\"x/0.wav\",\"answerList\":[\"a\",\"b\",\"c\"],\"result\":\"1\"}", SoundQuestion.class);
+        QuestionDrawConfig config = new QuestionDrawConfig(30, 32, Color.GRAY, Color.BLUE);
+        config.setOffsetX(400);
+        config.setOffsetY(400);
+        SoundAnswerRenderer answers = new SoundAnswerRenderer();
+        answers.init(config, Arrays.asList(new Rect(0, 0, 80, 80), new Rect(100, 0, 180, 80), new Rect(200, 0, 280, 80)), question);
+        assertEquals(2, answers.hitTest(140, 40));
+        assertEquals(1, answers.hitTest(40, 40));
+        assertEquals(1, answers.hitTest(240, 40));
+        assertEquals(0, answers.hitTest(140, 300));
+    }
+
+    /** J62: mental arithmetic loads its sums, shows them when the clock starts, and ends in its result. */
+    @Test
+    public void mentalArithmeticRunsToItsResult() throws Exception {
+        FastOperationFragment screen = screen(play(0), FastOperationFragment.class);
+        FastOperationPresenter presenter = (FastOperationPresenter) screen.getPresenter();
+        await(() -> presenter.getQuestions() != null);
+        assertEquals(presenter.getQuestions().get(1).getResult(), presenter.getAnswer(1));
+        finishRound(screen, presenter);
+    }
+
+    /** J63: the character quiz loads its characters and ends in its result (writing reads nothing). */
+    @Test
+    public void theCharacterQuizRunsToItsResult() throws Exception {
+        WordListFragment screen = screen(play(1), WordListFragment.class);
+        CharacterListPresenter presenter = (CharacterListPresenter) screen.getPresenter();
+        await(() -> presenter.getItems() != null);
+        assertNotNull(presenter.getCurrentWord().getPronunciation());
+        finishRound(screen, presenter);
+    }
+
+    /** J64: a right colour is counted right, a wrong one wrong, up to the result. */
+    @Test
+    public void identifyingColoursRunsToItsResult() throws Exception {
+        IdentifyColorFragment screen = screen(play(2), IdentifyColorFragment.class);
+        ColorMixPresenter presenter = (ColorMixPresenter) screen.getPresenter();
+        await(() -> presenter.getData() != null);
+        int right = presenter.getData().get(0).getIndex();
+        screen.getView().findViewWithTag(String.valueOf(right)).performClick();
+        screen.getView().findViewWithTag(String.valueOf((right + 1) % 4)).performClick();
+        assertEquals(1, presenter.gameController.getCorrectCount());
+        assertEquals(1, presenter.gameController.getWrongCount());
+        finishRound(screen, presenter);
+    }
+
+    /** J65: a solved sudoku is submitted and ends in its result. */
+    @Test
+    public void aSolvedSudokuIsSubmitted() throws Exception {
+        GameActivity game = play(3);
+        SudokuFragment screen = screen(game, SudokuFragment.class);
+        SudokuPresenter presenter = (SudokuPresenter) screen.getPresenter();
+        await(() -> presenter.getSudokuData() != null);
+        SudokuData data = presenter.getSudokuData();
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                if (data.getQuestion()[r][c] == 0) {
+                    screen.getAnswers().put("" + r + c, data.getAnswer()[r][c]);
+                }
+            }
+        }
+        screen.getView().findViewById(R.id.btn_submit).performClick();
+        await(() -> top(game) instanceof RecordBreakingFragment || top(game) instanceof SingleGameCompleteFragment);
+        assertTrue(game.getCustomsPassStyle().getBundle().getInt("rightNumber") > 0);
+    }
+
+    private static void finishRound(Fragment screen, BaseQuestionPresenter presenter) throws Exception {
+        GameActivity game = (GameActivity) screen.getActivity();
+        presenter.onFinish();
+        await(() -> top(game) instanceof SingleGameCompleteFragment || top(game) instanceof RecordBreakingFragment);
+    }
+
+    private static GameActivity play(int gameIndex) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("gameMode", 0).putExtra("gameIndex", gameIndex).putExtra("level", 0);
+        return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+    }
+
+    /** The game's screen once its questions have started loading. */
+    private static <T extends Fragment> T screen(GameActivity game, Class<T> type) throws Exception {
+        await(() -> type.isInstance(top(game)) && ((BaseToolBarFragment) top(game)).getPresenter() != null);
+        return type.cast(top(game));
+    }
+
+    private static Fragment top(GameActivity game) {
+        try {
+            List<Fragment> fragments = game.getSupportFragmentManager().getFragments();
+            return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The file in /learn/.sound/ of the first sound played. */
+    private File playedFile() {
+        for (File file : new File(soundDir(), "sound").listFiles()) {
+            if (DataSource.toDataSource(file.getPath()).equals(played.get(0))) {
+                return file;
+            }
+        }
+        throw new AssertionError("not played from /learn/.sound/");
+    }
+
+    private static File soundDir() {
+        return new File(Environment.getExternalStorageDirectory(), "learn/.sound");
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!safe(condition) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static boolean safe(Callable<Boolean> condition) {
+        try {
+            return condition.call();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
