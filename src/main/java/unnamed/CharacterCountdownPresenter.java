@@ -20,6 +20,11 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
     }
 
     @Override
+    public CharacterLibrary getCurrentQuestion() {
+        return getItems().get(readIndex - 1);
+    }
+
+    @Override
     public void startCountdown() {
         // The previous timer is cancelled first, so restarting never leaves two countdowns
         // running.
@@ -69,14 +74,14 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
             // 3 falls through to also display "3". 0 finishes the countdown and stops the timer.
             switch (remaining) {
                 case 0:
-                    ((LiteracyLetterContract.LiteracyLetterView) getView()).onCountdownFinished();
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).resetQuestion();
                     timer.cancel();
                     timer = null;
                     break;
                 case 3:
-                    ((LiteracyLetterContract.LiteracyLetterView) getView()).playPronunciation(getItems().get(readIndex - 1).getPronunciation());
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).showHint(getItems().get(readIndex - 1).getPronunciation());
                 default:
-                    ((LiteracyLetterContract.LiteracyLetterView) getView()).showCountdown(String.valueOf(remaining));
+                    ((LiteracyLetterContract.LiteracyLetterView) getView()).showSkipNodeText(String.valueOf(remaining));
                     break;
             }
         }

@@ -32,8 +32,8 @@ public class LiteracyLetterFragment extends BaseLiteracyFragment<LiteracyLetterC
     @Override
     public void refreshQuestion() {
         // Both views get the same list. The raw List cast drops the element type.
-        mattsView.setRareWordList((List) getPresenter().getDataList());
-        spellingView.setSpellingList((List) getPresenter().getDataList());
+        mattsView.setRareWordList((List) getPresenter().getItems());
+        spellingView.setSpellingList((List) getPresenter().getItems());
         // resetQuestion sets the same value again, so the recognizer always follows the
         // presenter's current question.
         letterRecognition.setAnswer(getPresenter().getCurrentQuestion().getPronunciation());
@@ -63,7 +63,7 @@ public class LiteracyLetterFragment extends BaseLiteracyFragment<LiteracyLetterC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_skip :
-                getPresenter().skipQuestion();
+                getPresenter().startCountdown();
                 break;
         }
     }

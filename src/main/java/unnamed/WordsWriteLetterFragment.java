@@ -62,11 +62,11 @@ public class WordsWriteLetterFragment extends PaintPassBaseFragment<WriteLetterP
             showResult(true);
             getPresenter().addRight();
             questionList.setNotAllowTouch(true);
-            // Scrolls to index, then increments it. complete(true) fires once index reaches the
+            // Scrolls to index, then increments it. refreshStatus(true) fires once index reaches the
             // question count.
             questionList.smoothScrollToPosition(index++);
             if (index >= getPresenter().getQuestions().size()) {
-                getPresenter().complete(true);
+                getPresenter().refreshStatus(true);
             }
         }
     }
@@ -102,10 +102,10 @@ public class WordsWriteLetterFragment extends PaintPassBaseFragment<WriteLetterP
         if (resultImage != null) {
             resultImage.setImageResource(isRight ? R.mipmap.ic_right_light : R.mipmap.ic_forse);
             resultImage.setVisibility(View.VISIBLE);
-            resultAnimator.setValueAnimator(resultAnimTarget, (float) 1.0, 10L);
-            resultAnimator.startAnimator();
-            handler.removeCallbacks(resultRunnable);
-            handler.postDelayed(resultRunnable, resultDelay);
+            animUtil.setValueAnimator(progress, (float) 1.0, 10L);
+            animUtil.startAnimator();
+            handler.removeCallbacks(hideRunnable);
+            handler.postDelayed(hideRunnable, showDelay);
         }
     }
 

@@ -156,7 +156,9 @@ public class FreePlayTest {
         await(() -> presenter.getData() != null);
         int right = presenter.getData().get(0).getIndex();
         screen.getView().findViewWithTag(String.valueOf(right)).performClick();
-        screen.getView().findViewWithTag(String.valueOf((right + 1) % 4)).performClick();
+        // the next question is up: one of its other options
+        int nextRight = presenter.getData().get(1).getIndex();
+        screen.getView().findViewWithTag(String.valueOf((nextRight + 1) % 4)).performClick();
         assertEquals(1, presenter.gameController.getCorrectCount());
         assertEquals(1, presenter.gameController.getWrongCount());
         finishRound(screen, presenter);

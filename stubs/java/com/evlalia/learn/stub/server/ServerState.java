@@ -144,20 +144,6 @@ public final class ServerState {
         coinRecords.add(record);
     }
 
-    /**
-     * The payment service's notice that a waiting order was paid: the order is paid and its coins
-     * are the user's. Only the payment service sends it, and no stand-in of it pays, so nothing in
-     * the app's runs calls this.
-     */
-    public void payOrder(String orderId) {
-        Order order = orders.get(orderId);
-        if (order != null && order.orderStatus == 0) {
-            order.orderStatus = 1;
-            order.updateTime = System.currentTimeMillis();
-            changeCoins(user(order.userId), order.coin, 1);
-        }
-    }
-
     /** Notes a graded game of a user, for the week's grade. */
     public void noteAnswers(String userId, String gameType, int questionNum, int rightNum) {
         Map<String, Object> a = new HashMap<>();

@@ -19,7 +19,7 @@ import java.util.Set;
  * gold coins (coin_store, ali_pay, weixin_pay, order_status, pay_cancel, order_detail,
  * game_coin_record), friends (find_friend, alter_friend_relate, search_personal_center) and chat
  * (send_chat_message, receive_chat_message). An order is paid only when the payment service says so
- * (ServerState.payOrder); until then order_status answers that it is not paid.
+ * (which no stand-in sends); until then order_status answers that it is not paid.
  */
 final class SocialCommands {
 

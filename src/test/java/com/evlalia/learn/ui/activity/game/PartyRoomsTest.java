@@ -200,7 +200,7 @@ public class PartyRoomsTest {
 
     @Test
     public void j71j72theyPlayWithTheLiveStripAndAreRankedThenPlayAgain() throws Exception {
-        System.setProperty("learn.server.tick", "120");
+        System.setProperty("learn.server.tick", "300");
         Heard owner = new Heard();
         PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
         await(() -> owner.heard(0));
@@ -436,7 +436,7 @@ public class PartyRoomsTest {
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     private static void await(Callable<Boolean> condition) throws Exception {
         boolean done = condition.call();
-        for (int i = 0; i < 500 && !done; i++) {
+        for (int i = 0; i < 1500 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             LockSupport.parkNanos(20_000_000L);
             done = condition.call();

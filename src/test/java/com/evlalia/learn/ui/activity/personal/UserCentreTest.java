@@ -103,7 +103,11 @@ public class UserCentreTest {
         assertEquals(0, coins());
 
         synchronized (server.state) {
-            server.state.payOrder(order().orderId);
+            // the payment service's notice, which no stand-in sends: only this test pays
+            ServerState.Order order = order();
+            order.orderStatus = 1;
+            order.updateTime = System.currentTimeMillis();
+            server.state.changeCoins(server.state.user(order.userId), order.coin, 1);
         }
         payment.orderStatus(callback(answers));
         await(() -> answers.size() == 3);
