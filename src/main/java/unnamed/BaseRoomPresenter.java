@@ -182,7 +182,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                             getView().openFragment(IdentifyColorWithTipsFragment.newInstanceWithTips());
                             break;
                         case 3:
-                            getView().openFragment(SudokuPracticeFragment.newInstance());
+                            getView().openFragment(SudokuPracticeFragment.newPracticeInstance());
                             break;
                         case 4:
                             getView().openFragment(SoundRecyclerFragment.createRecyclerFragment());

@@ -105,6 +105,11 @@ public class IdentifyColorFragment extends AnimatedResultFragment<IdentifyColorC
     }
 
     @Override
+    public void showProgress(String progress) {
+        setRightNumber(progress);
+    }
+
+    @Override
     public void showAnswerResult(boolean isRight, final int index) {
         if (isRight) {
             // Only right answers recolor the card at index.

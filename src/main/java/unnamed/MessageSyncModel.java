@@ -39,7 +39,7 @@ public class MessageSyncModel extends UpdateApi {
      * @param type 查询的关系状态
      */
     public final void queryNewFriend(final int type) {
-        execute(createParameter("friend_list").put("", UserManager.getUserId()).put("type", FriendTypes.typeName(type)), new LearnCallback<List<Friend>>() {
+        execute(createParameter("friend_list").put("Id", UserManager.getUserId()).put("type", FriendTypes.typeName(type)), new LearnCallback<List<Friend>>() {
             @Override
             public void onNext(Object tag, List<Friend> friends) {
                 handleFriends(tag,friends);

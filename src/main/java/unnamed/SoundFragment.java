@@ -36,6 +36,11 @@ public class SoundFragment extends AnimatedResultFragment<SoundContract.IPresent
     }
 
     @Override
+    public void showProgress(String progress) {
+        setAnswerText(progress);
+    }
+
+    @Override
     public void onSoundResult(String result) {
         Log.i(TAG, "inSoundRes:" + result);
         waveformView.playSound(result);

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
@@ -92,6 +93,7 @@ public class FreePlayTest {
         SoundQuestionPresenter presenter = (SoundQuestionPresenter) sound.getPresenter();
         assertEquals(1, presenter.gameController.getCorrectCount());
         assertEquals(1, presenter.gameController.getWrongCount());
+        assertEquals("Right: 1", ((TextView) sound.getView().findViewById(R.id.right_number)).getText().toString());
         // the clock runs out
         presenter.onFinish();
         await(() -> top(game) instanceof RecordBreakingFragment);

@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.game.quick_calculate.customs_pass.po.DenominatorCalculateQuestion;
 import com.evlalia.learn.model.game.quick_calculate.customs_pass.po.DenominatorQuestion;
 import com.evlalia.learn.model.game.quick_calculate.po.BaseCalculateQuestion;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
 import java.time.Duration;
 import java.util.List;
 
@@ -221,10 +223,19 @@ public class QuickCalculateLevelsTest {
         assertFalse(questions(open(92)).isEmpty());
     }
 
-    /** J38, J39: fractions to compare and to calculate. */
+    /** J38, J39: fractions to compare and to calculate; the answer wanted is the reduced result. */
     @Test
     public void fractions() throws Exception {
         numbersShown(94, "frontNum", "backNum");
         numbersShown(97, "frontNum", "backNum");
+        for (Object question : questions(open(97))) {
+            if (question == null) continue;
+            DenominatorCalculateQuestion q = (DenominatorCalculateQuestion) question;
+            int front = q.getFrontNum() * q.getBackDenominatorNum(), back = q.getBackNum() * q.getFrontDenominatorNum();
+            int numerator = q.getSign() == 0 ? front + back : front - back;
+            int denominator = q.getFrontDenominatorNum() * q.getBackDenominatorNum();
+            int divisor = BigInteger.valueOf(numerator).gcd(BigInteger.valueOf(denominator)).intValue();
+            assertEquals(numerator / divisor + "/" + denominator / divisor, q.getAnswerMolecule() + "/" + q.getAnswerDenominator());
+        }
     }
 }

@@ -21,16 +21,24 @@ final class AccountCommands {
 
     /** How long a sent code stays valid. */
     private static final long CODE_MILLIS = 5 * 60 * 1000;
+    private static final int TEACHER = 2;
 
     private final LearnServer server;
     private final ServerState state;
     private final SecureRandom random = new SecureRandom();
     /** Openids of WeChat users that have no account yet, as weixin_login handed them out. */
     private final java.util.Set<String> weChatGuests = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    /** Phones from the setting LearnServer.TEACHERS: their users are made teachers when they register or log in. */
+    private final java.util.Set<String> teachers = new java.util.HashSet<>();
 
     private AccountCommands(LearnServer server) {
         this.server = server;
         this.state = server.state;
+        for (String phone : System.getProperty(LearnServer.TEACHERS, "").split(",")) {
+            if (!phone.trim().isEmpty()) {
+                teachers.add(phone.trim());
+            }
+        }
     }
 
     static void register(LearnServer server) {
@@ -84,6 +92,7 @@ final class AccountCommands {
         if (user != null) {
             user.imel = valueOr(call.text("imel"), user.imel);
             user.setOnline(true);
+            makeTeacherIfListed(user);
             loginData.put("userInfo", user);
             loginData.put("sysSet", state.sysSets.get(user.userId));
         }
@@ -103,6 +112,7 @@ final class AccountCommands {
         ServerState.UserRecord user = state.userByOpenid(openid);
         if (user != null) {
             user.setOnline(true);
+            makeTeacherIfListed(user);
             return user;
         }
         ServerState.UserRecord guest = new ServerState.UserRecord();
@@ -155,7 +165,15 @@ final class AccountCommands {
             user.headImage = server.putFile("avatar_" + user.userId + "_" + System.currentTimeMillis(), type, avatar.bytes);
         }
         user.setOnline(true);
+        makeTeacherIfListed(user);
         return user;
+    }
+
+    /** A user whose phone is in the setting LearnServer.TEACHERS becomes a teacher. */
+    private void makeTeacherIfListed(ServerState.UserRecord user) {
+        if (teachers.contains(user.mobile)) {
+            user.role = TEACHER;
+        }
     }
 
     private Object logout(ApiCall call) throws LearnApiException {

@@ -57,9 +57,7 @@ final class HomeCommands {
 
     /** "existFriend": the friends (relate 2); "newFriend": people with a pending request (relate 1 or 3). */
     private Object friendList(ApiCall call) throws LearnApiException {
-        // the app sends the user id under "" (older callers under "Id")
-        String id = call.text("") != null ? call.text("") : call.text("Id");
-        String userId = existingUser(id).userId;
+        String userId = existingUser(call.text("Id")).userId;
         boolean exist = "existFriend".equals(call.text("type"));
         List<Map<String, Object>> friends = new ArrayList<>();
         Map<String, Integer> related = state.relations.get(userId);

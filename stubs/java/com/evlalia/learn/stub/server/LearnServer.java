@@ -41,6 +41,8 @@ public final class LearnServer {
 
     /** The setting the app reads: host:port of this server. */
     public static final String SETTING = "learn.server";
+    /** Its own setting, read when it starts: comma-separated phones whose users are teachers. */
+    public static final String TEACHERS = "learn.server.teachers";
 
     private static final String KEY_SUFFIX = "YOUR_KEY_SUFFIX";
     private static final String API_PATH = "/learn-mobile/";

@@ -28,6 +28,8 @@ public final class ServerState {
         public int credit;
         public boolean onLine;
         public boolean isOnLine;
+        /** 2 for a teacher, who may open a classroom; 0 for everyone else. */
+        public int role;
 
         void setOnline(boolean online) {
             onLine = online;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.database.User;
 import com.evlalia.learn.ui.activity.game.FaceToFaceActivity;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.UserManager;
 
 @RunWith(LearnTestRunner.class)
 public class GeneralActivityTest {
@@ -93,16 +90,10 @@ public class GeneralActivityTest {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         // a student joins one
         general.findViewById(R.id.rb_student).performClick();
-        assertEquals("-1", HomeTestSupport.nextStarted(FaceToFaceActivity.class).getStringExtra("roomIntent"));
-
-        User teacher = UserManager.getCurrentUser();
-        teacher.setRole(2);
-        UserManager.setUser(teacher);
-        general.findViewById(R.id.rb_teacher).performClick();
-        general.findViewById(R.id.rv_start).performClick();
         Intent classroom = HomeTestSupport.nextStarted(FaceToFaceActivity.class);
-        assertEquals("0", classroom.getStringExtra("roomIntent"));
+        assertEquals("-1", classroom.getStringExtra("roomIntent"));
         assertEquals(2, classroom.getIntExtra("gameMode", -1));
+        // a teacher, made so by the server, opens one: LoginActivityTest
     }
 
     private static GeneralActivity open(int gameIndex) {

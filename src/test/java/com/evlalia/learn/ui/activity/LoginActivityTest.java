@@ -24,6 +24,8 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.model.pay.wechat.LearnWeChat;
+import com.evlalia.learn.ui.activity.game.FaceToFaceActivity;
+import com.evlalia.learn.ui.activity.game.GeneralActivity;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.wxapi.WXEntryActivity;
@@ -56,6 +58,7 @@ import unnamed.UserManager;
 /** The login chooser, phone login with an SMS code, the profile form and WeChat login with binding. */
 @RunWith(LearnTestRunner.class)
 public class LoginActivityTest {
+    private static final String TEACHER_PHONE = "13800000074";
     private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 10000000));
     private static LearnServer server;
     private ActivityController<LoginActivity> controller;
@@ -63,6 +66,7 @@ public class LoginActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty(LearnServer.TEACHERS, TEACHER_PHONE);
         server = LearnServer.start();
     }
 
@@ -101,6 +105,26 @@ public class LoginActivityTest {
 
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertEquals(known.userId, UserManager.getToken());
+    }
+
+    /** J74: the server makes a listed phone's user a teacher at sign-in, who may then open a classroom. */
+    @Test
+    public void aTeachersPhoneSignsInAsATeacherWhoOpensAClassroom() {
+        server.state.newUser().mobile = TEACHER_PHONE;
+        openPhoneLogin();
+        type(R.id.etv_phone_number, TEACHER_PHONE);
+        type(R.id.etv_verification_code, askForCode(TEACHER_PHONE));
+        click(R.id.btn_save_user_info);
+        awaitStarted(login);
+
+        Intent choice = new Intent(RuntimeEnvironment.getApplication(), GeneralActivity.class).putExtra("gameIndex", 0);
+        GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class, choice).setup().get();
+        general.findViewById(R.id.rb_classroom).performClick();
+        general.findViewById(R.id.rb_teacher).performClick();
+        general.findViewById(R.id.rv_start).performClick();
+        Intent classroom = shadowOf(general).getNextStartedActivity();
+        assertEquals(FaceToFaceActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("0", classroom.getStringExtra("roomIntent"));
     }
 
     @Test

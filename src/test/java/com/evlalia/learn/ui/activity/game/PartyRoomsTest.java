@@ -30,7 +30,9 @@ import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.game.color.po.ColorStore;
+import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.model.party.po.InTheRoom;
+import com.evlalia.learn.model.party.po.PlayerRealTimeGrade;
 import com.evlalia.learn.model.personal.po.Friend;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
@@ -59,6 +61,8 @@ import unnamed.IdentifyColorWithTipsFragment;
 import unnamed.PartySocketClient;
 import unnamed.SocketCallback;
 import unnamed.SocketCommands;
+import unnamed.SudokuPracticeFragment;
+import unnamed.SudokuPresenter;
 import unnamed.UserManager;
 
 /**
@@ -203,12 +207,7 @@ public class PartyRoomsTest {
         System.setProperty("learn.server.tick", "300");
         Heard owner = new Heard();
         PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
-        await(() -> owner.heard(0));
-        GameActivity game = game(room(2, 1, ownerClient.getCurrentRoomNo()));
-        await(() -> game.findViewById(R.id.btn_action) != null);
-        game.findViewById(R.id.btn_action).performClick();
-        await(() -> owner.heard(8));
-        ownerClient.send(SocketCommands.readyJson);
+        GameActivity game = joinAndReady(2, ownerClient, owner);
         ownerClient.send(SocketCommands.readyGoOffJson);
         await(() -> owner.heard(11));
 
@@ -227,6 +226,7 @@ public class PartyRoomsTest {
         ownerClient.send(SocketCommands.playerRecordUpCommand(3));
         await(() -> "3".equals(stripText(game, 0)) || "3".equals(stripText(game, 1)));
         await(() -> "1".equals(stripText(game, 0)) || "1".equals(stripText(game, 1)));
+        assertEquals("Right: 1", text(game, R.id.right_number));
 
         // the game ends: ranked by right answers, then once more to the waiting room
         await(() -> game.findViewById(R.id.btn_rmrematch) != null);
@@ -238,6 +238,42 @@ public class PartyRoomsTest {
         game.findViewById(R.id.btn_rmrematch).performClick();
         await(() -> game.findViewById(R.id.btn_action) != null);
         assertEquals(game.getString(R.string.label_prepared), text(game, R.id.btn_action));
+    }
+
+    @Test
+    public void j71j72aSudokuRoomIsPlayedOnThePracticeBoardAndRankedByPlayingTime() throws Exception {
+        System.setProperty("learn.server.tick", "300");
+        Heard owner = new Heard();
+        PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
+        GameActivity game = joinAndReady(3, ownerClient, owner);
+        ownerClient.send(SocketCommands.readyGoOnJson);
+
+        // the room's board, shown when the server's clock starts, is solved and submitted
+        await(() -> game.getSupportFragmentManager().getFragments().get(0) instanceof SudokuPracticeFragment);
+        SudokuPracticeFragment sudoku = (SudokuPracticeFragment) game.getSupportFragmentManager().getFragments().get(0);
+        await(() -> sudoku.getPresenter() != null && ((SudokuPresenter) sudoku.getPresenter()).getSudokuData() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        SudokuData data = ((SudokuPresenter) sudoku.getPresenter()).getSudokuData();
+        // some seconds of the game pass
+        await(() -> owner.results.stream().filter(r -> (int) r[0] == 14).count() > 8);
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 9; c++) {
+                if (data.getQuestion()[r][c] == 0) {
+                    sudoku.getAnswers().put("" + r + c, data.getAnswer()[r][c]);
+                }
+            }
+        }
+        sudoku.getView().findViewById(R.id.btn_submit).performClick();
+
+        // its playing time goes to the room; the sudoku ranking shows it
+        await(() -> owner.data(12) != null);
+        assertEquals(me.getUserId(), ((PlayerRealTimeGrade) owner.data(12)).getAccount());
+        await(() -> game.findViewById(R.id.btn_rmrematch) != null);
+        assertEquals(game.getString(R.string.label_return_home), text(game, R.id.btn_rmrematch));
+        RecyclerView ranking = game.findViewById(R.id.rv_ranking);
+        assertEquals(2, ranking.getAdapter().getItemCount());
+        assertTrue(rowText(ranking, 0, R.id.tv_item_achievement).matches("0[0-9]:[0-9][0-9]"));
+        assertEquals(game.getString(R.string.label_playing), rowText(ranking, 1, R.id.tv_item_achievement));
     }
 
     @Test
@@ -261,11 +297,7 @@ public class PartyRoomsTest {
 
     @Test
     public void j73theClassroomPasswordAndLocationOpenTheRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        locate(null);
         FaceToFaceActivity entry = screen(FaceToFaceActivity.class, new Intent().putExtras(room(2, 2, "-1")));
         View keypad = entry.findViewById(R.id.numericKeypadView);
         for (String digit : new String[]{"4", "3", "9", "1"}) {
@@ -276,12 +308,7 @@ public class PartyRoomsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(entry).getNextStartedActivity().getAction());
 
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(HERE[0]);
-        location.setLongitude(HERE[1]);
-        location.setTime(1000);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        locate(HERE);
         shadowOf(entry).receiveResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -296,10 +323,14 @@ public class PartyRoomsTest {
     @Test
     public void j74theTeacherSeesAStudentJoinStartsAndWatches() throws Exception {
         System.setProperty("learn.server.tick", "20");
-        Bundle classroom = room(2, 2, "0");
-        classroom.putString("password", "5150");
-        classroom.putDoubleArray("roomDoesNotInArea", HERE);
-        GameActivity game = game(classroom);
+        locate(HERE);
+        // the teacher's choice on the game screen (LoginActivityTest: a teacher may make it)
+        FaceToFaceActivity entry = screen(FaceToFaceActivity.class, new Intent().putExtras(room(2, 2, "0")));
+        for (String digit : new String[]{"5", "1", "5", "0"}) {
+            click(entry.findViewById(R.id.numericKeypadView), digit);
+        }
+        await(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        GameActivity game = game(shadowOf(entry).getNextStartedActivity());
         await(() -> game.findViewById(R.id.lv_prepare) != null);
         assertEquals("0/50", text(game, R.id.tv_reserve_number));
 
@@ -359,6 +390,33 @@ public class PartyRoomsTest {
             return client;
         } finally {
             UserManager.saveUser(me);
+        }
+    }
+
+    /** This player joins the owner's new room of the game and readies, then so does the owner. */
+    private GameActivity joinAndReady(int gameIndex, PartySocketClient ownerClient, Heard owner) throws Exception {
+        await(() -> owner.heard(0));
+        GameActivity game = game(room(gameIndex, 1, ownerClient.getCurrentRoomNo()));
+        await(() -> game.findViewById(R.id.btn_action) != null);
+        game.findViewById(R.id.btn_action).performClick();
+        await(() -> owner.heard(8));
+        ownerClient.send(SocketCommands.readyJson);
+        return game;
+    }
+
+    /** Location allowed, and the phone here (GPS), or with every provider off (null). */
+    private static void locate(double[] place) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, place != null);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (place != null) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(place[0]);
+            location.setLongitude(place[1]);
+            location.setTime(1000);
+            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         }
     }
 

@@ -166,7 +166,7 @@ public class UserCentreTest {
         assertEquals("Female", ((TextView) teacher.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("Kindergarten", ((TextView) teacher.findViewById(R.id.tv_teacher_level)).getText().toString());
         teacher.findViewById(R.id.btn_save_teacher_info).performClick();
-        assertEquals("Please fill in every field", toast());
+        assertEquals("The application could not be made", toast());
 
         CreditIntegralActivity credit = Robolectric.buildActivity(CreditIntegralActivity.class).setup().get();
         credit.onWindowFocusChanged(true);

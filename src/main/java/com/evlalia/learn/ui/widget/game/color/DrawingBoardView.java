@@ -284,9 +284,9 @@ public class DrawingBoardView extends View implements AnimUtil.EndListener, Anim
     private void saveBitmapToFile() {
 
         Calendar c = Calendar.getInstance();
-        // Calendar fields are joined without zero padding, and MONTH is zero-based. An existing
-        // file with the same name is deleted and replaced.
-        String name = "IMG_" + c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + "1" + c.get(Calendar.DAY_OF_MONTH) + "_" + c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + ".jpg";
+        // Calendar fields are joined without zero padding; MONTH is zero-based, so 1 is added to
+        // it. An existing file with the same name is deleted and replaced.
+        String name = "IMG_" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + c.get(Calendar.DAY_OF_MONTH) + "_" + c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + ".jpg";
 
         File file = new File(saveDirectory, name);
         FileOutputStream fos = null;
