@@ -5,13 +5,16 @@ import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.api.encryption.MD5Util;
 import com.evlalia.learn.model.api.exception.LearnApiException;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * is_register, get_ad_img, login_send_code, verity_code, user_login, weixin_login,
@@ -59,7 +62,7 @@ final class AccountCommands {
 
     /** The user with this id, for the auto-login at start. */
     private Object isRegister(ApiCall call) throws LearnApiException {
-        return existingUser(call.text("userId"));
+        return state.existingUser(call.text("userId"));
     }
 
     private Object adImage(ApiCall call) {
@@ -177,20 +180,10 @@ final class AccountCommands {
     }
 
     private Object logout(ApiCall call) throws LearnApiException {
-        existingUser(call.text("userId")).setOnline(false);
+        state.existingUser(call.text("userId")).setOnline(false);
         return "ok";
     }
 
-    private ServerState.UserRecord existingUser(String userId) throws LearnApiException {
-        if (empty(userId)) {
-            throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "userId 为空");
-        }
-        ServerState.UserRecord user = state.user(userId);
-        if (user == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
-        return user;
-    }
 
     /** The phone number sent, which must be 11 digits starting with 1. */
     private static String mobile(ApiCall call) throws LearnApiException {
@@ -227,46 +220,18 @@ final class AccountCommands {
 
     /** A solid-colour RGB PNG. */
     static byte[] png(int width, int height, int rgb) {
-        try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                byte[] row = new byte[1 + width * 3];
-                for (int x = 0; x < width; x++) {
-                    row[1 + x * 3] = (byte) (rgb >> 16);
-                    row[2 + x * 3] = (byte) (rgb >> 8);
-                    row[3 + x * 3] = (byte) rgb;
-                }
-                for (int y = 0; y < height; y++) {
-                    z.write(row);
-                }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
             }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(png, "IHDR", new byte[]{(byte) (width >> 24), (byte) (width >> 16), (byte) (width >> 8), (byte) width,
-                    (byte) (height >> 24), (byte) (height >> 16), (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
-            chunk(png, "IDAT", raw.toByteArray());
-            chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {
-        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        writeInt(out, data.length);
-        out.write(t);
-        out.write(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >> 24);
-        out.write(v >> 16);
-        out.write(v >> 8);
-        out.write(v);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

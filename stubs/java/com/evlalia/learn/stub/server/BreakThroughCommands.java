@@ -71,7 +71,7 @@ public final class BreakThroughCommands {
     }
 
     private Object mode(ApiCall call) throws LearnApiException {
-        String userId = user(call).userId;
+        String userId = state.knownUser(call.text("userId")).userId;
         String type = required(call, "type");
         int level = call.number("level", 1);
         QuestionGenerator generator;
@@ -88,7 +88,7 @@ public final class BreakThroughCommands {
     }
 
     private Object returnStar(ApiCall call) throws LearnApiException {
-        String userId = user(call).userId;
+        String userId = state.knownUser(call.text("userId")).userId;
         Object[] last;
         synchronized (this) {
             last = lastLevel.get(userId);
@@ -120,7 +120,7 @@ public final class BreakThroughCommands {
     }
 
     private synchronized Object progress(ApiCall call) throws LearnApiException {
-        String userId = user(call).userId;
+        String userId = state.knownUser(call.text("userId")).userId;
         List<Integer> list = stars.get(userId + "/" + required(call, "type"));
         // no level played yet: no data (030001)
         return list == null ? null : new ArrayList<>(list);
@@ -128,7 +128,7 @@ public final class BreakThroughCommands {
 
     /** Plays per game and their level: 50, 100, 150 and 200 plays reach levels 1 to 4. */
     private Object achievements(ApiCall call) throws LearnApiException {
-        String userId = user(call).userId;
+        String userId = state.knownUser(call.text("userId")).userId;
         List<Map<String, Object>> list = new ArrayList<>();
         for (String game : new String[]{"quick_calculate", "character_discriminate", "colour_discriminate",
                 "sudoku", "sound_discriminate", "words"}) {
@@ -187,13 +187,6 @@ public final class BreakThroughCommands {
         return n;
     }
 
-    private ServerState.UserRecord user(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord u = state.user(call.text("userId"));
-        if (u == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
-        return u;
-    }
 
     private static String required(ApiCall call, String key) throws LearnApiException {
         String value = call.text(key);

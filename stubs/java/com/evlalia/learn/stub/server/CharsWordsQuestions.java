@@ -3,8 +3,6 @@
 // file stubs/data/chars-words.txt, with a small audio file and picture per word served under /files/.
 package com.evlalia.learn.stub.server;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -18,8 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /**
  * Questions by level (the level sent is the pass index + 1). Passes whose screens build their
@@ -77,14 +73,14 @@ public final class CharsWordsQuestions {
                 word.put("paraphrase", f[2]);
                 word.put("voic", f[3]);
                 String audio = "words/" + f[1] + ".wav";
-                word.put("audio", server.putFile(audio, "audio/wav", silence()) + "?name=" + f[1] + ".wav");
+                word.put("audio", server.putFile(audio, "audio/wav", PartyCommands.tone(0, 800)) + "?name=" + f[1] + ".wav");
                 if (f[5].equals("colour")) {
                     word.put("wordType", 0);
                     word.put("pic", f[4]);
                 } else {
                     word.put("wordType", 1);
                     word.put("pic", server.putFile("words/" + f[1] + ".png", "image/png",
-                            png(Integer.parseInt(f[4].substring(1), 16))));
+                            AccountCommands.png(64, 64, Integer.parseInt(f[4].substring(1), 16))));
                 }
                 words.add(word);
             }
@@ -137,58 +133,5 @@ public final class CharsWordsQuestions {
         List<T> copy = new ArrayList<>(all);
         Collections.shuffle(copy);
         return copy.subList(0, Math.min(count, copy.size()));
-    }
-
-    /** A tenth of a second of silence: 8 kHz, 8-bit mono WAV. */
-    private static byte[] silence() {
-        int samples = 800;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write('R'); out.write('I'); out.write('F'); out.write('F');
-        int32(out, 36 + samples);
-        for (char ch : "WAVEfmt ".toCharArray()) {
-            out.write(ch);
-        }
-        int32(out, 16);
-        int16(out, 1);
-        int16(out, 1);
-        int32(out, 8000);
-        int32(out, 8000);
-        int16(out, 1);
-        int16(out, 8);
-        for (char ch : "data".toCharArray()) {
-            out.write(ch);
-        }
-        int32(out, samples);
-        for (int i = 0; i < samples; i++) {
-            out.write(0x80);
-        }
-        return out.toByteArray();
-    }
-
-    private static void int32(ByteArrayOutputStream out, int v) {
-        int16(out, v & 0xFFFF);
-        int16(out, v >>> 16);
-    }
-
-    private static void int16(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xFF);
-        out.write((v >>> 8) & 0xFF);
-    }
-
-    /** A 64x64 picture of one colour. */
-    private static byte[] png(int rgb) {
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) {
-            for (int x = 0; x < 64; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

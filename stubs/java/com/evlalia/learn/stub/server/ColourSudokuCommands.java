@@ -54,10 +54,7 @@ public final class ColourSudokuCommands {
      * or refuses with BE_SHORT_OF_GOLD_COINS when the user has fewer.
      */
     private Object addGameTime(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord user = state.user(call.text("userId"));
-        if (user == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
+        ServerState.UserRecord user = state.knownUser(call.text("userId"));
         int times = renewals.containsKey(user.userId) ? renewals.get(user.userId) : 0;
         if ("true".equals(call.text("flag"))) {
             if (user.coin < RENEWAL_COIN) {

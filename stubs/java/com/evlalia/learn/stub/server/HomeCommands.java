@@ -34,7 +34,7 @@ final class HomeCommands {
     }
 
     private Object queryMessages(ApiCall call) throws LearnApiException {
-        String userId = existingUser(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         List<Map<String, Object>> friendMsg = new ArrayList<>();
         List<Map<String, Object>> all = new ArrayList<>(state.userMessages);
         all.addAll(state.gameInvites);
@@ -57,7 +57,7 @@ final class HomeCommands {
 
     /** "existFriend": the friends (relate 2); "newFriend": people with a pending request (relate 1 or 3). */
     private Object friendList(ApiCall call) throws LearnApiException {
-        String userId = existingUser(call.text("Id")).userId;
+        String userId = state.existingUser(call.text("Id")).userId;
         boolean exist = "existFriend".equals(call.text("type"));
         List<Map<String, Object>> friends = new ArrayList<>();
         Map<String, Integer> related = state.relations.get(userId);
@@ -90,14 +90,4 @@ final class HomeCommands {
         return update;
     }
 
-    private ServerState.UserRecord existingUser(String userId) throws LearnApiException {
-        if (userId == null || userId.isEmpty()) {
-            throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "userId 为空");
-        }
-        ServerState.UserRecord user = state.user(userId);
-        if (user == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
-        return user;
-    }
 }

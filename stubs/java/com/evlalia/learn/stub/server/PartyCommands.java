@@ -70,7 +70,7 @@ final class PartyCommands {
         PartyCommands c = new PartyCommands(server);
         registered = c;
         for (int i = 0; i < SOUND_NAMES.length; i++) {
-            server.putFile("sound/" + i + ".wav", "audio/wav", tone(SOUND_PITCHES[i]));
+            server.putFile("sound/" + i + ".wav", "audio/wav", tone(SOUND_PITCHES[i], 4000));
         }
         server.command("personal_center", c::personalCenter);
         server.command("send_game_invite_message", c::sendInvite);
@@ -86,12 +86,12 @@ final class PartyCommands {
 
     /** The user; with flag "true" it serves as a room player's profile (account = userId). */
     private Object personalCenter(ApiCall call) throws LearnApiException {
-        return user(call.text("userId"));
+        return state.knownUser(call.text("userId"));
     }
 
     /** Queues a game invite (messageType 1) for every receiver. */
     private Object sendInvite(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord sender = user(call.text("sendUserId"));
+        ServerState.UserRecord sender = state.knownUser(call.text("sendUserId"));
         JsonElement receivers = call.data.get("receiveUserId");
         if (receivers == null || !receivers.isJsonArray() || call.text("roomId") == null) {
             throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "参数为空");
@@ -119,7 +119,7 @@ final class PartyCommands {
 
     /** Counts one play; add_game_num that follows does not name the game, so it is remembered. */
     private Object addGameRecord(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord u = user(call.text("userId"));
+        ServerState.UserRecord u = state.knownUser(call.text("userId"));
         String game = call.text("gameType");
         if (game == null) {
             throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "gameType 为空");
@@ -136,7 +136,7 @@ final class PartyCommands {
      * achievement when the plays reach a level.
      */
     private Object addGameNum(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord u = user(call.text("userId"));
+        ServerState.UserRecord u = state.knownUser(call.text("userId"));
         String[] game = lastGame.getOrDefault(u.userId, new String[]{"quick_calculate", "singleMode"});
         int grade = call.number("grade", 0);
         int rightNum = call.number("rightNum", 0);
@@ -298,13 +298,6 @@ final class PartyCommands {
         return list;
     }
 
-    private ServerState.UserRecord user(String userId) throws LearnApiException {
-        ServerState.UserRecord u = state.user(userId);
-        if (u == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
-        return u;
-    }
 
     /** Seeded by the room number when there is one, so a room's players share the questions. */
     private static Random random(ApiCall call) {
@@ -312,10 +305,9 @@ final class PartyCommands {
         return roomNo == null || roomNo.isEmpty() ? new Random() : new Random(roomNo.hashCode());
     }
 
-    /** Half a second of a sine tone as 8 kHz 8-bit mono WAV. */
-    static byte[] tone(int hertz) {
+    /** A sine tone (silence at 0 Hz) of n samples as 8 kHz 8-bit mono WAV. */
+    static byte[] tone(int hertz, int n) {
         int rate = 8000;
-        int n = rate / 2;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write('R'); out.write('I'); out.write('F'); out.write('F');
         int32(out, 36 + n);

@@ -1,6 +1,9 @@
 // Part of the stand-in backend server (see LearnServer): what it keeps in memory.
 package com.evlalia.learn.stub.server;
 
+import com.evlalia.learn.model.api.callback.CallbackConstant;
+import com.evlalia.learn.model.api.exception.LearnApiException;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -97,6 +100,23 @@ public final class ServerState {
 
     public UserRecord user(String userId) {
         return userId == null ? null : users.get(userId);
+    }
+
+    /** The user with this id, or the app's error for no id (PARAMETER_IS_NULL) or an unknown one. */
+    public UserRecord existingUser(String userId) throws LearnApiException {
+        if (userId == null || userId.isEmpty()) {
+            throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "userId 为空");
+        }
+        return knownUser(userId);
+    }
+
+    /** The user with this id, or the app's error THE_USER_DOES_NOT_EXIST. */
+    public UserRecord knownUser(String userId) throws LearnApiException {
+        UserRecord user = user(userId);
+        if (user == null) {
+            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
+        }
+        return user;
     }
 
     public UserRecord userByMobile(String mobile) {

@@ -52,9 +52,7 @@ final class SettingsCommands {
         if (userId == null || userId.isEmpty() || type == null) {
             throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "参数为空");
         }
-        if (server.state.user(userId) == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
+        server.state.knownUser(userId);
         if (status != 0 && status != 1) {
             throw new LearnApiException(CallbackConstant.PARAMETER_TRANSBOUNDARY, "status 越界");
         }

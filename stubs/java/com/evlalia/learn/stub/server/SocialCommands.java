@@ -84,7 +84,7 @@ final class SocialCommands {
 
     /** Questions and share of right answers in the last seven days (weeksAgo 0) or the seven before. */
     private Object weekGrade(ApiCall call, int weeksAgo) throws LearnApiException {
-        String userId = user(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         String game = call.text("gameType");
         long end = System.currentTimeMillis() - weeksAgo * 7 * DAY;
         int questions = 0;
@@ -108,7 +108,7 @@ final class SocialCommands {
      * the "files" part, when sent, is the new avatar.
      */
     private Object alterUserInfo(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord user = user(call.text("userId"));
+        ServerState.UserRecord user = state.existingUser(call.text("userId"));
         String mobile = call.text("mobile");
         if (mobile != null && !mobile.isEmpty() && !mobile.equals(user.mobile)) {
             if (!state.verifiedMobiles.contains(mobile)) {
@@ -138,7 +138,7 @@ final class SocialCommands {
 
     /** The user's plays, newest first. */
     private Object gameRecord(ApiCall call) throws LearnApiException {
-        String userId = user(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> record : state.gameRecords) {
             if (userId.equals(record.get("userId"))) {
@@ -162,7 +162,7 @@ final class SocialCommands {
 
     /** A new order waiting for payment, with what Alipay (type 0) or WeChat Pay (type 1) is asked with. */
     private Object newOrder(ApiCall call, int orderType) throws LearnApiException {
-        ServerState.UserRecord user = user(call.text("userId"));
+        ServerState.UserRecord user = state.existingUser(call.text("userId"));
         Object[] product = null;
         for (Object[] p : PRODUCTS) {
             if (p[0].equals(call.text("productId"))) {
@@ -223,7 +223,7 @@ final class SocialCommands {
 
     /** The user's orders, newest first. */
     private Object orderDetail(ApiCall call) throws LearnApiException {
-        String userId = user(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         List<ServerState.Order> list = new ArrayList<>();
         for (ServerState.Order order : state.orders.values()) {
             if (userId.equals(order.userId)) {
@@ -235,7 +235,7 @@ final class SocialCommands {
 
     /** The changes of the user's coins, newest first. */
     private Object coinRecords(ApiCall call) throws LearnApiException {
-        String userId = user(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> record : state.coinRecords) {
             if (userId.equals(record.get("userId"))) {
@@ -247,7 +247,7 @@ final class SocialCommands {
 
     /** Other users whose learn id is the text or whose nickname holds it, a page at a time. */
     private Object findFriend(ApiCall call) throws LearnApiException {
-        String userId = user(call.text("userId")).userId;
+        String userId = state.existingUser(call.text("userId")).userId;
         String info = call.text("info");
         if (info == null || info.isEmpty()) {
             throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "info 为空");
@@ -268,8 +268,8 @@ final class SocialCommands {
      * request; refuse: the sender turns it down.
      */
     private Object alterRelation(ApiCall call) throws LearnApiException {
-        String me = user(call.text("sendUserId")).userId;
-        String other = user(call.text("receiveUserId")).userId;
+        String me = state.existingUser(call.text("sendUserId")).userId;
+        String other = state.existingUser(call.text("receiveUserId")).userId;
         if (me.equals(other)) {
             throw new LearnApiException(CallbackConstant.PARAMETER_TRANSBOUNDARY, "不能添加自己");
         }
@@ -300,8 +300,8 @@ final class SocialCommands {
 
     /** Another user's profile, its relation to the viewer and its achievements. */
     private Object personalDetails(ApiCall call) throws LearnApiException {
-        String viewer = user(call.text("userId")).userId;
-        ServerState.UserRecord u = user(call.text("searchUserId"));
+        String viewer = state.existingUser(call.text("userId")).userId;
+        ServerState.UserRecord u = state.existingUser(call.text("searchUserId"));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userId", u.userId);
         info.put("account", u.account);
@@ -329,8 +329,8 @@ final class SocialCommands {
 
     /** Keeps a message between two friends and queues it for the receiver's message list. */
     private Object sendChat(ApiCall call) throws LearnApiException {
-        ServerState.UserRecord sender = user(call.text("sendUserId"));
-        String receiver = user(call.text("receiveUserId")).userId;
+        ServerState.UserRecord sender = state.existingUser(call.text("sendUserId"));
+        String receiver = state.existingUser(call.text("receiveUserId")).userId;
         if (relate(sender.userId, receiver) != 2) {
             throw new LearnApiException(NOT_FRIENDS, "不是好友");
         }
@@ -357,8 +357,8 @@ final class SocialCommands {
 
     /** The peer's messages to the user that this command has not returned yet. */
     private Object receiveChat(ApiCall call) throws LearnApiException {
-        String peer = user(call.text("sendUserId")).userId;
-        String me = user(call.text("receiveUserId")).userId;
+        String peer = state.existingUser(call.text("sendUserId")).userId;
+        String me = state.existingUser(call.text("receiveUserId")).userId;
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> chat : state.chatMessages) {
             if (peer.equals(chat.get("sendUserId")) && me.equals(chat.get("receiveUserId"))
@@ -390,14 +390,4 @@ final class SocialCommands {
         return order;
     }
 
-    private ServerState.UserRecord user(String userId) throws LearnApiException {
-        if (userId == null || userId.isEmpty()) {
-            throw new LearnApiException(CallbackConstant.PARAMETER_IS_NULL, "userId 为空");
-        }
-        ServerState.UserRecord user = state.user(userId);
-        if (user == null) {
-            throw new LearnApiException(CallbackConstant.THE_USER_DOES_NOT_EXIST, "用户不存在");
-        }
-        return user;
-    }
 }
