@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import com.telbetia.code.contract.MvpContract;
 import com.evlalia.code.utils.toast.MyToast;
-import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 
@@ -17,8 +15,8 @@ import java.util.List;
  * 课堂老师准备界面：学生进出、人数、查看/踢出学生、开始游戏
  * The teacher is the room owner but no player, so the list leaves the teacher out.
  */
-public class RoomPlayerPresenter extends BaseStatePresenter<RoomPlayerContract.View, MvpContract.BaseModel>
-        implements RoomPlayerContract.Presenter, SocketCallback {
+public class RoomPlayerPresenter extends TeacherRoomPresenter<RoomPlayerContract.View>
+        implements RoomPlayerContract.Presenter {
 
     private final List<PlayerInfo> students = new ArrayList<>();
 
@@ -29,23 +27,13 @@ public class RoomPlayerPresenter extends BaseStatePresenter<RoomPlayerContract.V
     @Override
     public void onInit() {
         super.onInit();
-        dataStore.setOnReceiveMsgListener(this);
         // 老师自动准备，开始时只等学生
         dataStore.sendCommand(SocketCommands.readyJson);
         refreshStudents();
     }
 
-    @Override
-    public void submitResult() {
-    }
-
     private void refreshStudents() {
-        students.clear();
-        for (PlayerInfo player : dataStore.getPlayers()) {
-            if (!player.getAccount().equals(UserManager.getUserId())) {
-                students.add(player);
-            }
-        }
+        loadStudents(students);
         String count = String.valueOf(students.size());
         SpannableStringBuilder text = new SpannableStringBuilder(count + "/50");
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -81,30 +69,6 @@ public class RoomPlayerPresenter extends BaseStatePresenter<RoomPlayerContract.V
     }
 
     /**
-     * Leaving closes the room: the game activity's back closes the socket and the screen.
-     */
-    @Override
-    public boolean confirmQuit(int msgResId) {
-        new MyAlertDialog.Builder(getContext())
-                .setMsg(msgResId)
-                .setNegativeButton(R.string.action_cancel, new MyAlertDialog.Builder.OnDialogButtonClickListener() {
-                    @Override
-                    public void onDialogButtonClick(int which, MyAlertDialog dialog) {
-                        dialog.dismiss();
-                    }
-                })
-                .setPositiveButton(R.string.action_exit, new MyAlertDialog.Builder.OnDialogButtonClickListener() {
-                    @Override
-                    public void onDialogButtonClick(int which, MyAlertDialog dialog) {
-                        dialog.dismiss();
-                        getContext().onBackPressedSupport();
-                    }
-                })
-                .onCreate().show();
-        return true;
-    }
-
-    /**
      * 3/4 a student came or left (after the profile is loaded), 10 not all ready, 22 the game
      * started: the live scores replace this screen.
      */
@@ -128,11 +92,5 @@ public class RoomPlayerPresenter extends BaseStatePresenter<RoomPlayerContract.V
             default:
                 break;
         }
-    }
-
-    @Override
-    public void destroy() {
-        dataStore.removeOnReceiveMsgListener(this);
-        super.destroy();
     }
 }

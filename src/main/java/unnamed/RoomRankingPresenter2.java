@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.telbetia.code.contract.MvpContract;
-import com.evlalia.code.widget.MyAlertDialog;
-import com.evlalia.learn.R;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 import com.evlalia.learn.model.party.po.PlayerRealTimeGrade;
 
@@ -14,8 +11,8 @@ import java.util.List;
 /**
  * 课堂老师观看界面：学生实时成绩（高分在前），游戏结束后打开排行榜
  */
-public class RoomRankingPresenter2 extends BaseStatePresenter<RoomRankingContract.View, MvpContract.BaseModel>
-        implements RoomRankingContract.Presenter, SocketCallback {
+public class RoomRankingPresenter2 extends TeacherRoomPresenter<RoomRankingContract.View>
+        implements RoomRankingContract.Presenter {
 
     private final List<PlayerInfo> answers = new ArrayList<>();
 
@@ -26,22 +23,12 @@ public class RoomRankingPresenter2 extends BaseStatePresenter<RoomRankingContrac
     @Override
     public void onInit() {
         super.onInit();
-        dataStore.setOnReceiveMsgListener(this);
         rank();
-    }
-
-    @Override
-    public void submitResult() {
     }
 
     /** The students (not the teacher), best score first. */
     private void rank() {
-        answers.clear();
-        for (PlayerInfo player : dataStore.getPlayers()) {
-            if (!player.getAccount().equals(UserManager.getUserId())) {
-                answers.add(player);
-            }
-        }
+        loadStudents(answers);
         Collections.sort(answers, new Comparator<PlayerInfo>() {
             @Override
             public int compare(PlayerInfo o1, PlayerInfo o2) {
@@ -81,32 +68,5 @@ public class RoomRankingPresenter2 extends BaseStatePresenter<RoomRankingContrac
             default:
                 break;
         }
-    }
-
-    @Override
-    public boolean confirmQuit(int msgResId) {
-        new MyAlertDialog.Builder(getContext())
-                .setMsg(msgResId)
-                .setNegativeButton(R.string.action_cancel, new MyAlertDialog.Builder.OnDialogButtonClickListener() {
-                    @Override
-                    public void onDialogButtonClick(int which, MyAlertDialog dialog) {
-                        dialog.dismiss();
-                    }
-                })
-                .setPositiveButton(R.string.action_exit, new MyAlertDialog.Builder.OnDialogButtonClickListener() {
-                    @Override
-                    public void onDialogButtonClick(int which, MyAlertDialog dialog) {
-                        dialog.dismiss();
-                        getContext().onBackPressedSupport();
-                    }
-                })
-                .onCreate().show();
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        dataStore.removeOnReceiveMsgListener(this);
-        super.destroy();
     }
 }
