@@ -5,14 +5,16 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.evlalia.code.baseadapter.ViewHolderSetters;
 
 /**
  * Holds one list row and caches the child views looked up by id; kept as the row's tag so a
- * recycled row is bound again without another findViewById.
+ * recycled row is bound again without another findViewById. The shared setters come from
+ * ViewHolderSetters.
  */
-public class ViewHolder {
+public class ViewHolder implements ViewHolderSetters<ViewHolder> {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
 
@@ -31,6 +33,7 @@ public class ViewHolder {
         return (ViewHolder) convertView.getTag();
     }
 
+    @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
@@ -45,60 +48,14 @@ public class ViewHolder {
         return mConvertView;
     }
 
-    public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
-        return this;
-    }
-
     public ViewHolder setText(int viewId, int textRes) {
         TextView tv = getView(viewId);
         tv.setText(textRes);
         return this;
     }
 
-    public ViewHolder setTextColor(int viewId, int color) {
-        TextView tv = getView(viewId);
-        tv.setTextColor(color);
-        return this;
-    }
-
-    public ViewHolder setImageResource(int viewId, int resId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(resId);
-        return this;
-    }
-
     public ViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
-        return this;
-    }
-
-    public ViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
-    /**
-     * true -> VISIBLE, false -> GONE
-     */
-    public ViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public ViewHolder setEnabled(int viewId, boolean enabled) {
-        getView(viewId).setEnabled(enabled);
-        return this;
-    }
-
-    public ViewHolder setTag(int viewId, Object tag) {
-        getView(viewId).setTag(tag);
-        return this;
-    }
-
-    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }

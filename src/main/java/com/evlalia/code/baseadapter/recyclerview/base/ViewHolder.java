@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evlalia.code.baseadapter.ViewHolderSetters;
+
 /**
- * RecyclerView holder that caches the child views looked up by id.
+ * RecyclerView holder that caches the child views looked up by id. The shared setters come from
+ * ViewHolderSetters.
  */
-public class ViewHolder extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder implements ViewHolderSetters<ViewHolder> {
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
     private final Context mContext;
@@ -29,6 +32,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return new ViewHolder(context, itemView);
     }
 
+    @Override
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
@@ -43,12 +47,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return mConvertView;
     }
 
-    public ViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = getView(viewId);
-        tv.setText(text);
-        return this;
-    }
-
     /**
      * @param size 单位sp
      */
@@ -58,54 +56,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextColor(int viewId, int color) {
-        TextView tv = getView(viewId);
-        tv.setTextColor(color);
-        return this;
-    }
-
-    public ViewHolder setImageResource(int viewId, int resId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(resId);
-        return this;
-    }
-
     public ViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHolder setBackgroundRes(int viewId, int backgroundRes) {
-        getView(viewId).setBackgroundResource(backgroundRes);
-        return this;
-    }
-
     public ViewHolder setBackgroundDrawable(int viewId, Drawable drawable) {
         getView(viewId).setBackground(drawable);
-        return this;
-    }
-
-    /**
-     * true -> VISIBLE, false -> GONE
-     */
-    public ViewHolder setVisible(int viewId, boolean visible) {
-        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public ViewHolder setEnabled(int viewId, boolean enabled) {
-        getView(viewId).setEnabled(enabled);
-        return this;
-    }
-
-    public ViewHolder setTag(int viewId, Object tag) {
-        getView(viewId).setTag(tag);
-        return this;
-    }
-
-    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
-        getView(viewId).setOnClickListener(listener);
         return this;
     }
 }
