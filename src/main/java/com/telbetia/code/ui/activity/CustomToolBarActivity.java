@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evlalia.code.activity.BaseActivity;
-import com.evlalia.code.utils.DimenUtil;
 import com.telbetia.code.contract.MvpContract;
 import com.telbetia.code.ui.views.ToolBarViewIndependent;
 import com.telbetia.code.ui.weight.tool_bar.CustomToolBar;
@@ -32,39 +31,9 @@ public abstract class CustomToolBarActivity<T extends MvpContract.BaseMvpPresent
     @Override
     public Object setLayout() {
         codeRootView = new FrameLayout(this);
-        Object view = setDeveloperView();
-        View developerView;
-        if (view instanceof Integer) {
-            developerView = getLayoutInflater().inflate((Integer) view, codeRootView, false);
-        } else if (view instanceof View) {
-            developerView = (View) view;
-        } else {
-            throw new ClassCastException("setDeveloperView() type must be int or View");
-        }
-        customToolBar = CustomToolBar.getCustomToolBar(this, getBarStyle());
-        customToolBar.setOnNavigationClickListener(this);
-        // Drawn under the status bar: the bar makes room for it.
-        int statusBarHeight = 0;
-        if (getBarStyle() != 0) {
-            customToolBar.setAppBarPaddingTopAdaptive();
-            statusBarHeight = DimenUtil.getStatusBarHeight(this);
-        }
+        customToolBar = CustomToolBar.addToRootView(codeRootView, setDeveloperView(), getBarStyle(),
+                getUiTopShowMode(), this);
         toolbar = customToolBar.getAppBarLayout();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
-        switch (getUiTopShowMode()) {
-            case 0:
-                params.topMargin = statusBarHeight + DimenUtil.getToolBarHeight(this);
-                break;
-            case 1:
-                params.topMargin = statusBarHeight;
-                break;
-            default:
-                break;
-        }
-        codeRootView.addView(developerView, params);
-        codeRootView.addView(toolbar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
         return codeRootView;
     }
 

@@ -4,14 +4,12 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.MenuRes;
 import android.support.annotation.StringRes;
 import android.support.v7.widget.ActionMenuView;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evlalia.code.fragment.BaseFragment;
-import com.evlalia.code.utils.DimenUtil;
 import com.telbetia.code.contract.MvpContract;
 import com.telbetia.code.ui.views.ToolBarViewIndependent;
 import com.telbetia.code.ui.weight.tool_bar.CustomToolBar;
@@ -35,39 +33,9 @@ public abstract class CustomToolBarFragment<T extends MvpContract.BaseMvpPresent
     @Override
     public Object setLayout() {
         codeRootView = new FrameLayout(getContext());
-        Object view = setDeveloperView();
-        View developerView;
-        if (view instanceof Integer) {
-            developerView = LayoutInflater.from(getContext()).inflate((Integer) view, codeRootView, false);
-        } else if (view instanceof View) {
-            developerView = (View) view;
-        } else {
-            throw new ClassCastException("setDeveloperView() type must be int or View");
-        }
-        customToolBar = CustomToolBar.getCustomToolBar(getContext(), getBarStyle());
-        customToolBar.setOnNavigationClickListener(this);
-        // Drawn under the status bar: the bar makes room for it.
-        int statusBarHeight = 0;
-        if (getBarStyle() != 0) {
-            customToolBar.setAppBarPaddingTopAdaptive();
-            statusBarHeight = DimenUtil.getStatusBarHeight(getContext());
-        }
+        customToolBar = CustomToolBar.addToRootView(codeRootView, setDeveloperView(), getBarStyle(),
+                getUiTopShowMode(), this);
         toolbar = customToolBar.getAppBarLayout();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
-        switch (getUiTopShowMode()) {
-            case 0:
-                params.topMargin = statusBarHeight + DimenUtil.getToolBarHeight(getContext());
-                break;
-            case 1:
-                params.topMargin = statusBarHeight;
-                break;
-            default:
-                break;
-        }
-        codeRootView.addView(developerView, params);
-        codeRootView.addView(toolbar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
         return codeRootView;
     }
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.ActionMenuView;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -48,6 +49,51 @@ public class CustomToolBar implements ToolBarViewIndependent, View.OnClickListen
 
     public static ToolBarViewIndependent getCustomToolBar(Context context, int barStyle) {
         return new CustomToolBar(context, barStyle);
+    }
+
+    /**
+     * Fills the root of a CustomToolBarActivity or CustomToolBarFragment: the developer's view and
+     * a tool bar over it, whose navigation button calls listener.
+     *
+     * @param developerView  a layout resource id or a View
+     * @param uiTopShowMode  0 places the view below the tool bar, 1 below the status bar, 2 under both
+     * @return the tool bar
+     */
+    public static ToolBarViewIndependent addToRootView(FrameLayout rootView, Object developerView, int barStyle,
+            int uiTopShowMode, OnNavigationClickListener listener) {
+        Context context = rootView.getContext();
+        View view;
+        if (developerView instanceof Integer) {
+            view = LayoutInflater.from(context).inflate((Integer) developerView, rootView, false);
+        } else if (developerView instanceof View) {
+            view = (View) developerView;
+        } else {
+            throw new ClassCastException("setDeveloperView() type must be int or View");
+        }
+        ToolBarViewIndependent toolBar = getCustomToolBar(context, barStyle);
+        toolBar.setOnNavigationClickListener(listener);
+        // Drawn under the status bar: the bar makes room for it.
+        int statusBarHeight = 0;
+        if (barStyle != 0) {
+            toolBar.setAppBarPaddingTopAdaptive();
+            statusBarHeight = DimenUtil.getStatusBarHeight(context);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        switch (uiTopShowMode) {
+            case 0:
+                params.topMargin = statusBarHeight + DimenUtil.getToolBarHeight(context);
+                break;
+            case 1:
+                params.topMargin = statusBarHeight;
+                break;
+            default:
+                break;
+        }
+        rootView.addView(view, params);
+        rootView.addView(toolBar.getAppBarLayout(), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        return toolBar;
     }
 
     @Override
