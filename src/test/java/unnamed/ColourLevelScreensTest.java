@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.color.po.ColorFilling;
 import com.evlalia.learn.model.game.color.po.ColorFlag;
 import com.evlalia.learn.model.game.color.po.ColorStore;
@@ -55,9 +56,9 @@ public class ColourLevelScreensTest {
     public void theColouringBoardGetsItsPaletteFromTheColourLibrary() throws Exception {
         ColorScrawlFragment screen = (ColorScrawlFragment) ColorFlag.getColorCustomsPassFragment(0);
         game.activity().loadGameView(screen);
-        LevelScreens.await(() -> screen.getView() != null);
+        TestSupport.awaitAsTimePasses(() -> screen.getView() != null);
         View swatch = screen.getView().findViewById(R.id.rb_scrawl_option_1);
-        LevelScreens.await(() -> ((View) swatch.getParent()).getVisibility() == View.VISIBLE);
+        TestSupport.awaitAsTimePasses(() -> ((View) swatch.getParent()).getVisibility() == View.VISIBLE);
         String library;
         try (InputStream in = game.activity().getAssets().open("colourLibrary")) {
             library = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -135,7 +136,7 @@ public class ColourLevelScreensTest {
     public void cardsOfOneColourAreTurnedUpTogether() throws Exception {
         ColorHalfPassFragment screen = game.open(11, ColorFlag.getColorCustomsPassFragment(11));
         RecyclerView list = (RecyclerView) screen.getView().findViewById(R.id.rv_question);
-        LevelScreens.await(() -> list.getChildCount() > 0);
+        TestSupport.awaitAsTimePasses(() -> list.getChildCount() > 0);
         // shown for a while, then all turned over
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         int[] slots = {R.id.cl_half_pass1_1, R.id.cl_half_pass1_2, R.id.cl_half_pass1_3,

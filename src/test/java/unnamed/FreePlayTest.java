@@ -11,19 +11,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.model.game.sound.po.SoundQuestion;
 import com.evlalia.learn.stub.server.LearnServer;
-import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
 import com.google.gson.Gson;
@@ -39,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,11 +52,7 @@ public class FreePlayTest {
     @Before
     public void logIn() throws Exception {
         server = LearnServer.start();
-        ServerState.UserRecord me;
-        synchronized (server.state) {
-            me = server.state.newUser();
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        TestSupport.logIn(server, user -> { });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -72,8 +62,7 @@ public class FreePlayTest {
 
     @After
     public void logOut() {
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     /** J66: from its modes screen, a round of the listening game counts its answers up to its result. */
@@ -228,12 +217,7 @@ public class FreePlayTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!safe(condition) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        TestSupport.awaitAsTimePasses(() -> safe(condition));
     }
 
     private static boolean safe(Callable<Boolean> condition) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.po.BaseCustomsPass;
 import com.evlalia.learn.model.game.po.BaseCustomsPassDetails;
 
@@ -66,7 +67,7 @@ public class LevelMapTest {
     /** Opens the level from the map and waits for its questions. */
     private BaseQuestionPresenter play(CustomsPassListFragment map, int passId) throws Exception {
         map.onItemClick(null, null, row(passId), 0);
-        LevelScreens.await(() -> top() instanceof BaseWordFragment
+        TestSupport.awaitAsTimePasses(() -> top() instanceof BaseWordFragment
                 && ((BaseQuestionPresenter) ((BaseWordFragment) top()).getPresenter()).getData() != null);
         return (BaseQuestionPresenter) ((BaseWordFragment) top()).getPresenter();
     }
@@ -90,7 +91,7 @@ public class LevelMapTest {
             level.pauseGame();
         }
         level.onFinish();
-        LevelScreens.await(() -> top() instanceof CompleteFragment);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof CompleteFragment);
 
         CompleteFragment result = (CompleteFragment) top();
         String[] titles = result.getResources().getStringArray(R.array.customs_pass_complete_title);
@@ -100,7 +101,7 @@ public class LevelMapTest {
         assertEquals(result.getString(R.string.label_answer_x_questions, "12"), text(result, R.id.tv_answer_standard3));
 
         result.getView().findViewById(R.id.btn_continue).performClick();
-        LevelScreens.await(() -> top() instanceof BaseWordFragment
+        TestSupport.awaitAsTimePasses(() -> top() instanceof BaseWordFragment
                 && game.activity().getCustomsPassStyle().getArguments().getInt("customsPassId") == 1);
         assertEquals(2, level(0).getStarNumber());
         assertTrue(level(0).isPass());
@@ -111,12 +112,12 @@ public class LevelMapTest {
     public void aResultIsSharedToWeChat() throws Exception {
         BaseQuestionPresenter level = play((CustomsPassListFragment) top(), 0);
         level.onFinish();
-        LevelScreens.await(() -> top() instanceof CompleteFragment);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof CompleteFragment);
         CompleteFragment result = (CompleteFragment) top();
         assertEquals(result.getString(R.string.label_try_again), text(result, R.id.btn_continue));
 
         result.getView().findViewById(R.id.iv_btn_share).performClick();
-        LevelScreens.await(() -> top() instanceof ShareFragment
+        TestSupport.awaitAsTimePasses(() -> top() instanceof ShareFragment
                 && ((ShareFragment) top()).getView().findViewById(R.id.rv_game_achievement) != null
                 && ((android.support.v7.widget.RecyclerView) ((ShareFragment) top()).getView()
                 .findViewById(R.id.rv_game_achievement)).getAdapter() != null);

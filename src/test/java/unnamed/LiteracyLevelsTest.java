@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
 import com.evlalia.learn.model.game.literacy.po.LiteracyFlag;
 import com.evlalia.learn.model.game.literacy.po.LookPicAntonymWords;
@@ -46,7 +47,7 @@ public class LiteracyLevelsTest {
     }
 
     private static View firstRow(RecyclerView list) throws Exception {
-        LevelScreens.await(() -> list.getChildCount() > 0);
+        TestSupport.awaitAsTimePasses(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }
 
@@ -117,10 +118,10 @@ public class LiteracyLevelsTest {
         assertEquals(0, presenter(screen).gameController.getCorrectCount());
 
         screen.onClick(screen.getView().findViewById(R.id.btn_skip));
-        LevelScreens.await(() -> characters.get(0).getPronunciation().equals(hint(screen)));
+        TestSupport.awaitAsTimePasses(() -> characters.get(0).getPronunciation().equals(hint(screen)));
         // three seconds later the next character is asked
         View skip = screen.getView().findViewById(R.id.btn_skip);
-        LevelScreens.await(() -> skip.getVisibility() == View.VISIBLE);
+        TestSupport.awaitAsTimePasses(() -> skip.getVisibility() == View.VISIBLE);
         assertEquals(null, hint(screen));
     }
 

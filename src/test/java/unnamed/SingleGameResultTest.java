@@ -7,17 +7,12 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.color.po.ColorStore;
 import com.evlalia.learn.stub.server.LearnServer;
-import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.ui.activity.game.GameActivity;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +36,7 @@ public class SingleGameResultTest {
 
     @Before
     public void logIn() throws Exception {
-        LearnServer server = LearnServer.start();
-        ServerState.UserRecord me;
-        synchronized (server.state) {
-            me = server.state.newUser();
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        TestSupport.logIn(LearnServer.start(), user -> { });
     }
 
     @After
@@ -54,8 +44,7 @@ public class SingleGameResultTest {
         if (game != null) {
             game.pause().stop().destroy();
         }
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     private Object top() {
@@ -67,7 +56,7 @@ public class SingleGameResultTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("gameMode", 0).putExtra("gameIndex", 2);
         game = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        LevelScreens.await(() -> top() instanceof IdentifyColorFragment
+        TestSupport.awaitAsTimePasses(() -> top() instanceof IdentifyColorFragment
                 && ((ColorMixPresenter) ((IdentifyColorFragment) top()).getPresenter()).getData() != null);
         ColorMixPresenter round = (ColorMixPresenter) ((IdentifyColorFragment) top()).getPresenter();
         List<ColorStore> questions = round.getData();
@@ -85,15 +74,15 @@ public class SingleGameResultTest {
     @Test
     public void aNewRecordShowsTheRecordScreenAndTheBonusExperience() throws Exception {
         playRound(3);
-        LevelScreens.await(() -> top() instanceof RecordBreakingFragment);
-        LevelScreens.await(() -> bonusRows() != null);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof RecordBreakingFragment);
+        TestSupport.awaitAsTimePasses(() -> bonusRows() != null);
         ViewGroup rows = bonusRows();
         assertEquals(2, rows.getChildCount());
         assertEquals("+10", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_experience)).getText().toString());
         assertEquals("+3", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_experience)).getText().toString());
 
         ((RecordBreakingFragment) top()).getView().findViewById(R.id.btn_examine_achievement).performClick();
-        LevelScreens.await(() -> top() instanceof SingleGameCompleteFragment);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof SingleGameCompleteFragment);
         SingleGameCompleteFragment score = (SingleGameCompleteFragment) top();
         assertEquals(GameResources.getGameName(2), text(score, R.id.single_game_complete_game_name));
         assertEquals(GameResources.getModeName(0), text(score, R.id.single_game_complete_game_mode));
@@ -104,14 +93,14 @@ public class SingleGameResultTest {
     @Test
     public void noNewRecordShowsTheScoreScreen() throws Exception {
         playRound(3);
-        LevelScreens.await(() -> top() instanceof RecordBreakingFragment);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof RecordBreakingFragment);
         game.pause().stop().destroy();
 
         playRound(2);
-        LevelScreens.await(() -> top() instanceof SingleGameCompleteFragment);
+        TestSupport.awaitAsTimePasses(() -> top() instanceof SingleGameCompleteFragment);
         assertEquals("2", text((SingleGameCompleteFragment) top(), R.id.single_game_complete_military_exploits));
         // the answers' experience only
-        LevelScreens.await(() -> bonusRows() != null && bonusRows().getChildCount() == 1);
+        TestSupport.awaitAsTimePasses(() -> bonusRows() != null && bonusRows().getChildCount() == 1);
     }
 
     /** The rows of the bonus-experience dialog when it is the last dialog shown. */

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.model.game.shudu.po.SudokuFlags;
 import com.evlalia.learn.stub.server.LearnServer;
@@ -21,7 +22,6 @@ import com.evlalia.learn.ui.widget.game.sudoku.SudokuView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,7 +101,7 @@ public class SudokuLevelScreensTest {
         assertEquals(1, presenter.gameController.getCorrectCount());
         assertEquals(2, presenter.gameController.getTotalCount());
         // the level's result is sent; its answer closes the loading dialog
-        LevelScreens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.awaitAsTimePasses(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
@@ -120,20 +120,12 @@ public class SudokuLevelScreensTest {
         clock.questionTimer.stop();
         clock.questionTimer.startCountDownFrom(game.activity(), 1);
 
-        long end = System.currentTimeMillis() + 8000;
-        while (offer() == null && System.currentTimeMillis() < end) {
-            LockSupport.parkNanos(50_000_000L);
-            LevelScreens.idle();
-        }
+        TestSupport.awaitAsTimePasses(() -> offer() != null);
         offer().findViewById(R.id.btn_positive).performClick();
 
-        end = System.currentTimeMillis() + 8000;
-        while (coins(server) == 15 && System.currentTimeMillis() < end) {
-            LockSupport.parkNanos(50_000_000L);
-            LevelScreens.idle();
-        }
+        TestSupport.awaitAsTimePasses(() -> coins(server) != 15);
         assertEquals(5, coins(server));
-        LevelScreens.await(() -> clock.getRemainingTime() > 100);
+        TestSupport.awaitAsTimePasses(() -> clock.getRemainingTime() > 100);
         assertTrue(clock.getRemainingTime() <= 180);
         clock.stopGame();
     }

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.LearnTestRunner;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.game.po.WhenTheRenewal;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
@@ -41,17 +35,12 @@ public class SudokuRenewalTest {
     @Before
     public void logIn() throws Exception {
         server = LearnServer.start();
-        synchronized (server.state) {
-            me = server.state.newUser();
-            me.coin = 15;
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        me = TestSupport.logIn(server, user -> user.coin = 15);
     }
 
     @After
     public void logOut() {
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -169,12 +158,7 @@ public class SudokuRenewalTest {
         }
 
         void await() throws Exception {
-            long end = System.currentTimeMillis() + 8000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue("timed out", done);
+            TestSupport.await(() -> done);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.words.po.PicturesLearnWords;
 import com.evlalia.learn.model.game.words.po.PicturesSelectWords;
 import com.evlalia.learn.model.game.words.po.WordsFlags;
@@ -48,7 +49,7 @@ public class WordLevelsTest {
     }
 
     private static View firstRow(RecyclerView list) throws Exception {
-        LevelScreens.await(() -> list.getChildCount() > 0);
+        TestSupport.awaitAsTimePasses(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }
 
@@ -78,9 +79,9 @@ public class WordLevelsTest {
         write(screen.paintView);
         assertEquals(0, clock(screen).getCorrectCount());
 
-        LevelScreens.await(() -> screen.timeText.getText().toString().startsWith("04:5"));
+        TestSupport.awaitAsTimePasses(() -> screen.timeText.getText().toString().startsWith("04:5"));
         ((BasicLettersPresenter) screen.getPresenter()).onFinish();
-        LevelScreens.await(() -> game.activity().getSupportFragmentManager().getFragments().get(0) instanceof CompleteFragment);
+        TestSupport.awaitAsTimePasses(() -> game.activity().getSupportFragmentManager().getFragments().get(0) instanceof CompleteFragment);
     }
 
     /** J55: the alphabet shuffled three times, capitals and small letters mixed, written on the board. */
@@ -105,7 +106,7 @@ public class WordLevelsTest {
         assertEquals("1/" + words.size(), progress.getText().toString());
         TextView topWord = (TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.tv_word);
         assertEquals(words.get(0).getWord(), topWord.getText().toString());
-        LevelScreens.await(() -> words.get(words.size() - 1).getLocalityAudio() != null);
+        TestSupport.awaitAsTimePasses(() -> words.get(words.size() - 1).getLocalityAudio() != null);
         assertTrue(new File(words.get(0).getLocalityAudio()).length() > 44);
 
         screen.onCardDismiss(0);

@@ -1,13 +1,14 @@
 package com.evlalia.alipay;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import com.evlalia.learn.TestSupport;
 
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class AliPayTest {
 
     @Test
-    public void anAlipayPaymentEndsCancelled() throws InterruptedException {
+    public void anAlipayPaymentEndsCancelled() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final Message[] received = new Message[1];
         new AliPay().pay(activity, new Handler(Looper.getMainLooper()) {
@@ -35,10 +36,7 @@ public class AliPayTest {
                 received[0] = Message.obtain(msg);
             }
         }, "order");
-        for (int i = 0; i < 100 && received[0] == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.await(() -> received[0] != null);
 
         assertEquals(AliPay.SDK_PAY_FLAG, received[0].what);
         @SuppressWarnings("unchecked")

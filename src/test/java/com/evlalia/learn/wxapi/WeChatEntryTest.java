@@ -15,11 +15,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.evlalia.code.app.AppData;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.config.LearnConfigKeys;
 import com.evlalia.learn.model.pay.wechat.LearnWeChat;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +43,7 @@ public class WeChatEntryTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        // LearnWeChat keeps the application of the test that first used it; each test has its own
-        Field instance = LearnWeChat.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.forgetWeChat();
         application = RuntimeEnvironment.getApplication();
         AppData.init(application).configure();
         AppData.putConfiguration(LearnConfigKeys.WE_CHAT_APP_ID.name(), "wx0123456789");

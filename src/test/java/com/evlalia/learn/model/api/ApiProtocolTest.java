@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.api.callback.LearnCallback;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,7 +69,7 @@ public class ApiProtocolTest {
         boolean done;
     }
 
-    private static <T> Result post(String path, Map<String, Object> data, Class<T> type) {
+    private static <T> Result post(String path, Map<String, Object> data, Class<T> type) throws Exception {
         final Result r = new Result();
         HttpClient.getInstance().post(path, data, new LearnCallback<T>((Type) type) {
             @Override
@@ -88,17 +88,8 @@ public class ApiProtocolTest {
         return await(r);
     }
 
-    private static Result await(Result r) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!r.done && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no callback", r.done);
+    private static Result await(Result r) throws Exception {
+        TestSupport.await(() -> r.done);
         return r;
     }
 
@@ -165,7 +156,7 @@ public class ApiProtocolTest {
     }
 
     @Test
-    public void errorEnvelopesReachOnErrorWithTheServersCode() {
+    public void errorEnvelopesReachOnErrorWithTheServersCode() throws Exception {
         String mobile = "13800000002";
         Result free = post("select_by_mobile", data("mobile", mobile), Object.class);
         assertEquals(CallbackConstant.THE_USER_DOES_NOT_EXIST, free.code);
@@ -179,7 +170,7 @@ public class ApiProtocolTest {
     }
 
     @Test
-    public void nullAndEmptyPayloadsBecomeTheClientsNoDataCodes() {
+    public void nullAndEmptyPayloadsBecomeTheClientsNoDataCodes() throws Exception {
         server.command("test_null", call -> null);
         server.command("test_empty", call -> new Object[0]);
         assertEquals(CallbackConstant.RESULT_NULL, post("test_null", data(), Object.class).code);

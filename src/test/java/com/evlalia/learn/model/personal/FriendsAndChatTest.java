@@ -1,26 +1,20 @@
 package com.evlalia.learn.model.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +26,6 @@ import unnamed.ChatMessagesCallback;
 import unnamed.ChatPresenter;
 import unnamed.FriendSearchModel;
 import unnamed.ResultCallback;
-import unnamed.UserManager;
 
 /** Two users of the stand-in server befriend, find each other and chat, through the app's models. */
 @RunWith(LearnTestRunner.class)
@@ -44,17 +37,12 @@ public class FriendsAndChatTest {
     @Before
     public void logIn() throws Exception {
         server = LearnServer.start();
-        synchronized (server.state) {
-            me = server.state.newUser();
-            me.nickName = "Ann";
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        me = TestSupport.logIn(server, user -> user.nickName = "Ann");
     }
 
     @After
     public void logOut() {
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -85,7 +73,7 @@ public class FriendsAndChatTest {
         assertEquals("hello", shown.get(0).getContent());
 
         chat.sendMessage(message("s1", me.userId, bob.userId, "hi Bob"));
-        awaitTrue(() -> serverChats() == 1);
+        TestSupport.await(() -> serverChats() == 1);
         synchronized (server.state) {
             // Bob answers
             java.util.Map<String, Object> answer = new java.util.HashMap<>(server.state.chatMessages.get(0));
@@ -96,11 +84,11 @@ public class FriendsAndChatTest {
             server.state.chatMessages.add(answer);
         }
         chat.setPollingEnabled(true);
-        awaitTrue(() -> shown.size() == 2);
+        TestSupport.await(() -> shown.size() == 2);
         assertEquals("hi Ann", shown.get(1).getContent());
         chat.destroy();
         // the conversation list keeps the last message
-        awaitTrue(() -> lastSummary("hi Ann"));
+        TestSupport.await(() -> lastSummary("hi Ann"));
     }
 
     @Test
@@ -110,11 +98,11 @@ public class FriendsAndChatTest {
         User partner = new User();
         partner.setUserId(eve.userId);
         new ChatPresenter(partner, chatView(new ArrayList<>())).sendMessage(message("s2", me.userId, eve.userId, "hi"));
-        awaitTrue(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Message not sent",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         assertEquals(chats, serverChats());
-        awaitTrue(() -> lastSummary("hi"));
+        TestSupport.await(() -> lastSummary("hi"));
     }
 
     private ChatMessagesCallback chatView(final List<ChatMessage> shown) {
@@ -160,11 +148,7 @@ public class FriendsAndChatTest {
     }
 
     private ServerState.UserRecord user(String nickName) {
-        synchronized (server.state) {
-            ServerState.UserRecord user = server.state.newUser();
-            user.nickName = nickName;
-            return user;
-        }
+        return TestSupport.newUser(server, user -> user.nickName = nickName);
     }
 
     private int relate(String a, String b) {
@@ -195,15 +179,6 @@ public class FriendsAndChatTest {
     }
 
     private void await(int count) throws Exception {
-        awaitTrue(() -> answers.size() >= count);
-    }
-
-    private static void awaitTrue(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
+        TestSupport.await(() -> answers.size() >= count);
     }
 }

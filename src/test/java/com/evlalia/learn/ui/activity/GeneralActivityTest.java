@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.ui.activity.game.FaceToFaceActivity;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
@@ -42,16 +43,16 @@ public class GeneralActivityTest {
     public void theListeningGameAsksForTheMicrophoneBeforeItsModes() {
         GridView grid = support.startHome().findViewById(R.id.game_list);
         grid.performItemClick(null, 4, 4);
-        Intent ask = HomeTestSupport.nextStarted(intent -> intent.getComponent() != null
+        Intent ask = TestSupport.nextStarted(intent -> intent.getComponent() != null
                 && intent.getComponent().getClassName().equals("com.yanzhenjie.permission.PermissionActivity"));
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS"));
-        assertNull(HomeTestSupport.nextStarted(GeneralActivity.class));
+        assertNull(TestSupport.nextStarted(GeneralActivity.class));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         grid.performItemClick(null, 4, 4);
-        assertEquals(4, HomeTestSupport.nextStarted(GeneralActivity.class).getIntExtra("gameIndex", -1));
+        assertEquals(4, TestSupport.nextStarted(GeneralActivity.class).getIntExtra("gameIndex", -1));
         grid.performItemClick(null, 0, 0);
-        assertEquals(0, HomeTestSupport.nextStarted(GeneralActivity.class).getIntExtra("gameIndex", -1));
+        assertEquals(0, TestSupport.nextStarted(GeneralActivity.class).getIntExtra("gameIndex", -1));
     }
 
     @Test
@@ -59,14 +60,14 @@ public class GeneralActivityTest {
         GeneralActivity general = open(3);
         general.findViewById(R.id.rb_sudoku_customs_pass_six).performClick();
         general.findViewById(R.id.rv_start).performClick();
-        Intent game = HomeTestSupport.nextStarted(GameActivity.class);
+        Intent game = TestSupport.nextStarted(GameActivity.class);
         assertEquals(3, game.getIntExtra("gameIndex", -1));
         assertEquals(3, game.getIntExtra("gameMode", -1));
         assertEquals(1, game.getIntExtra("level", -1));
 
         general.findViewById(R.id.rb_party).performClick();
         general.findViewById(R.id.rv_start).performClick();
-        game = HomeTestSupport.nextStarted(GameActivity.class);
+        game = TestSupport.nextStarted(GameActivity.class);
         assertEquals(1, game.getIntExtra("gameMode", -1));
         assertEquals("0", game.getStringExtra("roomIntent"));
 
@@ -74,7 +75,7 @@ public class GeneralActivityTest {
         general = open(4);
         general.findViewById(R.id.rb_advanced).performClick();
         general.findViewById(R.id.rv_start).performClick();
-        game = HomeTestSupport.nextStarted(GameActivity.class);
+        game = TestSupport.nextStarted(GameActivity.class);
         assertEquals(0, game.getIntExtra("gameMode", -1));
         assertEquals(3, game.getIntExtra("level", -1));
     }
@@ -85,12 +86,12 @@ public class GeneralActivityTest {
         general.findViewById(R.id.rb_classroom).performClick();
         general.findViewById(R.id.rb_teacher).performClick();
         general.findViewById(R.id.rv_start).performClick();
-        assertNull(HomeTestSupport.nextStarted(FaceToFaceActivity.class));
+        assertNull(TestSupport.nextStarted(FaceToFaceActivity.class));
         assertEquals(general.getString(R.string.toast_not_teacher),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         // a student joins one
         general.findViewById(R.id.rb_student).performClick();
-        Intent classroom = HomeTestSupport.nextStarted(FaceToFaceActivity.class);
+        Intent classroom = TestSupport.nextStarted(FaceToFaceActivity.class);
         assertEquals("-1", classroom.getStringExtra("roomIntent"));
         assertEquals(2, classroom.getIntExtra("gameMode", -1));
         // a teacher, made so by the server, opens one: LoginActivityTest

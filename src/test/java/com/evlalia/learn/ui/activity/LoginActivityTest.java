@@ -1,5 +1,7 @@
 package com.evlalia.learn.ui.activity;
 
+import static com.evlalia.learn.TestSupport.awaitAsTimePasses;
+import static com.evlalia.learn.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -21,9 +22,8 @@ import com.evlalia.code.app.AppData;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.model.pay.wechat.LearnWeChat;
 import com.evlalia.learn.ui.activity.game.FaceToFaceActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
 import com.evlalia.learn.stub.server.LearnServer;
@@ -32,10 +32,7 @@ import com.evlalia.learn.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,9 +70,7 @@ public class LoginActivityTest {
     @Before
     public void openLogin() throws ReflectiveOperationException {
         // WeChat knows this run's app by its id, so its accounts are new to the server
-        Field instance = LearnWeChat.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.forgetWeChat();
         AppData.putConfiguration(LearnConfigKeys.WE_CHAT_APP_ID.name(), "wx" + System.nanoTime());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -89,8 +84,7 @@ public class LoginActivityTest {
         // a flow that failed midway leaves its loading dialog for the next test
         LoadingDialogUtil.stopLoadingDialog();
         controller.pause().stop().destroy();
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -139,7 +133,7 @@ public class LoginActivityTest {
         String phone = newPhone();
         type(R.id.etv_phone_number, phone);
         askForCode(phone);
-        await(() -> verify.getText().toString().matches("\\d+s"));
+        awaitAsTimePasses(() -> verify.getText().toString().matches("\\d+s"));
         assertFalse(verify.isEnabled());
         // another valid number does not unlock it before the minute is over
         type(R.id.etv_phone_number, newPhone());
@@ -156,7 +150,7 @@ public class LoginActivityTest {
         type(R.id.etv_verification_code, code.equals("000000") ? "000001" : "000000");
         click(R.id.btn_save_user_info);
 
-        await(() -> view(R.id.btn_save_user_info).isEnabled());
+        awaitAsTimePasses(() -> view(R.id.btn_save_user_info).isEnabled());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(login.getString(R.string.label_login_defeated),
@@ -173,7 +167,7 @@ public class LoginActivityTest {
         type(R.id.etv_phone_number, phone);
         type(R.id.etv_verification_code, askForCode(phone));
         click(R.id.btn_save_user_info);
-        await(() -> login.getTopFragment() instanceof CompleteLoginInfoFragment);
+        awaitAsTimePasses(() -> login.getTopFragment() instanceof CompleteLoginInfoFragment);
 
         // the avatar: picked from the album, then cropped by the crop app
         click(R.id.rl_user_head);
@@ -204,7 +198,7 @@ public class LoginActivityTest {
     @Test
     public void aNewWeChatAccountBindsAPhoneAndIsKnownAtItsNextSignIn() {
         weChatSignIn(login);
-        await(() -> login.getTopFragment() instanceof BindPhoneFragment);
+        awaitAsTimePasses(() -> login.getTopFragment() instanceof BindPhoneFragment);
         assertEquals("微信用户", ((TextView) view(R.id.tv_user_name)).getText().toString());
 
         String phone = newPhone();
@@ -228,7 +222,7 @@ public class LoginActivityTest {
     @Test
     public void aNewWeChatAccountMayRegisterWithoutAPhone() {
         weChatSignIn(login);
-        await(() -> login.getTopFragment() instanceof BindPhoneFragment);
+        awaitAsTimePasses(() -> login.getTopFragment() instanceof BindPhoneFragment);
         click(R.id.tv_no_bind);
 
         assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
@@ -246,7 +240,7 @@ public class LoginActivityTest {
 
     private void openPhoneLogin() {
         click(R.id.ll_phone_login);
-        idle();
+        TestSupport.passTime();
         assertTrue(login.getTopFragment() instanceof PhoneLoginFragment);
     }
 
@@ -255,7 +249,7 @@ public class LoginActivityTest {
         String before = server.sms.lastTo(phone);
         assertTrue(view(R.id.btn_verify).isEnabled());
         click(R.id.btn_verify);
-        await(() -> server.sms.lastTo(phone) != null && !server.sms.lastTo(phone).equals(before));
+        awaitAsTimePasses(() -> server.sms.lastTo(phone) != null && !server.sms.lastTo(phone).equals(before));
         Matcher m = Pattern.compile("\\d{6}").matcher(server.sms.lastTo(phone));
         assertTrue(m.find());
         return m.group();
@@ -284,27 +278,5 @@ public class LoginActivityTest {
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static Intent awaitStarted(Activity activity) {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits for the server's answers (and the screens' delays) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.UserMessage;
@@ -76,7 +77,7 @@ public class MainActivityTest {
         assertFalse(main.findViewById(R.id.game_list).isShown());
         // the friend entrance opens the friend list
         menu.performIdentifierAction(R.id.action_friend_entrance, 0);
-        assertNotNull(HomeTestSupport.nextStarted(FriendListActivity.class));
+        assertNotNull(TestSupport.nextStarted(FriendListActivity.class));
 
         main.findViewById(R.id.item6).performClick();
         assertEquals(main.getString(R.string.label_drawer_setting), title.getText().toString());
@@ -87,7 +88,7 @@ public class MainActivityTest {
 
         // back with the drawer closed sends the app to the background, the home screen stays
         main.onBackPressedSupport();
-        assertNotNull(HomeTestSupport.nextStarted(intent -> intent.hasCategory(Intent.CATEGORY_HOME)));
+        assertNotNull(TestSupport.nextStarted(intent -> intent.hasCategory(Intent.CATEGORY_HOME)));
         assertFalse(main.isFinishing());
     }
 
@@ -110,7 +111,7 @@ public class MainActivityTest {
         final TextView friendHint = main.findViewById(R.id.tv_new_friend_hint);
         assertEquals("3", msgHint.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.v_new_msg).getVisibility());
-        HomeTestSupport.await(() -> friendHint.getVisibility() == View.VISIBLE);
+        TestSupport.await(() -> friendHint.getVisibility() == View.VISIBLE);
         assertEquals("1", friendHint.getText().toString());
 
         // the friend requests were seen: only the message count is left
@@ -143,17 +144,17 @@ public class MainActivityTest {
         }
         support.startHome();
 
-        HomeTestSupport.await(() -> LearnDaoManager.getInstance().getUserMessageDao().count() == 1);
+        TestSupport.await(() -> LearnDaoManager.getInstance().getUserMessageDao().count() == 1);
         UserMessage stored = LearnDaoManager.getInstance().getUserMessageDao().loadAll().get(0);
         assertEquals(friend.userId, stored.getSendUserId());
-        Intent popUp = HomeTestSupport.nextStarted(GameInviteTaskDialogActivity.class);
+        Intent popUp = TestSupport.nextStarted(GameInviteTaskDialogActivity.class);
         assertNotNull(popUp);
 
         GameInviteTaskDialogActivity dialog = Robolectric.buildActivity(GameInviteTaskDialogActivity.class, popUp).setup().get();
         assertEquals(dialog.getString(R.string.label_game_invite_task), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString().startsWith("Bob"));
         ((Button) dialog.findViewById(R.id.btn_positive)).performClick();
-        Intent game = HomeTestSupport.nextStarted(GameActivity.class);
+        Intent game = TestSupport.nextStarted(GameActivity.class);
         assertEquals(1, game.getIntExtra("gameMode", -1));
         assertEquals(3, game.getIntExtra("gameIndex", -1));
         assertEquals("r7", game.getStringExtra("roomIntent"));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.ui.activity.personal.ClassroomReachingDetailsActivity;
 import com.evlalia.learn.ui.activity.personal.MenuMuShowActivity;
 
@@ -65,13 +66,13 @@ public class ParentsClassTest {
     /** The list of a page of the tab, once its first articles are shown. */
     private RecyclerView list(int page) throws Exception {
         final RecyclerView list = ((Fragment) pager().getAdapter().instantiateItem(pager(), page)).getView().findViewById(R.id.lv_data);
-        HomeTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return list;
     }
 
     private static String title(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
-        HomeTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_title)).getText().toString();
     }
 
@@ -80,7 +81,7 @@ public class ParentsClassTest {
         final RecyclerView list = list(0);
         assertEquals("Class reaching 1", title(list, 0));
         // articles and the footer: scrolling to the footer asks for the next page, until an empty one
-        HomeTestSupport.await(() -> {
+        TestSupport.await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             View complete = list.findViewById(R.id.ll_load_complete);
             return complete != null && complete.getVisibility() == View.VISIBLE;
@@ -88,7 +89,7 @@ public class ParentsClassTest {
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("Class reaching 12", title(list, 11));
         list.scrollToPosition(0);
-        HomeTestSupport.await(() -> {
+        TestSupport.await(() -> {
             list.scrollToPosition(12);
             return list.findViewHolderForAdapterPosition(12) != null;
         });
@@ -109,7 +110,7 @@ public class ParentsClassTest {
     public void anArticleOpensInTheWebViewAndIsSharedToWeChat() throws Exception {
         RecyclerView list = list(0);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = HomeTestSupport.nextStarted(ClassroomReachingDetailsActivity.class);
+        Intent open = TestSupport.nextStarted(ClassroomReachingDetailsActivity.class);
         ClassroomReachingDetailsActivity details = Robolectric.buildActivity(ClassroomReachingDetailsActivity.class, open).setup().get();
         assertEquals(support.server.url("/news/detail?newsType=1&id=2&userId=" + support.me.userId),
                 shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -119,7 +120,7 @@ public class ParentsClassTest {
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.btn_wechat_circle).performClick();
         final Intent[] shared = new Intent[1];
-        HomeTestSupport.await(() -> (shared[0] = HomeTestSupport.nextStarted(
+        TestSupport.await(() -> (shared[0] = TestSupport.nextStarted(
                 intent -> intent.getComponent() != null && intent.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"))) != null);
         // the WeChat stand-in answers a sent message (type 2) with success
         assertEquals(2, shared[0].getIntExtra("_wxapi_type", 0));
@@ -128,7 +129,7 @@ public class ParentsClassTest {
     @Test
     public void theCardOpensTheOfficialAccountPage() {
         main.findViewById(R.id.cv_meng_mu).performClick();
-        Intent open = HomeTestSupport.nextStarted(MenuMuShowActivity.class);
+        Intent open = TestSupport.nextStarted(MenuMuShowActivity.class);
         assertNotNull(open);
         MenuMuShowActivity page = Robolectric.buildActivity(MenuMuShowActivity.class, open).setup().get();
         assertEquals(page.getString(R.string.label_attention_public_account),

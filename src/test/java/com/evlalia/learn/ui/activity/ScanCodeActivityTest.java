@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -52,13 +53,13 @@ public class ScanCodeActivityTest {
             MainActivity main = support.startHome();
             ActionMenuView menu = main.findViewById(R.id.amv_tool_bar_menu);
             menu.getMenu().performIdentifierAction(R.id.action_scan, 0);
-            Intent ask = HomeTestSupport.nextStarted(intent -> intent.getComponent() != null
+            Intent ask = TestSupport.nextStarted(intent -> intent.getComponent() != null
                     && intent.getComponent().getClassName().equals("com.yanzhenjie.permission.PermissionActivity"));
             assertArrayEquals(new String[]{Manifest.permission.CAMERA}, ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS"));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             menu.getMenu().performIdentifierAction(R.id.action_scan, 0);
-            assertNotNull(HomeTestSupport.nextStarted(ScanCodeActivity.class));
+            assertNotNull(TestSupport.nextStarted(ScanCodeActivity.class));
         } finally {
             support.close();
         }
@@ -68,7 +69,7 @@ public class ScanCodeActivityTest {
     public void aClassroomCodeJoinsThatGamesRoomNearby() throws Exception {
         ScanCodeActivity scan = scan("https://learn/down?" + base64("p:4321&t:2&j:116.4&w:39.9"));
 
-        Intent game = HomeTestSupport.nextStarted(GameActivity.class);
+        Intent game = TestSupport.nextStarted(GameActivity.class);
         assertEquals(2, game.getIntExtra("gameMode", -1));
         assertEquals(2, game.getIntExtra("gameIndex", -1));
         assertEquals("4321", game.getStringExtra("password"));
@@ -83,7 +84,7 @@ public class ScanCodeActivityTest {
         // a payload whose game type is not a number, and a code that is no learn link
         for (String code : new String[]{"https://learn/down?" + base64("p:4321&t:two&j:116.4&w:39.9"), "hello"}) {
             ScanCodeActivity scan = scan(code);
-            assertNull(HomeTestSupport.nextStarted(GameActivity.class));
+            assertNull(TestSupport.nextStarted(GameActivity.class));
             assertTrue(code, scan.isFinishing());
             assertEquals(refused, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
         }

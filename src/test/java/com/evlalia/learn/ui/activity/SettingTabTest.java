@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.UserMessage;
@@ -80,9 +81,9 @@ public class SettingTabTest {
     @Test
     public void anUpdateIsOfferedOnlyWhenTheServerHasANewerVersion() throws Exception {
         tapItem(3);
-        HomeTestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.toast_nonewver), toast());
-        assertNull(HomeTestSupport.nextStarted(UpDataActivity.class));
+        assertNull(TestSupport.nextStarted(UpDataActivity.class));
 
         Map<String, Object> update = new HashMap<>();
         update.put("targetVersion", 7);
@@ -92,14 +93,14 @@ public class SettingTabTest {
             support.server.state.update = update;
         }
         tapItem(3);
-        HomeTestSupport.await(() -> HomeTestSupport.nextStarted(UpDataActivity.class) != null);
+        TestSupport.await(() -> TestSupport.nextStarted(UpDataActivity.class) != null);
     }
 
     @Test
     public void loggingOutEndsAtLoginWithTheUserCleared() throws Exception {
         main.findViewById(R.id.btn_exit_login).performClick();
-        HomeTestSupport.await(main::isFinishing);
-        assertNotNull(HomeTestSupport.nextStarted(LoginActivity.class));
+        TestSupport.await(main::isFinishing);
+        assertNotNull(TestSupport.nextStarted(LoginActivity.class));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().isEmpty());
         assertTrue(TextUtils.isEmpty(UserManager.getToken()));
         assertNull(UserManager.getUser());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.Stick;
@@ -53,10 +54,7 @@ public class SocialScreensTest {
     @Before
     public void logIn() throws Exception {
         support = new HomeTestSupport();
-        // LearnWeChat keeps the application it was made with; each test has a new one
-        java.lang.reflect.Field weChat = com.evlalia.learn.model.pay.wechat.LearnWeChat.class.getDeclaredField("instance");
-        weChat.setAccessible(true);
-        weChat.set(null, null);
+        TestSupport.forgetWeChat();
     }
 
     @After
@@ -71,7 +69,7 @@ public class SocialScreensTest {
         }
         MainActivity main = support.startHome();
         main.findViewById(R.id.item1).performClick();
-        HomeTestSupport.await(() -> "10 questions".equals(text(main, R.id.tv_week_questions)));
+        TestSupport.await(() -> "10 questions".equals(text(main, R.id.tv_week_questions)));
         assertEquals("Ann", text(main, R.id.tv_user_name));
         assertEquals(support.me.userId, text(main, R.id.tv_learn_id));
     }
@@ -83,7 +81,7 @@ public class SocialScreensTest {
         relate(bob, 2, 2);
         relate(carl, 3, 1);
         support.startHome();
-        HomeTestSupport.await(() -> FriendTypeManager.getInstance().getFriends(1).size() == 1
+        TestSupport.await(() -> FriendTypeManager.getInstance().getFriends(1).size() == 1
                 && FriendTypeManager.getInstance().getExistFriends().size() == 1);
         FriendListActivity friends = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         friends.onWindowFocusChanged(true);
@@ -91,14 +89,14 @@ public class SocialScreensTest {
         ListView list = pageList(friends.getSupportFragmentManager(), PresetListFragment.class, R.id.lv_friend);
         assertEquals("Bob", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_user_name)).getText().toString());
         list.performItemClick(null, 0, 0);
-        assertEquals(bob.userId, HomeTestSupport.nextStarted(PersonalDetailsActivity.class).getStringExtra("friendId"));
+        assertEquals(bob.userId, TestSupport.nextStarted(PersonalDetailsActivity.class).getStringExtra("friendId"));
 
         ((ViewPager) friends.findViewById(R.id.vp_friend)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         ListView requests = pageList(friends.getSupportFragmentManager(), AnswerListFragment2.class, R.id.lv_friend);
         View row = requests.getAdapter().getView(0, null, requests);
         row.findViewById(R.id.tv_related_with).performClick();
-        HomeTestSupport.await(() -> relation(carl) == 2);
+        TestSupport.await(() -> relation(carl) == 2);
     }
 
     @Test
@@ -110,21 +108,21 @@ public class SocialScreensTest {
         }
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
         add.findViewById(R.id.btn_wechat_list).performClick();
-        assertNotNull(HomeTestSupport.nextStarted(WXEntryActivity.class));
+        assertNotNull(TestSupport.nextStarted(WXEntryActivity.class));
 
         add.findViewById(R.id.btn_invite_friend).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.ev_invite_friend)).setText(name);
         popup.getContentView().findViewById(R.id.btn_search).performClick();
         final Intent[] found = new Intent[1];
-        HomeTestSupport.await(() -> found[0] != null || (found[0] = HomeTestSupport.nextStarted(SearchResultActivity.class)) != null);
+        TestSupport.await(() -> found[0] != null || (found[0] = TestSupport.nextStarted(SearchResultActivity.class)) != null);
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, found[0]).setup().get();
         LoadMoreListView list = results.findViewById(R.id.lv_search_result);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
         results.onLoadMore();
-        HomeTestSupport.await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
+        TestSupport.await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
         list.performItemClick(null, 0, 0);
-        assertNotNull(HomeTestSupport.nextStarted(PersonalDetailsActivity.class));
+        assertNotNull(TestSupport.nextStarted(PersonalDetailsActivity.class));
     }
 
     @Test
@@ -133,15 +131,15 @@ public class SocialScreensTest {
         ServerState.UserRecord bob = support.otherUser("Bob");
         relate(bob, 2, 2);
         PersonalDetailsActivity stranger = details(eve);
-        HomeTestSupport.await(() -> stranger.getString(R.string.label_add_friend).equals(text(stranger, R.id.btn_operation_action)));
+        TestSupport.await(() -> stranger.getString(R.string.label_add_friend).equals(text(stranger, R.id.btn_operation_action)));
         stranger.findViewById(R.id.btn_operation_action).performClick();
-        HomeTestSupport.await(() -> stranger.getString(R.string.label_wait_receiving_mode).equals(text(stranger, R.id.btn_operation_action)));
+        TestSupport.await(() -> stranger.getString(R.string.label_wait_receiving_mode).equals(text(stranger, R.id.btn_operation_action)));
         assertEquals(1, relation(eve));
 
         PersonalDetailsActivity friend = details(bob);
-        HomeTestSupport.await(() -> friend.getString(R.string.label_send_msg).equals(text(friend, R.id.btn_operation_action)));
+        TestSupport.await(() -> friend.getString(R.string.label_send_msg).equals(text(friend, R.id.btn_operation_action)));
         friend.findViewById(R.id.btn_operation_action).performClick();
-        assertEquals(bob.userId, HomeTestSupport.nextStarted(ChatActivity.class).getStringExtra("oppositeUserId"));
+        assertEquals(bob.userId, TestSupport.nextStarted(ChatActivity.class).getStringExtra("oppositeUserId"));
     }
 
     @Test
@@ -166,7 +164,7 @@ public class SocialScreensTest {
         notices.performItemClick(null, 0, 0);
         // opened: read
         assertEquals(View.GONE, notices.getAdapter().getView(0, null, notices).findViewById(R.id.iv_unread_msg).getVisibility());
-        Intent system = HomeTestSupport.nextStarted(ChatActivity.class);
+        Intent system = TestSupport.nextStarted(ChatActivity.class);
         assertEquals("systemID", system.getStringExtra("oppositeUserId"));
         assertEquals("2131559341", system.getStringExtra("oppositeUserIcon"));
 
@@ -208,7 +206,7 @@ public class SocialScreensTest {
         ((EditText) chat.findViewById(R.id.ev_input)).setText("hi Bob");
         chat.findViewById(R.id.btn_send_msg).performClick();
         assertEquals("hi Bob", rowText(record, 2, R.id.tv_chat_message));
-        HomeTestSupport.await(() -> {
+        TestSupport.await(() -> {
             synchronized (support.server.state) {
                 return support.server.state.chatMessages.stream().anyMatch(m -> "hi%20Bob".equals(m.get("content"))
                         || "hi+Bob".equals(m.get("content")));
@@ -216,12 +214,12 @@ public class SocialScreensTest {
         });
 
         record.getAdapter().getView(1, null, record).findViewById(R.id.ll_msg_content).performClick();
-        Intent game = HomeTestSupport.nextStarted(intent -> intent.getComponent() != null
+        Intent game = TestSupport.nextStarted(intent -> intent.getComponent() != null
                 && "com.evlalia.learn.ui.activity.game.GameActivity".equals(intent.getComponent().getClassName()));
         assertEquals(1, game.getIntExtra("gameMode", -1));
         assertEquals(3, game.getIntExtra("gameIndex", -1));
         assertEquals("77", game.getStringExtra("roomIntent"));
-        HomeTestSupport.await(() -> db.getUserMessageDao().count() == 1);
+        TestSupport.await(() -> db.getUserMessageDao().count() == 1);
         screen.pause().stop().destroy();
     }
 

@@ -21,8 +21,7 @@ import com.evlalia.code.app.ConfigKeys;
 import com.evlalia.code.utils.AppPreferences;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
@@ -52,9 +51,7 @@ public class SplashActivityTest {
 
     @After
     public void forgetCurrentUser() {
-        // AppData and the open database outlive the test's application
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -108,7 +105,7 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
         TextView skip = splash.findViewById(R.id.tv_splash_skip);
-        await(() -> skip.getVisibility() == View.VISIBLE && skip.getText().length() > 0);
+        TestSupport.awaitAsTimePasses(() -> skip.getVisibility() == View.VISIBLE && skip.getText().length() > 0);
         assertTrue(skip.getText().toString().startsWith(splash.getString(R.string.splash_skip, "")));
 
         // a tap on the advert opens its page once the advert has arrived
@@ -116,7 +113,7 @@ public class SplashActivityTest {
         for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
             splash.findViewById(R.id.iv_splash_ad).performClick();
             page = shadowOf(splash).getNextStartedActivity();
-            idle();
+            TestSupport.passTime();
         }
         assertNotNull(page);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -150,9 +147,7 @@ public class SplashActivityTest {
     }
 
     private static ServerState.UserRecord knownUser(String nickName) {
-        ServerState.UserRecord record = server.state.newUser();
-        record.nickName = nickName;
-        return record;
+        return TestSupport.newUser(server, user -> user.nickName = nickName);
     }
 
     private static User user(String userId) {
@@ -164,25 +159,8 @@ public class SplashActivityTest {
     /** Starts the splash and returns the screen it opens. */
     private static Intent launch(Intent intent) {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = TestSupport.awaitStarted(splash);
         assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Waits for the server's answers (and the splash's delays) until the condition holds. */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
+        return next;
     }
 }

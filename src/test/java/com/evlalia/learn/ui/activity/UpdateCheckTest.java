@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.po.UpDate;
 import com.evlalia.learn.ui.activity.setting.UpDataActivity;
@@ -57,13 +58,13 @@ public class UpdateCheckTest {
         offerVersion(7);
         support.startHome();
         final Intent[] offer = new Intent[1];
-        HomeTestSupport.await(() -> (offer[0] = HomeTestSupport.nextStarted(UpDataActivity.class)) != null);
+        TestSupport.await(() -> (offer[0] = TestSupport.nextStarted(UpDataActivity.class)) != null);
 
         final UpDataActivity dialog = Robolectric.buildActivity(UpDataActivity.class, offer[0]).setup().get();
         assertEquals("Faster games\nNew words", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         final TextView download = dialog.findViewById(R.id.btn_positive);
         download.performClick();
-        HomeTestSupport.await(() -> dialog.getString(R.string.action_install_now).equals(download.getText().toString()));
+        TestSupport.await(() -> dialog.getString(R.string.action_install_now).equals(download.getText().toString()));
     }
 
     @Test
@@ -81,8 +82,8 @@ public class UpdateCheckTest {
                 code[0] = errorCode;
             }
         });
-        HomeTestSupport.await(() -> code[0] != null);
+        TestSupport.await(() -> code[0] != null);
         assertEquals(CallbackConstant.RESULT_NULL, code[0]);
-        assertNull(HomeTestSupport.nextStarted(UpDataActivity.class));
+        assertNull(TestSupport.nextStarted(UpDataActivity.class));
     }
 }

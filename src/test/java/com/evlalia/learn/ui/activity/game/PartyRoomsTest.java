@@ -1,5 +1,6 @@
 package com.evlalia.learn.ui.activity.game;
 
+import static com.evlalia.learn.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,10 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.game.color.po.ColorStore;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
@@ -52,8 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.locks.LockSupport;
 
 import unnamed.FriendTypeManager;
 import unnamed.GameResources;
@@ -136,8 +133,7 @@ public class PartyRoomsTest {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("learn.server.tick");
         FriendTypeManager.getInstance().setFriends(null, 0);
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -373,11 +369,7 @@ public class PartyRoomsTest {
     // ---- the program's parts as a test drives them
 
     private User user(String nickName) {
-        ServerState.UserRecord record;
-        synchronized (server.state) {
-            record = server.state.newUser();
-            record.nickName = nickName;
-        }
+        ServerState.UserRecord record = TestSupport.newUser(server, user -> user.nickName = nickName);
         return new Gson().fromJson(new Gson().toJson(record), User.class);
     }
 
@@ -489,16 +481,5 @@ public class PartyRoomsTest {
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(label, !found.isEmpty());
         found.get(0).performClick();
-    }
-
-    /** Runs the main looper until the condition holds (the server answers on other threads). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        boolean done = condition.call();
-        for (int i = 0; i < 1500 && !done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(20_000_000L);
-            done = condition.call();
-        }
-        assertTrue("timed out", done);
     }
 }

@@ -1,5 +1,6 @@
 package com.evlalia.learn.ui.activity.personal;
 
+import static com.evlalia.learn.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,20 +13,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.wxapi.WXPayEntryActivity;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,22 +46,16 @@ public class UserCentreTest {
     @Before
     public void logIn() throws Exception {
         server = LearnServer.start();
-        synchronized (server.state) {
-            me = server.state.newUser();
-            me.nickName = "Ann";
-            me.mobile = "13800000001";
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
-        // LearnWeChat keeps the application it was made with; each test has a new one
-        java.lang.reflect.Field weChat = com.evlalia.learn.model.pay.wechat.LearnWeChat.class.getDeclaredField("instance");
-        weChat.setAccessible(true);
-        weChat.set(null, null);
+        me = TestSupport.logIn(server, user -> {
+            user.nickName = "Ann";
+            user.mobile = "13800000001";
+        });
+        TestSupport.forgetWeChat();
     }
 
     @After
     public void logOut() {
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     @Test
@@ -236,14 +226,5 @@ public class UserCentreTest {
             return null;
         }
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

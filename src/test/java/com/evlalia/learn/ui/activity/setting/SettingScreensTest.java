@@ -1,27 +1,20 @@
 package com.evlalia.learn.ui.activity.setting;
 
+import static com.evlalia.learn.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.evlalia.code.app.AppData;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
-import com.evlalia.learn.config.LearnConfigKeys;
-import com.evlalia.learn.database.LearnDaoManager;
-import com.evlalia.learn.database.User;
+import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
-import com.google.gson.Gson;
-
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.UserManager;
 
 /** The screens the settings list opens: privacy, notification switches, about. */
 @RunWith(LearnTestRunner.class)
@@ -42,30 +33,17 @@ public class SettingScreensTest {
     @Before
     public void logIn() throws Exception {
         server = LearnServer.start();
-        synchronized (server.state) {
-            me = server.state.newUser();
-        }
-        UserManager.saveUser(new Gson().fromJson(new Gson().toJson(me), User.class));
+        me = TestSupport.logIn(server, user -> { });
     }
 
     @After
     public void logOut() {
-        AppData.putConfiguration(LearnConfigKeys.USER.name(), null);
-        LearnDaoManager.getInstance().close();
+        TestSupport.logOut();
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", "Settings");
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     @Test
