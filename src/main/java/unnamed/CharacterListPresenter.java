@@ -49,4 +49,12 @@ public class CharacterListPresenter<V extends LiteracyView> extends RankedQuizPr
         ((List<CharacterLibrary>) questions).addAll(list);
         super.onQuestionsLoaded(list);
     }
+
+    /**
+     * The clock starts: the view shows the characters.
+     */
+    @Override
+    public void onTimeUp() {
+        ((LiteracyView) getView()).refreshQuestion();
+    }
 }

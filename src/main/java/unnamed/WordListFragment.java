@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.evlalia.code.utils.DimenUtil;
 
+import java.util.List;
+
 /**
  * Shows the presenter's items in a horizontal RecyclerView that is built in code and placed inside
  * otherLayout.
@@ -56,6 +58,15 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
         // the room's player list once, here.
         adapter = new PartyRealtimeAdapter(getContext(), getPresenter().getDataStore().getPlayers());
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void refreshQuestion() {
+        // The same step as LiteracyLetterFragment: both views get the list, the recognizer the
+        // next character's pronunciation.
+        mattsView.setRareWordList((List) getPresenter().getData());
+        spellingView.setSpellingList((List) getPresenter().getData());
+        letterRecognition.setAnswer(getPresenter().getCurrentWord().getPronunciation());
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.evlalia.learn.R;
 import com.evlalia.learn.TestSupport;
+import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.model.game.sound.po.SoundQuestion;
 import com.evlalia.learn.stub.server.LearnServer;
@@ -73,6 +73,7 @@ public class FreePlayTest {
         general.findViewById(R.id.rv_start).performClick();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, shadowOf(general).getNextStartedActivity()).setup().get();
         SoundFragment sound = screen(game, SoundFragment.class);
+        awaitTime(sound);
         // the first question's sound is downloaded into /learn/.sound/ and played
         await(() -> !played.isEmpty());
         assertTrue(playedFile().length() > 0);
@@ -126,16 +127,24 @@ public class FreePlayTest {
         FastOperationPresenter presenter = (FastOperationPresenter) screen.getPresenter();
         await(() -> presenter.getQuestions() != null);
         assertEquals(presenter.getQuestions().get(1).getResult(), presenter.getAnswer(1));
+        awaitTime(screen);
         finishRound(screen, presenter);
     }
 
-    /** J63: the character quiz loads its characters and ends in its result (writing reads nothing). */
+    /**
+     * J63: the character quiz shows its first character to write when the clock starts, and ends
+     * in its result (writing reads nothing).
+     */
     @Test
     public void theCharacterQuizRunsToItsResult() throws Exception {
         WordListFragment screen = screen(play(1), WordListFragment.class);
-        CharacterListPresenter presenter = (CharacterListPresenter) screen.getPresenter();
+        CharacterListPresenter<?> presenter = (CharacterListPresenter<?>) screen.getPresenter();
         await(() -> presenter.getItems() != null);
-        assertNotNull(presenter.getCurrentWord().getPronunciation());
+        CharacterLibrary first = presenter.getItems().get(0);
+        await(() -> first.getPronunciation().equals(TestSupport.field(screen.letterRecognition, "answer")));
+        assertEquals(presenter.getItems(), TestSupport.field(screen.spellingView, "characters"));
+        assertEquals(first.getCharacter(), screen.mattsView.getText());
+        awaitTime(screen);
         finishRound(screen, presenter);
     }
 
@@ -145,6 +154,7 @@ public class FreePlayTest {
         IdentifyColorFragment screen = screen(play(2), IdentifyColorFragment.class);
         ColorMixPresenter presenter = (ColorMixPresenter) screen.getPresenter();
         await(() -> presenter.getData() != null);
+        awaitTime(screen);
         int right = presenter.getData().get(0).getIndex();
         screen.getView().findViewWithTag(String.valueOf(right)).performClick();
         // the next question is up: one of its other options
@@ -162,6 +172,7 @@ public class FreePlayTest {
         SudokuFragment screen = screen(game, SudokuFragment.class);
         SudokuPresenter presenter = (SudokuPresenter) screen.getPresenter();
         await(() -> presenter.getSudokuData() != null);
+        awaitTime(screen);
         SudokuData data = presenter.getSudokuData();
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
@@ -179,6 +190,12 @@ public class FreePlayTest {
         GameActivity game = (GameActivity) screen.getActivity();
         presenter.onFinish();
         await(() -> top(game) instanceof SingleGameCompleteFragment || top(game) instanceof RecordBreakingFragment);
+    }
+
+    /** Waits until the screen shows the round's running time. */
+    private static void awaitTime(Fragment screen) throws Exception {
+        TextView time = screen.getView().findViewById(R.id.tv_game_time);
+        await(() -> time.getText().toString().matches("[0-9]{2}:[0-9]{2}") && !"00:00".contentEquals(time.getText()));
     }
 
     private static GameActivity play(int gameIndex) {

@@ -71,6 +71,19 @@ public final class TestSupport {
         instance.set(null, null);
     }
 
+    /** What an object holds in a field it keeps to itself (declared by its class or a superclass). */
+    public static Object field(Object of, String name) throws ReflectiveOperationException {
+        for (Class<?> type = of.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getName().equals(name)) {
+                    field.setAccessible(true);
+                    return field.get(of);
+                }
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     /** Runs the main looper, its clock standing, until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         await(condition, false);

@@ -147,7 +147,7 @@ final class PartyRooms implements SocketServer.Rooms {
 
     /**
      * The nearest classroom of this password within the area, or null after telling the joiner
-     * the password is wrong (no room has it) or the room is too far.
+     * the password is wrong (no room has it) or the room is too far, and closing its socket.
      */
     private Room classroom(WebSocket socket, JsonObject request, String password) {
         double lat = number(request, "lat");
@@ -166,6 +166,8 @@ final class PartyRooms implements SocketServer.Rooms {
         if (nearest == null) {
             refuse(socket, anyWithPassword ? "roomDoesNotInArea" : "passwordIsError",
                     anyWithPassword ? "不在房间范围内" : "密码错误");
+            // the app leaves the classroom only when the connection then ends (ProtectedRoomPresenter)
+            socket.close(1000, "refused");
         }
         return nearest;
     }
@@ -333,10 +335,9 @@ final class PartyRooms implements SocketServer.Rooms {
         return list;
     }
 
-    /** Tells the joiner why it may not join, then closes its socket. */
+    /** Tells the joiner why it may not join; the socket is left for the app to close or drop. */
     private void refuse(WebSocket socket, String cmd, String message) {
         send(socket, cmd, message);
-        socket.close(1000, cmd);
     }
 
     private void broadcast(Room room, Member except, String cmd, Object data) {

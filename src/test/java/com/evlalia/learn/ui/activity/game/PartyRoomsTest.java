@@ -29,12 +29,14 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.game.color.po.ColorStore;
+import com.evlalia.learn.model.game.literacy.po.CharacterLibrary;
 import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.model.party.po.InTheRoom;
 import com.evlalia.learn.model.party.po.PlayerRealTimeGrade;
 import com.evlalia.learn.model.personal.po.Friend;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.stub.server.ServerState;
+import com.evlalia.learn.ui.widget.game.literacy.MattsView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -56,6 +58,7 @@ import unnamed.FriendTypeManager;
 import unnamed.GameResources;
 import unnamed.IdentifyColorWithTipsFragment;
 import unnamed.PartySocketClient;
+import unnamed.PartyWordListFragment;
 import unnamed.SocketCallback;
 import unnamed.SocketCommands;
 import unnamed.SudokuPracticeFragment;
@@ -160,6 +163,13 @@ public class PartyRoomsTest {
         assertTrue(text(game, R.id.iv_big_title).contains(roomNo));
         assertEquals("1/8", text(game, R.id.tv_reserve_number));
         assertEquals(game.getString(R.string.label_state_game), text(game, R.id.btn_action));
+
+        // a player who is not ready joins: the owner's start is refused
+        Heard guest = new Heard();
+        otherClient(user("Cy"), roomNo, null, null, guest);
+        await(() -> "2/8".equals(text(game, R.id.tv_reserve_number)));
+        game.findViewById(R.id.btn_action).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && game.getString(R.string.label_game_player_not_ready).equals(toast()));
     }
 
     @Test
@@ -237,12 +247,25 @@ public class PartyRoomsTest {
     }
 
     @Test
+    public void j71theCharactersRoomShowsTheFirstCharacterWhenTheClockStarts() throws Exception {
+        GameActivity game = started(1, SocketCommands.readyGoOffJson, new Heard());
+
+        await(() -> game.getSupportFragmentManager().getFragments().get(0) instanceof PartyWordListFragment);
+        PartyWordListFragment characters = (PartyWordListFragment) game.getSupportFragmentManager().getFragments().get(0);
+        await(() -> characters.getPresenter() != null && characters.getPresenter().getData() != null);
+        List<?> list = (List<?>) characters.getPresenter().getData();
+        CharacterLibrary first = (CharacterLibrary) list.get(0);
+        // the server's clock starts the round: the first character's tiles, and its pinyin to write
+        Object recognition = TestSupport.field(characters, "letterRecognition");
+        await(() -> first.getPronunciation().equals(TestSupport.field(recognition, "answer")));
+        assertEquals(first.getCharacter(), ((MattsView) game.findViewById(R.id.mattsView)).getText());
+        assertEquals(list, TestSupport.field(game.findViewById(R.id.spellingView), "characters"));
+    }
+
+    @Test
     public void j71j72aSudokuRoomIsPlayedOnThePracticeBoardAndRankedByPlayingTime() throws Exception {
-        System.setProperty("learn.server.tick", "300");
         Heard owner = new Heard();
-        PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
-        GameActivity game = joinAndReady(3, ownerClient, owner);
-        ownerClient.send(SocketCommands.readyGoOnJson);
+        GameActivity game = started(3, SocketCommands.readyGoOnJson, owner);
 
         // the room's board, shown when the server's clock starts, is solved and submitted
         await(() -> game.getSupportFragmentManager().getFragments().get(0) instanceof SudokuPracticeFragment);
@@ -252,6 +275,7 @@ public class PartyRoomsTest {
         SudokuData data = ((SudokuPresenter) sudoku.getPresenter()).getSudokuData();
         // some seconds of the game pass
         await(() -> owner.results.stream().filter(r -> (int) r[0] == 14).count() > 8);
+        assertTrue(text(game, R.id.tv_game_schedule).matches("[0-9]{2}:[0-9]{2}"));
         for (int r = 0; r < 9; r++) {
             for (int c = 0; c < 9; c++) {
                 if (data.getQuestion()[r][c] == 0) {
@@ -277,6 +301,11 @@ public class PartyRoomsTest {
         GameActivity game = game(room(2, 1, "999999"));
         await(game::isFinishing);
         assertEquals(game.getString(R.string.label_there_is_no_room_available), toast());
+        // the system destroys the closed screen, and the app goes on: nothing more reaches it
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            TestSupport.passTime();
+        }
 
         Heard owner = new Heard();
         PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
@@ -364,6 +393,12 @@ public class PartyRoomsTest {
         GameActivity refused = game(wrong);
         await(refused::isFinishing);
         assertEquals(refused.getString(R.string.toast_wrong_password), toast());
+
+        wrong.putString("password", "6262");
+        wrong.putDoubleArray("roomDoesNotInArea", new double[]{31.2, 121.5});
+        GameActivity far = game(wrong);
+        await(far::isFinishing);
+        assertEquals(far.getString(R.string.toast_the_room_is_out_of_range), toast());
     }
 
     // ---- the program's parts as a test drives them
@@ -393,6 +428,15 @@ public class PartyRoomsTest {
         game.findViewById(R.id.btn_action).performClick();
         await(() -> owner.heard(8));
         ownerClient.send(SocketCommands.readyJson);
+        return game;
+    }
+
+    /** This player in the game of a new room that the owner (a plain client) starts, its clock ticking every 300 ms. */
+    private GameActivity started(int gameIndex, String start, Heard owner) throws Exception {
+        System.setProperty("learn.server.tick", "300");
+        PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
+        GameActivity game = joinAndReady(gameIndex, ownerClient, owner);
+        ownerClient.send(start);
         return game;
     }
 
