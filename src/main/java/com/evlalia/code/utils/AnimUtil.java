@@ -44,6 +44,11 @@ public class AnimUtil {
             private boolean canceled;
 
             @Override
+            public void onAnimationStart(Animator animation) {
+                canceled = false;
+            }
+
+            @Override
             public void onAnimationCancel(Animator animation) {
                 canceled = true;
             }
