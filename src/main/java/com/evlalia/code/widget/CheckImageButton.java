@@ -34,6 +34,7 @@ public class CheckImageButton extends ImageButton implements View.OnClickListene
         unCheckRes = typedArray.getResourceId(R.styleable.CheckImageButton_unCheckBg, 0);
         check = typedArray.getBoolean(R.styleable.CheckImageButton_check, false);
         typedArray.recycle();
+        setImageResource(check ? checkedRes : unCheckRes);
         setOnClickListener(this);
     }
 
