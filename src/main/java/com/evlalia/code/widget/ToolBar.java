@@ -103,7 +103,6 @@ public class ToolBar extends LinearLayoutCompat implements View.OnClickListener 
      * @param titleRes 标题id
      */
     public final void setTitle(int titleRes) {
-        tv_title.setText(titleRes);
         if (titleRes != 0) {
             tv_title.setText(titleRes);
             tv_title.setVisibility(VISIBLE);
