@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.symerex.hw.WWHandWrite;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class LoadWWHandWrite {
@@ -21,18 +23,24 @@ public class LoadWWHandWrite {
     }
     private static byte[] readData(AssetManager am, String name) {
         byte[] data = null;
+        InputStream is = null;
         try {
-            InputStream is = am.open(name);
+            is = am.open(name);
             if (is != null) {
-                int len = is.available();
+                int len = Math.max(is.available(), 8192);
 
                 if (len > 0) {
                     data = new byte[len];
 
                     if (data != null) {
-                        int read = is.read(data, 0, len);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream(len);
+                        int read;
+                        while ((read = is.read(data, 0, len)) != -1) {
+                            bos.write(data, 0, read);
+                        }
 
-                        if (read != -1) {
+                        if (bos.size() > 0) {
+                            data = bos.toByteArray();
                             is.close();
                         } else {
                             data = null;
@@ -41,7 +49,15 @@ public class LoadWWHandWrite {
                 }
             }
         } catch (Exception e) {
+            Log.e("LoadWWHandWrite", "readData " + name, e);
             data = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return data;
     }
