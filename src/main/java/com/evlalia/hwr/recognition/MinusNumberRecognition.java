@@ -173,6 +173,7 @@ public class MinusNumberRecognition extends PaintView.Recognition {
                                 handWrittenAnswerBuilder.append(4);
                                 break;
                             default:
+                                RecognitionManager.clear();
                                 int num = startKylinHwr(getTracks());
                                 if (num == 4) {
                                     handWrittenAnswerBuilder.append(4);
@@ -187,8 +188,11 @@ public class MinusNumberRecognition extends PaintView.Recognition {
                         break;
                     default:
                         //单次识别结合字符串匹配
-                        recognize(9);
-                        resultOfFirst = getResultOfFirst();  //多重识别方案返回的结果是组的形式,取第一个结果
+                        //为5时轨迹已在反转判断中清空，沿用第一次识别的首个结果
+                        if (firstChar != '5') {
+                            recognize(9);
+                        }
+                        resultOfFirst = firstChar == '5' ? firstChar : getResultOfFirst();  //多重识别方案返回的结果是组的形式,取第一个结果
                         switch (resultOfFirst) {  //需要进一步判断第一个是4还是5
                             case '(':  //识别为double4
                             case '<':
