@@ -132,6 +132,7 @@ public class NumberRecognition extends PaintView.Recognition {
                                 // Classifier 4 appends 4 and keeps the next stroke independent. 14
                                 // also appends 4 but absorbs the next stroke. Anything else keeps
                                 // the original digit.
+                                RecognitionManager.clear();
                                 switch (startKylinHwr(getTracks())) {
                                     case 4:/*4*/
                                         break;
@@ -189,8 +190,12 @@ public class NumberRecognition extends PaintView.Recognition {
                         }
                         break;
                     default:
-                        recognize(9);
-                        switch (getResultOfFirst()) {
+                        // For a 5, reverseForFirst has already cleared the tracks, so the first
+                        // result is kept.
+                        if (correct != '5') {
+                            recognize(9);
+                        }
+                        switch (correct == '5' ? correct : getResultOfFirst()) {
                             case '(':
                             case '<':
                                 Log.i("第三次开始", "符号-4");
