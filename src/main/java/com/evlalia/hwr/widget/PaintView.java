@@ -220,8 +220,10 @@ public class PaintView extends View {
 
 		protected void touchStart(float x, float y) {
 			// Coordinates are truncated to short.
-			mTracks[mCount++] = (short) x;
-			mTracks[mCount++] = (short) y;
+			if (mCount < TRACKS_SIZE - 5) {
+				mTracks[mCount++] = (short) x;
+				mTracks[mCount++] = (short) y;
+			}
 		}
 
 		protected void touchMove(float x, float y) {
@@ -235,13 +237,15 @@ public class PaintView extends View {
 
 		protected void touchUp() {
 			// Stroke end marker
-			mTracks[mCount++] = -1;
-			mTracks[mCount++] = 0;
+			if (mCount < TRACKS_SIZE - 3) {
+				mTracks[mCount++] = -1;
+				mTracks[mCount++] = 0;
+			}
 			prepareRecognize();
 		}
 
 		protected void prepareRecognize() {
-			recognize(0);
+			recognize(getResultOption());
 		}
 
 		protected void recognize(int options) {
