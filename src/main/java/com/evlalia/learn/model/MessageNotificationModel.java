@@ -93,6 +93,7 @@ public class MessageNotificationModel extends UpDateModel {
                 UserMessage messageTemp = userMessageDao.queryBuilder()
                         .whereOr(UserMessageDao.Properties.SendUserId.eq(userMessage.getSendUserId()),
                                 UserMessageDao.Properties.ReceiveUserId.eq(userMessage.getSendUserId()))
+                        .limit(1)
                         .unique();
                 ChatMessage chatMessageTemp = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(userMessage.getUserMsgId())).unique();
                 if (chatMessageTemp == null) {
