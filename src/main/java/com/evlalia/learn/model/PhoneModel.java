@@ -1,6 +1,7 @@
 package com.evlalia.learn.model;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -34,7 +35,11 @@ public class PhoneModel extends NetWorkModel {
                 imei = "null";
             }
         } catch (Exception e) {
-            imei = "12345678";
+            imei = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(imei)) {
+                imei = "12345678";
+            }
         }
         return imei;
     }
