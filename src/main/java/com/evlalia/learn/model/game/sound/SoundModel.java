@@ -39,6 +39,8 @@ public class SoundModel extends GameCompleteModel {
 
     // set when a sound was requested before its download finished, so the download callbacks report to the listener
     private boolean isTooLate = false;
+    // "dir/file" key of the sound that isTooLate waits for
+    private String tooLateKey;
 
 
     /**
@@ -85,6 +87,7 @@ public class SoundModel extends GameCompleteModel {
                 listener.onSuccess(filePath);
             }
         } else {
+            tooLateKey = filePathTemp[0] + "/" + filePathTemp[1];
             isTooLate = true;
         }
         soundUrl.add(downloadUrl);
@@ -130,6 +133,10 @@ public class SoundModel extends GameCompleteModel {
         return new String[]{urlTemp[urlTemp.length - 2], urlTemp[urlTemp.length - 1]};
     }
 
+    private boolean isWaitingFor(String[] filePath) {
+        return isTooLate && (filePath[0] + "/" + filePath[1]).equals(tooLateKey);
+    }
+
     private void downNextSound() {
         downNextSound(false);
     }
@@ -139,7 +146,7 @@ public class SoundModel extends GameCompleteModel {
      * starting the next.
      */
     private void downNextSound(boolean isFirst) {
-        isTooLate = false;
+        isTooLate = isTooLate && !soundResStringMap.containsKey(tooLateKey);
         if (!isFirst && !soundUrl.isEmpty()) {
             soundUrl.remove(0);
         }
@@ -157,6 +164,9 @@ public class SoundModel extends GameCompleteModel {
         if (FileUtils.isFileExists(soundResourcePath + filePath[0] + "/" + filePath[1])) {
             File soundFile = FileUtils.getFileByPath(soundResourcePath + filePath[0] + "/" + filePath[1]);
             soundResStringMap.put(filePath[0] + "/" + filePath[1], soundFile.getAbsolutePath());
+            if (isWaitingFor(filePath)) {
+                listener.onSuccess(soundFile.getAbsolutePath());
+            }
             downNextSound();
         } else {
             LearnApi.getInstance().downloadFile(url, new FileCallback(soundResourcePath + filePath[0] + "/", filePath[1]) {
@@ -164,7 +174,7 @@ public class SoundModel extends GameCompleteModel {
                 public void onSuccess(Response<File> response) {
                     File file = response.body();
                     soundResStringMap.put(filePath[0] + "/" + filePath[1], file.getAbsolutePath());
-                    if (isTooLate) {
+                    if (isWaitingFor(filePath)) {
                         listener.onSuccess(file.getAbsolutePath());
                     }
                     downNextSound();
@@ -174,7 +184,7 @@ public class SoundModel extends GameCompleteModel {
                 @Override
                 public void onError(Response<File> response) {
                     super.onError(response);
-                    if (isTooLate) {
+                    if (isWaitingFor(filePath)) {
                         listener.onError(String.valueOf(response.code()), response.message());
                     }
                     Log.i(TAG, "\u4e0b\u8f7d\u5931\u8d25\uff1a" + filePath[0] + "/" + filePath[1]);
@@ -188,7 +198,7 @@ public class SoundModel extends GameCompleteModel {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    if (isTooLate) {
+                    if (isWaitingFor(filePath)) {
                         isTooLate = false;
                     }
                 }
@@ -196,7 +206,7 @@ public class SoundModel extends GameCompleteModel {
                 @Override
                 public void downloadProgress(Progress progress) {
                     super.downloadProgress(progress);
-                    if (isTooLate) {
+                    if (isWaitingFor(filePath)) {
                         listener.downloadProgress(progress);
                     }
                 }
