@@ -163,16 +163,17 @@ public class ChatModel extends NetWorkModel {
      * 新的与此玩家相关的消息记录为最新的消息记录
      */
     private void saveUserMessage(final ChatMessage chatMessage) {
-        // Each call starts its own thread, so two quick calls can race on the delete and insert
+        // Each call starts its own thread; the threads share one lock around the delete and insert
         // below. The aim is at most one UserMessage per opposite user: the old row is deleted and
         // a new one inserted.
         Thread thread = new Thread() {
             @Override
             public void run() {
+                synchronized (ChatModel.class) {
                 // The systemID conversation never gets a summary row.
                 if (oppositeUser.getUserId().equals("systemID"))
                     return;
-                UserMessage userMessage = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().whereOr(UserMessageDao.Properties.SendUserId.eq(oppositeUser.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(oppositeUser.getUserId())).unique();
+                UserMessage userMessage = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().whereOr(UserMessageDao.Properties.SendUserId.eq(oppositeUser.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(oppositeUser.getUserId())).limit(1).unique();
                 if (userMessage != null) {
                     LearnDaoManager.getInstance().getUserMessageDao().delete(userMessage);
                 }
@@ -192,6 +193,7 @@ public class ChatModel extends NetWorkModel {
                 userMessage.setType(1);
                 LearnDaoManager.getInstance().getUserMessageDao().insert(userMessage);
                 Log.i("UserMessage:", userMessage.toString());
+                }
             }
         };
 
