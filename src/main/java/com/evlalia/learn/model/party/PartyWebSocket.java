@@ -183,6 +183,7 @@ public class PartyWebSocket {
                             runUiThread(true,action,null);
                             break;
                         case 11:
+                        case 13:
                             runUiThread(true,action,null);
                             break;
                         case 12:
