@@ -23,7 +23,7 @@ public class GameRecordModel extends NetWorkModel {
             public void onNext(Object tag, List<GameRecord> gameRecord) {
                 // An empty list is turned into error "030001", so onSucceed always receives at
                 // least one record.
-                if (gameRecord.isEmpty()) {
+                if (gameRecord == null || gameRecord.isEmpty()) {
                     listener.onError("030001", "data is null");
                 } else {
                     listener.onSucceed(gameRecord);
