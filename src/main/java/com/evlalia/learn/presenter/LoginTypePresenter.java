@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -46,7 +47,6 @@ public class LoginTypePresenter extends MVPresenter<WeChatLoginModel, LoginTypeV
             MyToast.getInstance().Short(R.string.label_we_chat_is_not_installed).show();
         } else {
             registerReceiver();
-            LearnWeChat.getInstance().signIn();
             Log.i("LearnWeChat", LearnWeChat.getInstance().signIn() + "");
         }
     }
@@ -59,7 +59,11 @@ public class LoginTypePresenter extends MVPresenter<WeChatLoginModel, LoginTypeV
             wxCodeBroadcastReceiver = new WXCodeBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WXCodeBroadcastReceiver.action);
-            mContext.registerReceiver(wxCodeBroadcastReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(wxCodeBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(wxCodeBroadcastReceiver, intentFilter);
+            }
         }
     }
 
