@@ -114,6 +114,7 @@ public class MainPresenter extends ViewPresenter<MainView>
     @Override
     public void destroy() {
         MessageNotificationListenerService.getInstance().removeOnMessageListListener(this);
+        FriendDataModel.getInstance().removeOnFriendTypeNotifyListener(this);
         super.destroy();
     }
 }
