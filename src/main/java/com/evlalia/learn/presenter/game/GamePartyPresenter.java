@@ -72,10 +72,9 @@ public class GamePartyPresenter extends GameModelPresenter implements PartyWebSo
                         ((PartyView)listener.getView()).upDataRoomPlayer();
                     }
 
-                    // Adds one per received message for this account, independent of the server's
-                    // getNum value.
+                    // Takes the server's getNum value for this account as the local count.
                     if (playerRealTimeGrade.getAccount().equals(Learn.getUserId())) {
-                        rightNumber++;
+                        rightNumber = Integer.parseInt(playerRealTimeGrade.getNum());
                         listener.getView().setRightNumber(listener.getContext().getString(R.string.label_fulfillment_of_schedule, "" + rightNumber));
                     }
 
