@@ -73,8 +73,8 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
     private boolean isShowPrepare;//是否已展示准备界面
     /**
      * Keyed by account. gameType holds "0" not ready, "1" ready and "2" in game, and is parsed as
-     * an int into the PlayerInfo state, so it must stay numeric. An entry counts as fetched once
-     * its synchronize flag is set.
+     * an int into the PlayerInfo state, so it must stay numeric. An entry counts as handled once
+     * its synchronize flag is set, whether or not its profile could be fetched.
      */
     private HashMap<String, InTheRoom> inTheRoomMap;//用户房间状态表
     private boolean isAutoClose;//是否自动关闭
@@ -240,11 +240,17 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     if (!isGameStart) {//如果没有开始游戏
                         InTheRoom inTheRoomTemp = (InTheRoom) object;
                         inTheRoomMap.put(inTheRoomTemp.getAccount(), inTheRoomTemp);//将别人的房间状态信息加载到当前房间用户表中
-                        // Starts a fetch only when this newcomer is the sole unfetched entry.
-                        // Example: table 3, list 2 gives a gap of 1, so a fetch starts. If a
-                        // fourth player joins before it returns, table 4, list 2 gives a gap of 2,
-                        // so no new fetch starts and the running chain picks the newcomer up.
-                        if(inTheRoomMap.size()-playerInfoList.size()<=1){//只同步一次，以防性能问题
+                        // Starts a fetch only when this newcomer is the sole unsynchronized entry.
+                        // If a fourth player joins before the third one's fetch returns, two
+                        // entries are unsynchronized, so no new fetch starts and the running
+                        // chain picks the newcomer up.
+                        int unsynchronized = 0;
+                        for (InTheRoom entry : inTheRoomMap.values()) {
+                            if (!entry.isSynchronize()) {
+                                unsynchronized++;
+                            }
+                        }
+                        if(unsynchronized<=1){//只同步一次，以防性能问题
                             getRoomPlayerInfo(inTheRoomTemp);//获取用户信息
                         }
                     }else{
@@ -350,8 +356,8 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     break;
                 case 15://房间用户列表（静默）（不经过UI显示线程
                     // Sent after a round. The game is over, members still present go back to not
-                    // ready, and the rest are removed. Every account in the table is assumed to
-                    // have a fetched profile.
+                    // ready, and the rest are removed. An account whose profile fetch failed has
+                    // no entry in the player list.
                     isGameStart = false;
                     List<InTheRoom> newInTheRoom = (List<InTheRoom>) object;//得到新列表
                     // A null list skips the pruning but is still forwarded.
@@ -366,8 +372,10 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                                     isExist = true;//标记存在
                                     inTheRoomMap.get(keyOfAccount)
                                             .setGameType(String.valueOf(0));//设置为未开始
-                                    getPlayerInfoFromList(keyOfAccount)
-                                            .setState(0);//改变显示
+                                    PlayerInfo playerInfoBack = getPlayerInfoFromList(keyOfAccount);
+                                    if (playerInfoBack != null) {
+                                        playerInfoBack.setState(0);//改变显示
+                                    }
                                     break;
                                 }
                             }
@@ -527,12 +535,15 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                         data.setState(Integer.parseInt(inTheRoomTemp.getGameType()));//保存状态
                         playerInfoList.add(data);//加入已同步信息列表
                     }
+                } else {
+                    inTheRoom.setSynchronize(true);
                 }
                 getNextPlayerInfo();//进入下一轮
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                inTheRoom.setSynchronize(true);
                 getNextPlayerInfo();//进入下一轮迭代
             }
         });
