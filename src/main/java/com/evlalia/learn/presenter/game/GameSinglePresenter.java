@@ -50,7 +50,7 @@ public class GameSinglePresenter extends GameModelPresenter {
                     // The error is reported to Bugly and swallowed, so the countdown callback
                     // returns normally.
                     CrashReport.postCatchedException(e);
-                    Log.i("Exception", e.getMessage());
+                    Log.i("Exception", String.valueOf(e.getMessage()));
                 }
 
             }
