@@ -111,12 +111,12 @@ public abstract class GameTypePresenter<T extends GameCompleteModel, V extends G
         playerInfoList.addAll(gameData.getPlayerInfoList());
         // Sorts ascending by answer count, with ties ordered at random. getAnswerNumber() must
         // hold an integer string or parseInt throws.
+        Collections.shuffle(playerInfoList, new Random());
         Collections.sort(playerInfoList, new Comparator<PlayerInfo>() {
             @Override
             public int compare(PlayerInfo obj1, PlayerInfo obj2) {
                 return Integer.parseInt(obj1.getAnswerNumber()) > Integer.parseInt(obj2.getAnswerNumber()) ? 1
-                        : (Integer.parseInt(obj1.getAnswerNumber()) == Integer.parseInt(obj2.getAnswerNumber()) ? (new Random()
-                        .nextBoolean() ? 1 : -1) : -1);
+                        : (Integer.parseInt(obj1.getAnswerNumber()) == Integer.parseInt(obj2.getAnswerNumber()) ? 0 : -1);
             }
         });
         // Reversed so the highest count comes first and the ranking is a zero-based index. For
