@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMessageModel> {
     /**
-     * Set by isStick(int). removeMsg and upDateStick act on this position, so isStick(int) must
-     * run first.
+     * Set by isStick(int) along with longClickMessage. removeMsg and upDateStick act on that
+     * message, so isStick(int) must run first.
      */
     private int longClickPosition;
+    private UserMessage longClickMessage;
     private List<Stick> stickList;
     /**
-     * Result of the latest isStick call. upDateStick trusts it, so isStick(UserMessage) must not
-     * run between isStick(int) and upDateStick.
+     * Result of the latest isStick(int) call. upDateStick trusts it.
      */
     private boolean isStick;
 
@@ -64,7 +64,7 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
     }
 
     public void removeMsg() {
-        UserMessage userMessage = messages.get(longClickPosition);
+        UserMessage userMessage = longClickMessage;
         // Status 3 is set before the model records the removal. After that the entry leaves the
         // local list.
         userMessage.setStatus(3);
@@ -79,6 +79,7 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
      */
     public boolean isStick(final int position) {
         longClickPosition = position;
+        longClickMessage = messages.get(position);
         if (stickList.isEmpty()) {
             isStick = false;
         } else {
@@ -98,11 +99,10 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
     }
 
     /**
-     * Same test as isStick(int), but without recording a position. It still overwrites the isStick
-     * field.
+     * Same test as isStick(int), but without recording a position or touching the isStick field.
      */
     public boolean isStick(final UserMessage userMessage) {
-        isStick = false;
+        boolean stick = false;
         String friendId;
         if (userMessage.getSendUserId().equals(Learn.getUserId())) {
             friendId = userMessage.getReceiveUserId();
@@ -112,14 +112,14 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
         int size = stickList.size();
         for (int i = 0; i < size; i++) {
             if (stickList.get(i).getFriendId().equals(friendId)) {
-                isStick = true;
+                stick = true;
             }
         }
-        return isStick;
+        return stick;
     }
 
     public void upDateStick() {
-        UserMessage userMessage = messages.get(longClickPosition);
+        UserMessage userMessage = longClickMessage;
         String friendId;
         if (userMessage.getSendUserId().equals(Learn.getUserId())) {
             friendId = userMessage.getReceiveUserId();
@@ -177,7 +177,10 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
                     if (o1.getSendTime() > o2.getSendTime()) {
                         return -1;
                     }
-                    return 1;
+                    if (o1.getSendTime() < o2.getSendTime()) {
+                        return 1;
+                    }
+                    return 0;
                 }
             });
             this.messages.addAll(messages);
