@@ -74,14 +74,15 @@ public abstract class LearnBaseToolBarActivity<P extends BasePresenter> extends 
     protected void onResume() {
         super.onResume();
         // Unlike LearnBaseActivity, this does not resume or pause GameManager.
+        GameManager.getInstance().removeActivity(this);
+        GameManager.getInstance().addActivity(this);
         UmengHelper.resumeAnalytics(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Unregistered from GameManager on every pause, while registration happens only in
-        // onCreate.
+        // Unregistered from GameManager on every pause and registered again in onResume.
         GameManager.getInstance().removeActivity(this);
         UmengHelper.pauseAnalytics(this);
     }
