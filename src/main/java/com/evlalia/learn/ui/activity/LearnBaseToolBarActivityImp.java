@@ -38,13 +38,16 @@ public abstract class LearnBaseToolBarActivityImp<P extends BasePresenter> exten
     @Override
     protected void onResume() {
         super.onResume();
+        // Re-registered on resume; removing first keeps a single entry after onCreate.
+        GameManager.getInstance().removeActivity(this);
+        GameManager.getInstance().addActivity(this);
         UmengHelper.resumeAnalytics(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // Unregistered on pause, while registration happens only in onCreate.
+        // Unregistered on pause and registered again in onResume.
         GameManager.getInstance().removeActivity(this);
         UmengHelper.pauseAnalytics(this);
     }
