@@ -196,6 +196,7 @@ public class MainActivity extends UserBaseActivity<PresenterContract.Presenter> 
                     //停止轮询,解绑轮询服务
                     notificationService.stopPolling();
                     unbindService(serviceConnection);
+                    serviceConnection = null;
                 }
             }).addFunction(windowBackFunction);
             settingFragment.setFunctions(settingFunctions);
@@ -227,6 +228,15 @@ public class MainActivity extends UserBaseActivity<PresenterContract.Presenter> 
         super.onNewIntent(intent);
         Log.i("onNewIntent", "接收Intent");
         getPresenter().handleIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (serviceConnection != null) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        super.onDestroy();
     }
 
     @Override
