@@ -121,7 +121,7 @@ public class GameActivity extends LearnBaseActivity<GameContract.GamePresenter> 
         Bundle bundle = intent.getExtras();
         if (bundle != null && getPresenter().getGameExtras() != null) { //游戏启动中
             Bundle bundle2 = getPresenter().getGameExtras();
-            if (!bundle.getString("password", "").equals(bundle2.getString("password")) ||
+            if (!bundle.getString("password", "").equals(bundle2.getString("password", "")) ||
                     bundle.getInt("gameIndex", 0) != bundle2.getInt("gameIndex", 0) ||
                     bundle.getInt("gameMode") != bundle2.getInt("gameMode")) { //密码不同,游戏类型不同,模式不同
 
