@@ -119,7 +119,7 @@ public class GameInviteTaskDialogActivity extends Activity implements View.OnCli
         extras.putInt("gameIndex", GameResources.getGameIndex(task.getGameType()));
         // Mode 1 with a room id other than "0" makes GameActivity choose RoomSearchPresenter.
         extras.putInt("gameMode", 1);
-        extras.putString("roomIntent", roomId);
+        extras.putString("roomIntent", roomId == null ? "" : roomId);
 
         // With an empty room id, the title and message keep the layout's text, but Join still
         // opens the game.
