@@ -56,7 +56,7 @@ public class TeacherGameCompleteAdapter extends CommonAdapter<Friend> {
                 break;
         }
         PicassoUtil.showUserIcon(mContext, item.getHeadImage(), item.getSex(), (ImageView) viewHolder.getView(R.id.iv_user_icon));
-        viewHolder.setText(R.id.tv_ranking_number, position);
+        viewHolder.setText(R.id.tv_ranking_number, String.valueOf(position + 1));
         viewHolder.setText(R.id.tv_user_name,item.getNickName());
         viewHolder.setText(R.id.tv_achievement, achievementList.get(position));
 
