@@ -85,6 +85,16 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
         // 0.05.
         float tempAlpha = (float) dy / FastOperationFlag.getItemHeight() * 0.6f;
         float tempScale = (float) dy / FastOperationFlag.getItemHeight() * 0.2f;
+        int firstPos = mLayoutManager.findFirstVisibleItemPosition();
+        if (dy < 0 && firstPos != RecyclerView.NO_POSITION && firstPos < firstVisiblePos) {
+            // Moving up, a new first row appears: its next row starts small and the row after it
+            // starts at full size.
+            firstVisiblePos = firstPos;
+            presentAlpha = 0.4f;
+            presentScale = 0.8f;
+            nextAlpha = 0.6f;
+            nextScale = 0.2f;
+        }
         for (int i = 1; i < 2 * mOffset + 1; i++) {
             View item = mLayoutManager.findViewByPosition(firstVisiblePos + i).findViewById(R.id.ll_change);
             if (i == 1) {
