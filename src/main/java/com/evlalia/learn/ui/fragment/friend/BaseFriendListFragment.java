@@ -73,12 +73,12 @@ public abstract class BaseFriendListFragment extends BaseFragment<ViewFriendList
     @Override
     public void refresh(List<Friend> friendList, int type) {
         // The first list given here becomes the adapter's data. Later calls never hand the adapter
-        // a new list; they only notify it, and an empty list skips even that.
+        // a new list; they only notify it.
         if (adapter == null) {
             adapter = new FriendListAdapter(getContext(), friendList, type);
             adapter.setOnBtnClickListener(this);
             lv_friend.setAdapter(adapter);
-        } else if (!friendList.isEmpty()) {
+        } else {
             adapter.notifyDataSetChanged();
         }
         // Any successful refresh shows the list and hides the empty view. Only getDataFailure
