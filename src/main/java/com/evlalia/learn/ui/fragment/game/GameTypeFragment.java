@@ -82,6 +82,12 @@ public abstract class GameTypeFragment<T extends BaseGamePresenter> extends Base
     public void endUpdate(Animator animator) {
     }
 
+    @Override
+    public void onDestroyView() {
+        animatorHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
     /**
      * Fades the icon in over 280 ms and fades it out 2000 ms later. The pending fade-out is
      * removed first, so quick answers restart the 2 s wait instead of stacking fade-outs. animUtil
