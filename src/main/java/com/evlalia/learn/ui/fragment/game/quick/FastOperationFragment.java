@@ -125,7 +125,7 @@ public class FastOperationFragment extends GameTypeFragment<FastOperationPresent
             startRightOrWrongAnim(rightOrWrong);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
-            Log.i("Exception", e.getMessage());
+            Log.i("Exception", String.valueOf(e.getMessage()));
         }
     }
 
