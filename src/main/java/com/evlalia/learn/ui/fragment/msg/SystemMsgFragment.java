@@ -36,6 +36,10 @@ public class SystemMsgFragment extends BaseMsgFragment<SystemMessage> {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (adapterView.getAdapter().getItemViewType(position)
+                == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+            return;
+        }
         mPresenter.showChatPage(position);
     }
 
