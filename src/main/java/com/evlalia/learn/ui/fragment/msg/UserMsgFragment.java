@@ -114,7 +114,7 @@ public class UserMsgFragment extends BaseMsgFragment<UserMessage>
             // the first branch is taken. The x offset is half the screen width, e.g. 540 px on a
             // 1080 px screen.
             if (rec[1] + popupViewHeight > mScreenHeight) {
-                mPopupWindow.showAsDropDown(view, mScreenWidth / 2, -view.getHeight() + popupViewHeight);
+                mPopupWindow.showAsDropDown(view, mScreenWidth / 2, -view.getHeight() - popupViewHeight);
             } else {
                 mPopupWindow.showAsDropDown(view, mScreenWidth / 2, -view.getHeight());
             }
