@@ -205,6 +205,12 @@ public class ColorFillingView extends View {
                     lastDistance=-1f;
                     touchState=TOUCH_NONE;
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    lastDistance=-1f;
+                    lastX=-1f;
+                    lastY=-1f;
+                    touchState=TOUCH_NONE;
+                    break;
             }
         }
         return ret;
@@ -246,6 +252,9 @@ public class ColorFillingView extends View {
         Log.i("levelFilling","**************我是华丽分割线************");
         for (int i = 0; i < bitmaps.size(); ++i) {
             Bitmap bitmap = bitmaps.get(i);
+            if (x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) {
+                continue;
+            }
             final int touchedRGB = bitmap.getPixel(x,y);
             Log.i("levelFilling","##"+touchedRGB+"***"+getFilledColor(i));
             if (touchedRGB == getFilledColor(i)) {
