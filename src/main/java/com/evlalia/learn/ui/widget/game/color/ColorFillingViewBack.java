@@ -143,6 +143,7 @@ public class ColorFillingViewBack extends View {
         Log.i("levelFilling","**************我是华丽分割线************");
         for (int i = 0; i < bitmaps.size(); ++i) {
             Bitmap bitmap = bitmaps.get(i);
+            if (x < 0 || y < 0 || x >= bitmap.getWidth() || y >= bitmap.getHeight()) continue;
             final int touchedRGB = bitmap.getPixel(x,y);
             Log.i("levelFilling","##"+touchedRGB+"***"+getFilledColor(i));
             // Per tap, only the first matching layer is recolored, which is the topmost as drawn.
