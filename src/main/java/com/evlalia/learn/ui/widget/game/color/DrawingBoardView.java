@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 绘画板
@@ -135,9 +136,9 @@ public class DrawingBoardView extends View implements AnimUtil.EndListener, Anim
             bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             bitmapCanvas = new Canvas(bitmap);
 	        bitmapCanvas.drawColor(Color.WHITE);
-	        bitmapCanvas.setDrawFilter(drawFilter);
 	        drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG |
 			        Paint.FILTER_BITMAP_FLAG);
+	        bitmapCanvas.setDrawFilter(drawFilter);
 	        Log.i("mCanvas", bitmapCanvas.isHardwareAccelerated() + "**");
 	        Log.i("mCanvas", c.isHardwareAccelerated() + "**");
         }
@@ -284,9 +285,9 @@ public class DrawingBoardView extends View implements AnimUtil.EndListener, Anim
     private void saveBitmapToFile() {
 
         Calendar c = Calendar.getInstance();
-        // Calendar fields are joined without zero padding; MONTH is zero-based, so 1 is added to
+        // Calendar fields are joined with zero padding; MONTH is zero-based, so 1 is added to
         // it. An existing file with the same name is deleted and replaced.
-        String name = "IMG_" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + c.get(Calendar.DAY_OF_MONTH) + "_" + c.get(Calendar.HOUR_OF_DAY) + c.get(Calendar.MINUTE) + c.get(Calendar.SECOND) + ".jpg";
+        String name = String.format(Locale.US, "IMG_%04d%02d%02d_%02d%02d%02d.jpg", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 
         File file = new File(saveDirectory, name);
         FileOutputStream fos = null;
@@ -300,17 +301,18 @@ public class DrawingBoardView extends View implements AnimUtil.EndListener, Anim
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            Log.i("saveProduction", file.getAbsolutePath());
+            //把文件插入到系统图库
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+            Toast.makeText(getContext(), getContext().getString(R.string.toast_save_successfully, file.getAbsolutePath()), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            MyToast.getInstance().Short(R.string.toast_fail_in_keeping).show();
             e.printStackTrace();
         } finally {
             try {
                 if (fos != null) {
                     fos.close();
                 }
-                Log.i("saveProduction", file.getAbsolutePath());
-                //把文件插入到系统图库
-                getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
-                Toast.makeText(getContext(), getContext().getString(R.string.toast_save_successfully, file.getAbsolutePath()), Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 MyToast.getInstance().Short(R.string.toast_fail_in_keeping).show();
                 e.printStackTrace();
