@@ -280,7 +280,7 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
                 touchActive = true;
                 break;
             case MotionEvent.ACTION_UP:
-                if (touchActive && touchRect.contains(ev.getX(), ev.getY())) {
+                if (touchActive && currentItems != null && touchRect.contains(ev.getX(), ev.getY())) {
                     OptionItem item;
                     RectF rect;
                     for (int x = 0; x < currentItems.size(); x++) {
@@ -487,8 +487,10 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
         }
 
         public void recycle() {
-            if (cachedBitmap != null)
+            if (cachedBitmap != null) {
                 cachedBitmap.recycle();
+                cachedBitmap = null;
+            }
         }
 
         public void setSelected(boolean isSelected) {
