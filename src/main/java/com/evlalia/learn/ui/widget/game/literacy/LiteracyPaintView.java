@@ -259,11 +259,9 @@ public class LiteracyPaintView extends PaintView {
             case MotionEvent.ACTION_UP: {
                 rawX = event.getRawX();
                 rawY = event.getRawY();
-                // After 240 ms the long press has already run or is due, so it is only cancelled
-                // for short taps.
-                if (System.currentTimeMillis() - downTime <= 240) {
-                    removeCallbacks(longPressRunnable);
-                }
+                // A long press that has not run yet is cancelled, so it cannot start after the
+                // finger lifts.
+                removeCallbacks(longPressRunnable);
                 if (touchState == 2) {
                     if (target != null) {
                         Log.i("LiteracyPaintView", "\u6267\u884c\u52a8\u753b");
@@ -285,6 +283,13 @@ public class LiteracyPaintView extends PaintView {
                 } else {
                     touchUp(event.getX(), event.getY());
                     invalidate();
+                }
+            }
+            break;
+            case MotionEvent.ACTION_CANCEL: {
+                removeCallbacks(longPressRunnable);
+                if (touchState == 2 && target != null) {
+                    animator.startAnimator();
                 }
             }
             break;
