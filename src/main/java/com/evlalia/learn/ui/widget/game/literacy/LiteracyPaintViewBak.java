@@ -97,6 +97,8 @@ public class LiteracyPaintViewBak extends PaintView {
                         }
                         offsetX = target.getX() - screenLocation[0];
                         offsetY = target.getY() - screenLocation[1];
+                        animStartX = offsetX;
+                        animStartY = offsetY;
                         // Mode 0 fades the delete icon in as dragging starts.
                         scaleMode = 0;
                         scaleAnimator.startAnimator();
@@ -284,14 +286,13 @@ public class LiteracyPaintViewBak extends PaintView {
                 }
             }
             break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 rawX = event.getRawX();
                 rawY = event.getRawY();
-                // After 240 ms the long press has already run or is due, so it is only cancelled
-                // for short taps.
-                if (System.currentTimeMillis() - downTime <= 240) {
-                    removeCallbacks(longPressRunnable);
-                }
+                // A long press that has not run yet is cancelled, so it cannot start after the
+                // finger lifts.
+                removeCallbacks(longPressRunnable);
                 if (touchState == 2) {
                     if (target != null) {
                         Log.i("LiteracyPaintView", "\u6267\u884c\u52a8\u753b");
