@@ -191,6 +191,9 @@ public class MattsView extends View implements AnimUtil.EndListener, AnimUtil.Up
      */
     public void setRareWordList(List<CharacterLibrary> characters) {
         this.characters = characters;
+        charIndex = 0;
+        currentText = null;
+        nextText = null;
         advanceText();
     }
 
@@ -240,7 +243,7 @@ public class MattsView extends View implements AnimUtil.EndListener, AnimUtil.Up
      * @return 字符串，没有更多字符时为 null
      */
     private String nextCharacter() {
-        // charIndex only grows and never wraps; null marks the end of the list.
+        // charIndex never wraps; null marks the end of the list.
         return charIndex == characters.size() ? null : characters.get(charIndex++).getCharacter();
     }
 
