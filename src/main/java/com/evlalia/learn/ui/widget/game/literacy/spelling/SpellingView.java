@@ -161,6 +161,8 @@ public class SpellingView extends View implements AnimUtil.EndListener, AnimUtil
      */
     public void setSpellingList(List<CharacterLibrary> characters) {
         this.characters = characters;
+        charIndex = 0;
+        currentTiles = null;
         if (loadNextRow())
             invalidate();
     }
@@ -255,7 +257,7 @@ public class SpellingView extends View implements AnimUtil.EndListener, AnimUtil
      * 开始滚动动画
      */
     public boolean startSlide() {
-        if (slideOffset == characters.size()) return false;
+        if (currentTiles == null) return false;
         // Slides by half the width in 480 ms, which is exactly where the current row's alpha
         // reaches 0.
         animator.setValueAnimator(0, viewWidth / 2, 480);
@@ -293,7 +295,7 @@ public class SpellingView extends View implements AnimUtil.EndListener, AnimUtil
     }
 
     private List<OptionBitmapRenderer> createTiles() {
-        // charIndex is never reset; null marks the end of the list.
+        // charIndex never wraps; null marks the end of the list.
         if (charIndex == characters.size()) return null;
         String pinyin = characters.get(charIndex++).getPronunciation();
         List<OptionBitmapRenderer> tiles = new ArrayList<>();
@@ -325,6 +327,7 @@ public class SpellingView extends View implements AnimUtil.EndListener, AnimUtil
 
     @Override
     public LiteracyPaintView.CharacterTarget findTargetAt(float x, float y) {
+        if (currentTiles == null) return null;
         for (int i = 0; i < currentTiles.size(); i++) {
             // Only filled tiles can be picked; x and y are matched against the screen positions
             // set in onDraw.
