@@ -103,6 +103,7 @@ public class ImageSelectView extends View {
     public void showOptions(int answer, int optionTileCount) {
         this.answer = answer;
         clearTiles();
+        borderPath = null;
         // Must be set before buildOptionValues, which sizes its arrays from optionCount.
         this.optionCount = optionTileCount;
         int[] optionValues = buildOptionValues(answer);
@@ -215,6 +216,7 @@ public class ImageSelectView extends View {
         // tile only if the finger is still on it.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                selectedIndex = -1;
                 if (tiles != null && !tiles.isEmpty()) {
                     for (int i = 0; i < tiles.size(); i++) {
                         AnswerTile tile = tiles.get(i);
@@ -231,9 +233,10 @@ public class ImageSelectView extends View {
 
             case MotionEvent.ACTION_UP:
                 if (tiles != null && !tiles.isEmpty()) {
-                    // selectedIndex keeps its value from earlier presses, so this always
-                    // un-highlights some tile.
-                    tiles.get(selectedIndex).setSelected(false);
+                    // selectedIndex is -1 when the press was not on a tile.
+                    if (selectedIndex >= 0 && selectedIndex < tiles.size()) {
+                        tiles.get(selectedIndex).setSelected(false);
+                    }
                     for (int i = 0; i < tiles.size(); i++) {
                         AnswerTile tile = tiles.get(i);
                         if (!tile.containsPoint((int) event.getX(), (int) event.getY())) {
@@ -250,6 +253,14 @@ public class ImageSelectView extends View {
                     }
                     invalidate();
                 }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if (tiles != null && selectedIndex >= 0 && selectedIndex < tiles.size()) {
+                    tiles.get(selectedIndex).setSelected(false);
+                    invalidate();
+                }
+                selectedIndex = -1;
                 break;
         }
 
@@ -270,7 +281,7 @@ public class ImageSelectView extends View {
             canvas.drawBitmap(tile.getBitmap(), rect.left, rect.top, null);
         }
 
-        // The border is built once, from the tiles present at the first draw.
+        // The border is built from the tiles present at the first draw after showOptions.
         if (borderPath == null) {
             buildBorderPath();
         }
