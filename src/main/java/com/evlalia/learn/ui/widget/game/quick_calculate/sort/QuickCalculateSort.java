@@ -85,9 +85,25 @@ public class QuickCalculateSort extends View {
         padding = DimenUtil.dip2px(getContext(), 16) / 2;
         cellWidth = (viewWidth - 2 * padding) / 6;
         paintSet.setIndex(cellWidth);
-        // Rebuilds the cells now that the sizes are known. It does nothing while no labels have
-        // been set.
+        gridPath = null;
+        // Rebuilds the cells now that the sizes are known and restores the entered answers and
+        // selection. It does nothing while no labels have been set.
+        Map<Integer, String> answers = new HashMap<>(userAnswers);
+        boolean wasHighlighted = highlighted;
         setTextData(labels);
+        userAnswers.putAll(answers);
+        for (Map.Entry<Integer, String> entry : answers.entrySet()) {
+            if (entry.getKey() < cells.size()) {
+                // setText draws into the cell's bitmap, which getBitmap creates.
+                cells.get(entry.getKey()).getBitmap();
+                cells.get(entry.getKey()).setText(entry.getValue());
+            }
+        }
+        if (wasHighlighted && selectedIndex < cells.size()) {
+            Rect bounds = cells.get(selectedIndex).getBounds();
+            highlightRect.set(bounds.left - highlightRadius, bounds.top - highlightRadius, bounds.right + highlightRadius, bounds.bottom + highlightRadius);
+            highlighted = true;
+        }
     }
 
     @Override
@@ -123,7 +139,9 @@ public class QuickCalculateSort extends View {
     private void buildGridPath() {
         highlightRadius = DimenUtil.dip2px(getContext(), 2);
         // highlightRect exists only after the first draw, and selectCellAt writes into it.
-        highlightRect = new RectF();
+        if (highlightRect == null) {
+            highlightRect = new RectF();
+        }
         gridPath = new Path();
         gridPath.moveTo(padding, (viewHeight - cellWidth) / 2);
         gridPath.lineTo(viewWidth - padding, (viewHeight - cellWidth) / 2);
