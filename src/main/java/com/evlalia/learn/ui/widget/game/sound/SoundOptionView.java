@@ -94,11 +94,11 @@ public class SoundOptionView extends View
 	private int stepY;
 
 	/**
-	 * Static, so every instance shares these template arrays and the last buildGrid call sizes
-	 * them. createFrame copies them before marking cells.
+	 * Template arrays of this instance, sized by its last buildGrid call. createFrame copies them
+	 * before marking cells.
 	 */
-	private static short[][] gridX;
-	private static short[][] gridY;
+	private short[][] gridX;
+	private short[][] gridY;
 
 	private int questionIndex;
 	private float animProgress;
@@ -133,10 +133,14 @@ public class SoundOptionView extends View
 			circleColor = typedArray.getColor(5, defaultCircleColor);
 
 			touchCircleSize = typedArray.getDimensionPixelSize(4, dpToPx(context, defaultCircleSize));
-			cellWidth = typedArray.getDimensionPixelSize(4, dpToPx(context, defaultCellWidth));
-			cellHeight = typedArray.getDimensionPixelSize(4, dpToPx(context, defaultCellHeight));
+			cellWidth = typedArray.getDimensionPixelSize(1, dpToPx(context, defaultCellWidth));
+			cellHeight = typedArray.getDimensionPixelSize(3, dpToPx(context, defaultCellHeight));
 
 			typedArray.recycle();
+		} else {
+			touchCircleSize = dpToPx(context, defaultCircleSize);
+			cellWidth = dpToPx(context, defaultCellWidth);
+			cellHeight = dpToPx(context, defaultCellHeight);
 		}
 
 		paint = new Paint();
@@ -297,9 +301,9 @@ public class SoundOptionView extends View
 			if (currentFrame == null) return false;
 			nextFrame = createFrame();
 		} else {
-			// Frames rotate previous, then current, then next. The old frame is recycled only when
-			// a new next frame exists. Once the questions run out, the shift leaves currentFrame
-			// null and returns false.
+			// Frames rotate previous, then current, then next. The old frame is recycled once the
+			// shift is done. Once the questions run out, the shift leaves currentFrame null and
+			// returns false, and releaseResources recycles the old frame.
 			previousFrame = currentFrame;
 			currentFrame = nextFrame;
 			if (currentFrame == null) return false;
@@ -307,9 +311,10 @@ public class SoundOptionView extends View
 			nextFrame = createFrame();
 		}
 
-		if (previousFrame != null && nextFrame != null) {
+		if (previousFrame != null) {
 			Log.i("destroy", "销毁");
 			previousFrame.recycle();
+			previousFrame = null;
 		}
 		needsRebuild = false;
 		return true;
@@ -338,15 +343,33 @@ public class SoundOptionView extends View
 		int size = soundQuestion.getAnswerList().size();
 		for (int i = 0; i < size; i++) {
 			int[] random = getRandom();
-			// A failed spot repeats the same answer with a new random position. There is no cap on
-			// attempts.
-			if (!placeTile(random[0], random[1], gX, gY, rects)) i--;
+			// A failed spot repeats the same answer with a new random position. Once no free spot
+			// is left, the tile goes on the random spot over the others.
+			if (!placeTile(random[0], random[1], gX, gY, rects)) {
+				if (hasFreeSpot(gX, gY)) i--;
+				else rects.add(new Rect(random[0] * cellSize, random[1] * cellSize, (random[0] + 4) * cellSize, (random[1] + 4) * cellSize));
+			}
 		}
 
 		//创建Frame
 		SoundAnswerRenderer frame = new SoundAnswerRenderer();
 		frame.init(renderer, rects, soundQuestion);
 		return frame;
+	}
+
+	private boolean hasFreeSpot(short[][] gX, short[][] gY) {
+		for (int x = 0; x < gridCols - 4; x++) {
+			for (int y = 0; y < gridRows - 4; y++) {
+				boolean free = true;
+				for (int i = x; i < x + 4 && free; i++) {
+					for (int j = y; j < y + 4 && free; j++) {
+						free = gX[i][j] != -1 && gY[i][j] != -1;
+					}
+				}
+				if (free) return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean placeTile(int x, int y, short[][] gX, short[][] gY, List<Rect> rectList) {
@@ -409,6 +432,10 @@ public class SoundOptionView extends View
 		if (nextFrame != null) {
 			nextFrame.recycle();
 			nextFrame = null;
+		}
+		if (previousFrame != null) {
+			previousFrame.recycle();
+			previousFrame = null;
 		}
 	}
 
