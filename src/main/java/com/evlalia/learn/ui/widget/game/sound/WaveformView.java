@@ -28,7 +28,8 @@ public class WaveformView extends SurfaceView
 		implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener,
 		Visualizer.OnDataCaptureListener, SurfaceHolder.Callback, Runnable {
 	private SurfaceHolder holder;//surface绘图
-	private boolean running;//控制画的线程
+	private volatile boolean running;//控制画的线程
+	private Thread drawThread;
 
 	private MediaPlayer player;
 	private Visualizer visualizer;//获取音频
@@ -254,7 +255,8 @@ public class WaveformView extends SurfaceView
 		running = true;
 		// A new drawing thread starts on every surfaceCreated. It stops when surfaceDestroyed
 		// clears running.
-		new Thread(this).start();
+		drawThread = new Thread(this);
+		drawThread.start();
 	}
 
 	@Override
@@ -265,6 +267,14 @@ public class WaveformView extends SurfaceView
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		running = false;
+		if (drawThread != null) {
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			drawThread = null;
+		}
 		if (visualizer != null) visualizer.setEnabled(false);
 	}
 
@@ -385,6 +395,17 @@ public class WaveformView extends SurfaceView
 
 	public void setOnSoundPlayListener(SoundPlayListener listener) {
 		this.playListener = listener;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (player == null) {
+			player = new MediaPlayer();
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			player.setOnCompletionListener(this);
+			player.setOnPreparedListener(this);
+		}
 	}
 
 	@Override
