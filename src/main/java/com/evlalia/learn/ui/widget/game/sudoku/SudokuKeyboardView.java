@@ -118,7 +118,7 @@ public class SudokuKeyboardView extends View {
                 selectedIndex = -1;
                 // keys is only built by the first onDraw, so a touch must not arrive before the
                 // view has drawn.
-                for (int i = 0; i < showNumber; i++) {
+                for (int i = 0; i < Math.min(showNumber, keys.size()); i++) {
                     if (selectedRect != null) {
                         break;
                     }
