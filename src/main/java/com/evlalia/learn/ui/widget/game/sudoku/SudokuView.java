@@ -61,8 +61,8 @@ public class SudokuView extends View {
     private float margin;
 
     private OnCellSelectListener listener;
-    private int selectedRow;
-    private int selectedCol;
+    private int selectedRow = -1;
+    private int selectedCol = -1;
     private boolean confirmed;
     private int[][] questions;
     private HashMap<String, Integer> answerMap;
@@ -136,6 +136,9 @@ public class SudokuView extends View {
         // 0 when wider than tall, 1 otherwise
         orientation = viewWidth > viewHeight ? 0 : 1;
         boardRect.set(0, 0, boardSize, boardSize);
+        cellRects = null;
+        initCells();
+        if (selectedRect != null) selectedRect = cellRects[selectedRow][selectedCol];
     }
 
     @Override
@@ -198,8 +201,8 @@ public class SudokuView extends View {
         super.onDraw(canvas);
         canvas.translate(margin, margin);
         canvas.drawRect(boardRect, boardPaint);
-        // Cell rects are built once from cellSize. gridSize and layout must therefore be settled
-        // before the first draw.
+        // Cell rects are rebuilt from cellSize on each measure. gridSize must therefore be settled
+        // before measuring.
         initCells();
 
         if (questions != null) {
@@ -313,17 +316,21 @@ public class SudokuView extends View {
 
     /**
      * Sets gridSize. This must be called before measuring and the first draw, because cellRects is
-     * never rebuilt.
+     * rebuilt only after measuring.
      */
     public void setShareNumber(int number) {
         gridSize = number;
     }
 
     /**
-     * A new puzzle discards all entered answers. The current selection is not reset.
+     * A new puzzle discards all entered answers. The current selection is cleared.
      */
     public void setQuestions(int[][] questions) {
         this.questions = questions;
+        selectedRect = null;
+        selectedRow = -1;
+        selectedCol = -1;
+        confirmed = false;
         answerMap.clear();
         invalidate();
     }
