@@ -176,7 +176,9 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
     @Override
     public LiteracyPaintView.CharacterTarget findTargetAt(float x, float y) {
         int index = -1;
-        Log.i("basicLettersOptionList", this.tiles.get(0).getTop2() + "**");
+        if (!this.tiles.isEmpty()) {
+            Log.i("basicLettersOptionList", this.tiles.get(0).getTop2() + "**");
+        }
         for (int i = 0; i < tiles.size(); i++) {
             if (tiles.get(i).hitTest(x, y) && !TextUtils.isEmpty(tiles.get(i).getInput())) {
                 index = i;
