@@ -121,6 +121,8 @@ public class MissingLetterView extends View {
             }
 
             Log.i("setText", maskedText);
+        } else {
+            maskedText = "";
         }
         invalidate();
     }
