@@ -92,6 +92,8 @@ public class LiteracyPaintView extends PaintView {
                         // Converts the option's screen position into view coordinates.
                         optionOffsetX = spellingOption.getOptionLeft() - locationOnScreen[0];
                         optionOffsetY = spellingOption.getOptionTop() - locationOnScreen[1];
+                        downOffsetX = optionOffsetX;
+                        downOffsetY = optionOffsetY;
                         // 出现动画
                         deleteStatus = DELETE_APPEAR;
                         deleteOption.startAnimator();
@@ -312,11 +314,8 @@ public class LiteracyPaintView extends PaintView {
             case MotionEvent.ACTION_UP:
                 mRawX = event.getRawX();
                 mRawY = event.getRawY();
-                // After the delay the runnable is not removed here.
-                if (System.currentTimeMillis() - startTime <= LONG_TOUCH_TIME) {
-                    // 停止长按计时
-                    removeCallbacks(longTouchRunnable);
-                }
+                // 停止长按计时
+                removeCallbacks(longTouchRunnable);
                 if (longTouchStatus == UNDERWAY) {
                     if (spellingOption != null) {
                         Log.i("LiteracyPaintView", "执行动画");
@@ -333,6 +332,14 @@ public class LiteracyPaintView extends PaintView {
                 } else {
                     touchUp(event.getX(), event.getY());
                     invalidate();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longTouchRunnable);
+                if (longTouchStatus == UNDERWAY && spellingOption != null) {
+                    deleteStatus = DELETE_VANISH;
+                    deleteOption.startAnimator();
+                    animOption.startAnimator();
                 }
                 break;
             default:
