@@ -228,10 +228,10 @@ public class MattsView extends View implements AnimUtil.UpdateListener, AnimUtil
             }
             nextText = makeText();
         } else {
-            text = nextText;
-            if (text == null) {
+            if (nextText == null) {
                 return isSuccess;
             }
+            text = nextText;
             nextText = makeText();
         }
         firstDraw = false;
@@ -259,9 +259,8 @@ public class MattsView extends View implements AnimUtil.UpdateListener, AnimUtil
     public void endUpdate(Animator animation) {
         // The offset is reset before the shift so the new current character appears at rest.
         offset = 0;
-        if (initText()) {
-            invalidate();
-        }
+        initText();
+        invalidate();
     }
 
     /**
