@@ -254,7 +254,7 @@ public class SpellingView extends View implements AnimUtil.UpdateListener, AnimU
      * 切换到下一个拼音
      */
     public boolean nextSpelling() {
-        if (progress == spellingList.size()) {
+        if (soNext == null) {
             return false;//已经结束了
         }
         // Slides over half the width in 480 ms, after which endUpdate shifts the rows.
@@ -342,6 +342,9 @@ public class SpellingView extends View implements AnimUtil.UpdateListener, AnimU
         // until literacyTouchOnUp. Returns null if nothing is hit.
         SpellingOption spellingOption = null;
         //x,y是相对屏幕的位置
+        if (soPresent == null) {
+            return spellingOption;
+        }
         for (int i = 0; i < soPresent.size(); i++) {
             if (soPresent.get(i).containsPoint(x, y) && !TextUtils.isEmpty(soPresent.get(i).getText())) {
                 deleteLocation = i;
