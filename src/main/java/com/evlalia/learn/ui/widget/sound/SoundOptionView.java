@@ -32,7 +32,7 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
     // 占位个数
     private final static int OCCUPY = 4;
     // 空间X轴坐标，Y轴坐标
-    private static short[][] allAreaX, allAreaY;
+    private short[][] allAreaX, allAreaY;
 
     private SoundDrawTool soundDrawTool;
 
@@ -103,10 +103,14 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
             // 触摸背景大小
             optionSize = typedArray.getDimensionPixelSize(R.styleable.SoundOptionView_optionSize, dip2px(context, DEF_OPTION_SIZE));
             // 默认字体大小
-            commonSize = typedArray.getDimensionPixelSize(R.styleable.SoundOptionView_optionSize, dip2px(context, DEF_COMMON_SIZE));
+            commonSize = typedArray.getDimensionPixelSize(R.styleable.SoundOptionView_commonSize, dip2px(context, DEF_COMMON_SIZE));
             // 选中字体大小
-            correctSize = typedArray.getDimensionPixelSize(R.styleable.SoundOptionView_optionSize, dip2px(context, DEF_CORRECT_SIZE));
+            correctSize = typedArray.getDimensionPixelSize(R.styleable.SoundOptionView_correctSize, dip2px(context, DEF_CORRECT_SIZE));
             typedArray.recycle();
+        } else {
+            optionSize = dip2px(context, DEF_OPTION_SIZE);
+            commonSize = dip2px(context, DEF_COMMON_SIZE);
+            correctSize = dip2px(context, DEF_CORRECT_SIZE);
         }
 
         paintBg = new Paint();
@@ -212,7 +216,7 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
     /**
      * Moves the page window forward. The first call builds the current and next pages; later calls
      * promote next to current and build a new next. Returns false with no adapter, no size yet or
-     * no question left. The old page is only freed when a new next page exists.
+     * no question left. The old page is freed here, or in destroy() if nothing replaces it.
      */
     private boolean initQuestionPage() {
         if (adapter == null) return false;
@@ -227,9 +231,10 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
             if (pagePresent == null) return false;
             pageNext = newPageInstance();
         }
-        if (pagePre != null && pageNext != null) {
+        if (pagePre != null) {
             Log.i("destroy", "销毁");
             pagePre.destroy();
+            pagePre = null;
         }
         fristDraw = false;
         return true;
@@ -245,8 +250,8 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
         short[][] allAreaY = new short[areaCountWidth][areaCountHeight];
         for (int i=0; i<areaCountWidth; i++) {
             for (int j=0; j<areaCountHeight; j++) {
-                allAreaX[i][j] = SoundOptionView.allAreaX[i][j];
-                allAreaY[i][j] = SoundOptionView.allAreaY[i][j];
+                allAreaX[i][j] = this.allAreaX[i][j];
+                allAreaY[i][j] = this.allAreaY[i][j];
             }
         }
 
@@ -254,11 +259,14 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
 
         SoundQuestion soundQuestion = adapter.getSoundQuestion(position++);
         int size = soundQuestion.getAnswerList().size(); // 获取出现选项的个数
-        // A failed try repeats the same i, so this loops until every answer has a free block.
-        // There is no cap on attempts.
+        // A failed try repeats the same i while a free block is left. Once none is left, the
+        // option goes on the random block over the others.
         for (int i=0; i<size; i++) {
             int[] position = getRandom();
-            if (!isOccupy(position[0], position[1], allAreaX, allAreaY, rectList)) i--;
+            if (!isOccupy(position[0], position[1], allAreaX, allAreaY, rectList)) {
+                if (hasFreeBlock(allAreaX, allAreaY)) i--;
+                else rectList.add(new Rect(position[0] * minArea, position[1] * minArea, (position[0] + OCCUPY) * minArea, (position[1] + OCCUPY) * minArea));
+            }
         }
         SoundQuestionPage soundQuestionPage = new SoundQuestionPage();
         soundQuestionPage.initSoundQuestionView(soundDrawTool, rectList, soundQuestion);
@@ -293,6 +301,21 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
             }
         }
         return true;
+    }
+
+    private boolean hasFreeBlock(short[][] allAreaX, short[][] allAreaY) {
+        for (int x=0; x<areaCountWidth - OCCUPY; x++) {
+            for (int y=0; y<areaCountHeight - OCCUPY; y++) {
+                boolean free = true;
+                for (int i=x; i<x + OCCUPY && free; i++) {
+                    for (int j=y; j<y + OCCUPY && free; j++) {
+                        if (allAreaX[i][j] == -1 || allAreaY[i][j] == -1) free = false;
+                    }
+                }
+                if (free) return true;
+            }
+        }
+        return false;
     }
 
     private int[] getRandom() {
@@ -355,6 +378,10 @@ public class SoundOptionView extends View implements AnimUtil.UpdateListener, An
 
     // 清空所有页面数据
     private void destroy() {
+        if (pagePre != null) {
+            pagePre.destroy();
+            pagePre = null;
+        }
         if (pagePresent != null) {
             pagePresent.destroy();
             pagePresent = null;
