@@ -31,7 +31,8 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
     private SurfaceHolder surfaceHolder;
     private Visualizer visualizer;
     private MediaPlayer player;
-    private boolean loop;
+    private volatile boolean loop;
+    private Thread drawThread;
 
     private Paint mPaint;
     private Path mPath;
@@ -96,6 +97,11 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
 
     public void start(String dataPath) {
         try {
+            if (player == null) {
+                player = new MediaPlayer();
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setOnCompletionListener(this);
+            }
             // reset() puts the player back into the idle state, which setDataSource requires
             // before a new file is set.
             stop();
@@ -219,7 +225,8 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
         loop = true;
         // Each surface creation starts a new drawing thread, which ends when surfaceDestroyed
         // clears loop.
-        new Thread(this).start();
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     @Override
@@ -229,6 +236,14 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         loop = false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            drawThread = null;
+        }
         if (visualizer != null) visualizer.setEnabled(false);
     }
 
@@ -350,5 +365,9 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stop();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 }
