@@ -105,9 +105,9 @@ public class SudokuKeyboardView extends View {
         sWidth = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         sHeight = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 
-        // Uses the larger of the two sides. For example, 900 gives a singleSize of 88.9, an expand
+        // Uses the width. For example, 900 gives a singleSize of 88.9, an expand
         // of 18.4, an offset of 31.6 and a height of 218.
-        float minSize = Math.max(sWidth, sHeight);
+        float minSize = sWidth;
         float tempSingleSize = minSize / share;
         singleSize = 8 * tempSingleSize / share;
         // The distance a rotated corner reaches past the square's edge, which is half of the
