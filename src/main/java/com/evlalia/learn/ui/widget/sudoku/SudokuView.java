@@ -113,7 +113,7 @@ public class SudokuView extends View {
     private int sWidth;
     private int sHeight;
 
-    private int selectIndexX, selectIndexY;
+    private int selectIndexX = -1, selectIndexY = -1;
 
     /**
      * Keys are the row index followed by the column index, e.g. row 1, column 2 gives "12". Both
@@ -356,16 +356,19 @@ public class SudokuView extends View {
 
     /**
      * allRectF[i][j] is row i, column j: i sets the top edge and j sets the left edge. The rects
-     * are built once and reused on later draws.
+     * are built once and resized to the current singleSize on every draw.
      */
     private void initBgBitmap() {
         if (allRectF == null) {
             allRectF = new RectF[share][share];
             for (int i = 0; i < share; i++)
                 for (int j = 0; j < share; j++)
-                    allRectF[i][j] = new RectF(
-                            j * singleSize, i * singleSize, j * singleSize + singleSize, i * singleSize + singleSize);
+                    allRectF[i][j] = new RectF();
         }
+        for (int i = 0; i < share; i++)
+            for (int j = 0; j < share; j++)
+                allRectF[i][j].set(
+                        j * singleSize, i * singleSize, j * singleSize + singleSize, i * singleSize + singleSize);
     }
 
     /**
@@ -375,6 +378,10 @@ public class SudokuView extends View {
     public void setQuestions(int[][] questions) {
         this.questions = questions;
         answerMap.clear();
+        selectRectF = null;
+        selectIndexX = -1;
+        selectIndexY = -1;
+        isDrawFloatRect = false;
         invalidate();
     }
 
