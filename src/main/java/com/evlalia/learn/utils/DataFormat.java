@@ -40,6 +40,7 @@ public class DataFormat {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         //判断指定日期是否在今日起
         return referenceDate >= calendar.getTimeInMillis();
     }
