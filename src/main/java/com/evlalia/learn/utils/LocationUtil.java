@@ -34,8 +34,8 @@ public class LocationUtil {
         try {
             Location location = lm.getLastKnownLocation(locationProvider);
             Log.i("LocationUtil", location.getLatitude() +"   "+ location.getLongitude());
-            // The result order is latitude, then longitude, as strings.
-            return new String[]{"" + location.getLatitude(), "" + location.getLongitude()};
+            // The result order is longitude, then latitude, as strings.
+            return new String[]{"" + location.getLongitude(), "" + location.getLatitude()};
         }catch (Exception e){
            return getDefaultLocation();
         }
