@@ -39,8 +39,14 @@ public final class ContentUriUtil {
                     if (docId.startsWith("raw:")) {
                         return docId.substring(4);
                     }
+                    long downloadId;
+                    try {
+                        downloadId = Long.parseLong(docId);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     Uri contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                            Uri.parse("content://downloads/public_downloads"), downloadId);
                     return getDataColumn(context, contentUri, null, null);
                 case "com.android.providers.media.documents":
                     // "image:12"
