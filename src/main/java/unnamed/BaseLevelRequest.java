@@ -34,6 +34,7 @@ public abstract class BaseLevelRequest<T> extends GameAwardApi implements LevelC
         if (roomNo != null) {
             params.put("roomNo", roomNo);
         }
+        retried = false;
         executeWithRetry(params, modeTag, gameTag, callback);
     }
 
