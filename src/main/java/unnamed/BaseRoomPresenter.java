@@ -363,6 +363,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
             }
 
             public void onPlayerLoaded(PlayerInfo data) {
+                roomInfo.setSynchronize(true);
                 InTheRoom r = rooms.get(roomInfo.getAccount());
                 // The player is added only if the entry still exists, because the account may have
                 // left while loading.
@@ -377,6 +378,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
 
             @Override
             public void onError(String code, String message) {
+                roomInfo.setSynchronize(true);
                 syncNextRoom();
             }
         });
