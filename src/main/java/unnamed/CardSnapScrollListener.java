@@ -38,7 +38,9 @@ public class CardSnapScrollListener extends RecyclerView.OnScrollListener {
             case RecyclerView.SCROLL_STATE_IDLE:
                 position = layoutManager.findFirstVisibleItemPosition();
                 View firstItem = layoutManager.findViewByPosition(position);
-                bindItemViews(firstItem);
+                if (firstItem != null) {
+                    bindItemViews(firstItem);
+                }
                 break;
 
             default:
@@ -55,6 +57,9 @@ public class CardSnapScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && position != -1) {
             Rect rect = new Rect();
             View item2 = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            if (item2 == null) {
+                return;
+            }
             //获取首个可见item的矩形
             item2.getHitRect(rect);
             bindItemViews(item2);
