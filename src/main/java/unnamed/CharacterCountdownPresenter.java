@@ -13,7 +13,6 @@ import java.util.TimerTask;
  */
 public class CharacterCountdownPresenter extends CharacterListPresenter<LiteracyLetterContract.LiteracyLetterView> implements LiteracyLetterContract.LiteracyLetterPresenter {
     private Timer timer;
-    private CountdownTick tick;
 
     public CharacterCountdownPresenter(LiteracyLetterContract.LiteracyLetterView view) {
         super(view);
@@ -37,16 +36,12 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
         // Fires at once and then every 1000 ms with 3, 2, 1, 0. It runs on the timer thread, so
         // view work is posted to the UI thread.
         timer.schedule(new TimerTask() {
-            //每调用一次run都会在Runnable tick上面发生变化
             private int remaining = 3;
 
             @Override
             public void run() {
-                if(tick == null) {
-                    // A single tick is reused, and setCount overwrites its value before each post.
-                    tick  = new CountdownTick();
-                }
-               getActivity().runOnUiThread(tick.setCount(remaining--));
+                // Each post gets its own tick, so a pending value is never overwritten.
+               getActivity().runOnUiThread(new CountdownTick().setCount(remaining--));
             }
         }, 0, 1000);
     }
@@ -75,8 +70,10 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
             switch (remaining) {
                 case 0:
                     ((LiteracyLetterContract.LiteracyLetterView) getView()).resetQuestion();
-                    timer.cancel();
-                    timer = null;
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     break;
                 case 3:
                     ((LiteracyLetterContract.LiteracyLetterView) getView()).showHint(getItems().get(readIndex - 1).getPronunciation());
