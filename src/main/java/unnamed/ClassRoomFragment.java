@@ -111,21 +111,20 @@ public class ClassRoomFragment extends PresenterFragment implements
   public void onCheckedChanged(RadioGroup group, int checkedId) {
     switch (group.getId()) {
       case R.id.rg_class_room_type:
-        // Only acts while the pager is idle, so checks made by onPageSelected mid-swipe cannot
+        // Only moves the pager while it is idle, so checks made by onPageSelected mid-swipe cannot
         // restart the page change.
-        if (pageScrollState == ViewPager.SCROLL_STATE_IDLE) {
-          switch (checkedId) {
-            case R.id.rb_classroom_reaching:
-              reachingView.setVisibility(View.VISIBLE);
-              activityView.setVisibility(View.INVISIBLE);
-              viewPager.setCurrentItem(0);
-              break;
-            case R.id.rb_wonderful_activity:
-              reachingView.setVisibility(View.INVISIBLE);
-              activityView.setVisibility(View.VISIBLE);
-              viewPager.setCurrentItem(1);
-              break;
-          }
+        boolean idle = pageScrollState == ViewPager.SCROLL_STATE_IDLE;
+        switch (checkedId) {
+          case R.id.rb_classroom_reaching:
+            reachingView.setVisibility(View.VISIBLE);
+            activityView.setVisibility(View.INVISIBLE);
+            if (idle) viewPager.setCurrentItem(0);
+            break;
+          case R.id.rb_wonderful_activity:
+            reachingView.setVisibility(View.INVISIBLE);
+            activityView.setVisibility(View.VISIBLE);
+            if (idle) viewPager.setCurrentItem(1);
+            break;
         }
         break;
     }
