@@ -70,6 +70,12 @@ public class ContinuousCalculateAdapter extends CommonAdapter<BaseContinuousCalc
                 holder.setTextSize(R.id.tv_num2, 23);
             }
 
+            if(item.getLastNum() > 999) {
+                holder.setTextSize(R.id.tv_num3, 19);
+            } else {
+                holder.setTextSize(R.id.tv_num3, 23);
+            }
+
             // The result view's size follows getResult() even though its text is "？".
             if(item.getResult() > 999) {
                 holder.setTextSize(R.id.tv_result, 19);
