@@ -18,12 +18,15 @@ public abstract class DateGroupAdapter<T>
         super(context, R.layout.notification_msg_list_item, list);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
     }
 
     @Override
     public void notifyDataSetChanged() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         super.notifyDataSetChanged();
     }
 
