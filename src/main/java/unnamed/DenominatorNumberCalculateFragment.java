@@ -93,7 +93,7 @@ public class DenominatorNumberCalculateFragment extends NumberRecognitionFragmen
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.
             OtherCrash.postCatchedException(ex);
-            Log.i("Exception", ex.getMessage());
+            Log.i("Exception", "" + ex.getMessage());
         }
     }
 }
