@@ -119,7 +119,11 @@ public class FractionScrollListener extends RecyclerView.OnScrollListener {
         float scaleStep = (float) dy / containerHeight * 0.2f;
         //从中间的下一个位置开始进行遍历，即centerPosition+1
         for (int i = 1; i < visibleRadius * 2 + 1; i++) {
-            View itemView = layoutManager.findViewByPosition(centerPosition + i).findViewById(R.id.ll_change);
+            View rowView = layoutManager.findViewByPosition(centerPosition + i);
+            if (rowView == null) {
+                continue;
+            }
+            View itemView = rowView.findViewById(R.id.ll_change);
             // i == 1 shrinks the row leaving and i == 2 grows the row arriving. alphaOffset == 0
             // means a new transition, so the arriving row's fraction views are captured.
             if (i == 1) {
@@ -143,6 +147,9 @@ public class FractionScrollListener extends RecyclerView.OnScrollListener {
         }
         //判断是否已滑动到下一个item，如果已滑动到下一item，则重置项目的属性
         View firstView = layoutManager.findViewByPosition(centerPosition + 1);
+        if (firstView == null) {
+            return;
+        }
         Rect firstRect = new Rect();
         firstView.getHitRect(firstRect);
         // When the row below the centre reaches the top edge, the centre moves on and the counters
@@ -181,7 +188,11 @@ public class FractionScrollListener extends RecyclerView.OnScrollListener {
         centerPosition = layoutManager.findFirstVisibleItemPosition();
         // The row below the first visible one is the active row. It is shown at full size and its
         // fraction views receive the answer.
-        View view = layoutManager.findViewByPosition(centerPosition + 1).findViewById(R.id.ll_change);
+        View row = layoutManager.findViewByPosition(centerPosition + 1);
+        if (row == null) {
+            return;
+        }
+        View view = row.findViewById(R.id.ll_change);
         moleculeView = (TextView) view.findViewById(R.id.tv_denominator_num3_molecule);
         denominatorView = (TextView) view.findViewById(R.id.tv_denominator_num3_denominator);
         view.setAlpha(1f);
