@@ -20,7 +20,7 @@ public class GameRecordRepository extends LearnApiModel implements GameRecordCon
             public void handleRecords(@Nullable Object tag, List<GameRecord> list) {
                 // An empty list is reported as error "030001" rather than as an empty success.
                 // Server errors pass through unchanged.
-                if (list.isEmpty()) {
+                if (list == null || list.isEmpty()) {
                     callback.onError("030001", "data is null");
                 } else {
                     callback.onSuccess(list);
