@@ -145,7 +145,7 @@ public class GameResources {
       Uri uri = intent.getData();
 
       if (uri != null) {
-        Log.i("showGameView", uri.toString());
+        Log.i("showGameView", uri.buildUpon().clearQuery().build().toString());
 
         int gameType;
         double lng;
@@ -164,7 +164,7 @@ public class GameResources {
         }
         String password = uri.getQueryParameter("password");
 
-        Log.i("showGameView", "gameType:" + gameType + ",password:" + password + ",lng:" + lng + ",lat:" + lat);
+        Log.i("showGameView", "gameType:" + gameType + ",hasPassword:" + (password != null) + ",lng:" + lng + ",lat:" + lat);
 
         // 构建进入游戏的参数
         Bundle bundle = new Bundle();
