@@ -6,6 +6,7 @@ import android.util.Log;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.personal.po.GameCoinRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GoldDetailRepository extends LearnApiModel implements GoldDetailContract.Model {
@@ -14,7 +15,7 @@ public class GoldDetailRepository extends LearnApiModel implements GoldDetailCon
         execute(createParameter("game_coin_record").put("userId", UserManager.getUserId()), new LearnCallback<List<GameCoinRecord>>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable List<GameCoinRecord> result) {
-                handleGoldDetails(tag, (List<GameCoinRecord>) result);
+                handleGoldDetails(tag, result != null ? result : new ArrayList<GameCoinRecord>());
             }
 
             public void handleGoldDetails(@Nullable Object tag, List<GameCoinRecord> list) {
