@@ -46,6 +46,12 @@ public class HalfPassColorAdapter extends CommonAdapter<String[]> {
         // Fall-through is deliberate. Length 12 shows row 3 and also the fourth cells of rows 1
         // and 2. Length 8 shows only those fourth cells. The item length must equal the number of
         // visible cells, or item[colorIndex] goes out of bounds.
+        holder.setVisible(R.id.cl_half_pass3_1, false);
+        holder.setVisible(R.id.cl_half_pass3_2, false);
+        holder.setVisible(R.id.cl_half_pass3_3, false);
+        holder.setVisible(R.id.cl_half_pass3_4, false);
+        holder.setVisible(R.id.cl_half_pass1_4, false);
+        holder.setVisible(R.id.cl_half_pass2_4, false);
         switch (item.length) {
             case 12:
                 holder.setVisible(R.id.cl_half_pass3_1, true);
