@@ -42,7 +42,8 @@ public class HintScrollListener extends RecyclerView.OnScrollListener {
         switch (scrollState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                showHint(layoutManager.findViewByPosition(firstVisiblePosition));
+                if (firstVisiblePosition != RecyclerView.NO_POSITION)
+                    showHint(layoutManager.findViewByPosition(firstVisiblePosition));
                 break;
         }
     }
