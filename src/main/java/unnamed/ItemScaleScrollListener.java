@@ -114,7 +114,11 @@ public class ItemScaleScrollListener extends RecyclerView.OnScrollListener {
         float scaleStep = (float) dy / QuickCalculateResources.getItemSize() * 0.2f;
         //从中间的下一个位置开始进行遍历，即centerPosition+1
         for (int i = 1; i < visibleRadius * 2 + 1; i++) {
-            View itemView = layoutManager.findViewByPosition(centerPosition + i).findViewById(R.id.ll_change);
+            View row = layoutManager.findViewByPosition(centerPosition + i);
+            if (row == null) {
+                continue;
+            }
+            View itemView = row.findViewById(R.id.ll_change);
             // i == 1 is the row shrinking away and i == 2 the row growing in. alphaOffset == 0
             // marks the first step of a new transition, when the growing row's answer views are
             // captured.
@@ -139,6 +143,9 @@ public class ItemScaleScrollListener extends RecyclerView.OnScrollListener {
         }
         //判断是否已滑动到下一个item，如果已滑动到下一item，则重置项目的属性
         View firstView = layoutManager.findViewByPosition(centerPosition + 1);
+        if (firstView == null) {
+            return;
+        }
         Rect firstRect = new Rect();
         firstView.getHitRect(firstRect);
         // Once the row below the centre reaches the top edge, the transition is complete. The
@@ -177,7 +184,11 @@ public class ItemScaleScrollListener extends RecyclerView.OnScrollListener {
         centerPosition = layoutManager.findFirstVisibleItemPosition();
         // The row below the first visible one is the active row. It is shown at full size and its
         // views receive the answer.
-        View view = layoutManager.findViewByPosition(centerPosition + 1).findViewById(R.id.ll_change);
+        View row = layoutManager.findViewByPosition(centerPosition + 1);
+        if (row == null) {
+            return;
+        }
+        View view = row.findViewById(R.id.ll_change);
         resultView = (TextView) view.findViewById(R.id.tv_result);
         num1View = (TextView) view.findViewById(R.id.tv_num1);
         num2View = (TextView) view.findViewById(R.id.tv_num2);
