@@ -64,7 +64,9 @@ public class LearnToWriteNumbersFragment extends NumberRecognitionFragment<Empty
                 // On a right answer the next digit is loaded straight away through setupAdapter. A
                 // wrong answer keeps the same digit and the same expected answer.
                 index ++;
-                setupAdapter();
+                if (index < getPresenter().getQuestions().size()) {
+                    setupAdapter();
+                }
             } else{
                 getPresenter().answerWrong();
             }
@@ -73,7 +75,7 @@ public class LearnToWriteNumbersFragment extends NumberRecognitionFragment<Empty
             // Errors are reported and logged without rethrowing, so the result is not shown for
             // that attempt.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",e.getMessage()+"");
         }
     }
 
