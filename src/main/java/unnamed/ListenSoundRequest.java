@@ -105,8 +105,8 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
                 } else {
                     int libraryIndex = random.nextInt(shuffledIndexes.length - j);
                     int libraryChoice = shuffledIndexes[libraryIndex];
-                    shuffledIndexes[libraryIndex] = shuffledIndexes[shuffledIndexes.length - 1 - i];
-                    shuffledIndexes[shuffledIndexes.length - 1 - i] = libraryChoice;
+                    shuffledIndexes[libraryIndex] = shuffledIndexes[shuffledIndexes.length - 1 - j];
+                    shuffledIndexes[shuffledIndexes.length - 1 - j] = libraryChoice;
                     ColourLibrary library = libraries.get(libraryChoice);
                     // A trimmed library must be non-empty, or nextInt(0) throws. Color.parseColor
                     // throws on a malformed string.
