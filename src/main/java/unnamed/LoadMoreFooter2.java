@@ -35,6 +35,7 @@ public class LoadMoreFooter2 extends LoadMoreWrapper implements View.OnClickList
         loadMoreText = (TextView) loadMoreView.findViewById(R.id.tv_load_more);
         loadMoreText.setOnClickListener(this);
         loadDefeatedText = (TextView) loadMoreView.findViewById(R.id.tv_load_defeated);
+        loadDefeatedText.setOnClickListener(this);
         loadingLayout = (LinearLayout) loadMoreView.findViewById(R.id.ll_loading);
         loadCompleteLayout = (LinearLayout) loadMoreView.findViewById(R.id.ll_load_complete);
     }
