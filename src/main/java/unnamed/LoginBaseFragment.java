@@ -22,8 +22,8 @@ public abstract class LoginBaseFragment<P extends VerifyContract.Presenter> exte
     protected Button saveButton;
 
     /**
-     * Written only by onPhoneChanged and read by onCodeChanged. Save state is recomputed only on
-     * code edits, so a later phone edit leaves it as it was.
+     * Written only by onPhoneChanged and read by onCodeChanged. Save state is recomputed on both
+     * code and phone edits.
      */
     protected boolean phoneValid;
     private SimpleTextWatcher codeWatcher = new SimpleTextWatcher() {
@@ -81,6 +81,9 @@ public abstract class LoginBaseFragment<P extends VerifyContract.Presenter> exte
         } else {
             setVerifyButtonEnabled(false);
             phoneValid = false;
+        }
+        if (verificationCodeInput != null) {
+            onCodeChanged(verificationCodeInput.getText());
         }
     }
 
