@@ -52,6 +52,10 @@ public class NoTouchScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && position != -1) {
             Rect rect = new Rect();
             View item2 = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            if (item2 == null) {
+                allowRecyclerTouch(null);
+                return;
+            }
             //获取首个可见item的矩形
             item2.getHitRect(rect);
             allowRecyclerTouch(item2);
