@@ -86,7 +86,7 @@ public class NumberCalculateAltFragment extends NumberRecognitionFragment<Calcul
             // Errors are reported and logged but not rethrown, and showAnswerResult is skipped for
             // that attempt.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",e.getMessage()+"");
         }
 
 
