@@ -102,7 +102,7 @@ public class NumberCalculateFragment extends PaintViewFragment<DecimalCompileDat
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.
             OtherCrash.postCatchedException(ex);
-            Log.i("Exception", ex.getMessage());
+            Log.i("Exception", "" + ex.getMessage());
         }
     }
 
