@@ -86,7 +86,7 @@ public class NumberCalculateFragment2 extends NumberRecognitionFragment<Equation
             showAnswerResult(result);
         }catch (Exception e){
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
 
 
