@@ -95,7 +95,7 @@ public class NumberSizeFragment2 extends PaintViewFragment<CalculateCompareListV
         } catch (Exception e) {
             // Errors are reported and logged but not rethrown; showAnswerResult is skipped then.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",e.getMessage()+"");
         }
 
 
