@@ -94,6 +94,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
                     index ++;
                     // The next question starts at its first blank.
                     selectedIndex = 0;
+                    recognition.setAnswer(String.valueOf(getPresenter().getAnswerAt(index,selectedIndex)));
 
                 } else{
                     getPresenter().answerWrong();
@@ -107,7 +108,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
         } catch (Exception e) {
             // Errors are reported and logged without rethrowing.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
     }
 
