@@ -6,6 +6,7 @@ import android.util.Log;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.personal.po.OrderDetail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrderDetailRepository extends LearnApiModel implements OrderDetailContract.Model {
@@ -14,7 +15,7 @@ public class OrderDetailRepository extends LearnApiModel implements OrderDetailC
         execute(createParameter("order_detail").put("userId", UserManager.getUserId()), new LearnCallback<List<OrderDetail>>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable List<OrderDetail> result) {
-                handleOrderDetails(tag, (List<OrderDetail>) result);
+                handleOrderDetails(tag, result != null ? result : new ArrayList<OrderDetail>());
             }
 
             public void handleOrderDetails(@Nullable Object tag, List<OrderDetail> list) {
