@@ -64,6 +64,7 @@ public class PicLearnItemProvider extends BaseLearnItemProvider {
               audioPlayer.setDataSource(learnWords.getLocalityAudio());
               audioPlayer.prepare();
             } catch (IOException e) {
+              MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
             }
           }else{
             MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
