@@ -85,9 +85,10 @@ public class PicSelectWordsAdapter extends CommonAdapter<PicturesSelectWords> {
                     try {
                         player.setDataSource(words.getLocalityAudio());
                         // prepare() blocks until the file is ready, and start is not called here.
-                        // An IOException leaves the player unprepared and shows nothing.
+                        // An IOException leaves the player unprepared and shows a toast.
                         player.prepare();
                     } catch (IOException e) {
+                        MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
                     }
                 } else {
                     // A null or empty local path shows a toast instead of touching the player.
