@@ -81,15 +81,18 @@ public class PictographSelectFragment extends CustomsPassBaseFragment2<EmptyView
                 // does not scroll.
                 recyclerView.smoothScrollBy(0, itemHeight);
                 index++;
-                // After the last question get(index) throws, and the catch below reports it.
-                imageSelectView.setAnswer(((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult());
+                // After the last question there is no next answer to load.
+                List<BaseCalculateQuestion> questions = (List<BaseCalculateQuestion>) getPresenter().getQuestions();
+                if (index < questions.size()) {
+                    imageSelectView.setAnswer(questions.get(index).getResult());
+                }
             } else {
                 getPresenter().onWrongAnswer();
             }
             showResult(flag);
         } catch (Exception exception) {
             OtherCrash.postCatchedException(exception);
-            Log.i("Exception", exception.getMessage());
+            Log.i("Exception", String.valueOf(exception.getMessage()));
         }
     }
 }
