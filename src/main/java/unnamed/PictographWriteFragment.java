@@ -76,12 +76,15 @@ public class PictographWriteFragment extends NumberRecognitionFragment<EmptyView
                 getPresenter().onWrongAnswer();
             }
             // Runs on both branches. A wrong answer re-sets the same answer, and a right one loads
-            // the next. Past the last question get() throws, and the catch reports it.
-            recognition.setAnswer(String.valueOf(((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult()));
+            // the next. Past the last question there is no next answer to set.
+            List<BaseCalculateQuestion> questions = (List<BaseCalculateQuestion>) getPresenter().getQuestions();
+            if (index < questions.size()) {
+                recognition.setAnswer(String.valueOf(questions.get(index).getResult()));
+            }
             showResult(flag);
         } catch (Exception exception) {
             OtherCrash.postCatchedException(exception);
-            Log.i("Exception", exception.getMessage());
+            Log.i("Exception", String.valueOf(exception.getMessage()));
         }
     }
 
