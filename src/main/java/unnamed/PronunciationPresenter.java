@@ -38,6 +38,7 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
         }
 
         timer = new Timer();
+        final Timer owner = timer;
         // No delay, then a 1000 ms period, passing 3, 2, 1, 0 to the tick.
         timer.schedule(new TimerTask() {
             //每调用一次run都会在Runnable tick上面发生变化
@@ -50,6 +51,9 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
                 }
                 // The shared tick gets each value just before it is posted to the UI thread.
                 getActivity().runOnUiThread(tick.setCount(remaining--));
+                if (remaining < 0) {
+                    owner.cancel();
+                }
             }
         }, 0, 1000);
     }
@@ -74,13 +78,11 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
 
         @Override
         public void run() {
-            // Case 3 plays the sound, then falls through to show "3". Case 0 finishes and stops
-            // the timer.
+            // Case 3 plays the sound, then falls through to show "3". Case 0 finishes; its timer
+            // stops itself after posting 0.
             switch (remaining) {
                 case 0:
                     getView().resetQuestion();
-                    timer.cancel();
-                    timer = null;
                     break;
                 case 3:
                     getView().showHint(questions.get(currentIndex).getPronunciation());
