@@ -109,8 +109,11 @@ public class QuickCalculateScrollListener extends RecyclerView.OnScrollListener 
         float scaleStep = (float) dy / itemHeight * 0.2f;
         for (int i = 1; i < 1 + 2 * neighborRange; i++) {
             //对当前item下方的视图进行处理
-            View view = (View) layoutManager.findViewByPosition(currentPosition + i)
-                    .findViewById(R.id.ll_change);
+            View itemView = layoutManager.findViewByPosition(currentPosition + i);
+            if (itemView == null) {
+                continue;
+            }
+            View view = (View) itemView.findViewById(R.id.ll_change);
             // The item at offset 1 shrinks and fades by the same steps that the item at offset 2
             // grows and brightens.
             if (i == 1) {
