@@ -144,8 +144,9 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
             timer = null;
         }
 
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer current = new Timer();
+        timer = current;
+        current.schedule(new TimerTask() {
             //每调用一次run都会在Runnable tick上面发生变化
             private int remaining = 3;
 
@@ -155,7 +156,11 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
                     tick  = new CountdownTick();
                 }
                 // Timer thread; view updates must go through runOnUiThread.
-                getContext().runOnUiThread(tick.setCount(remaining--));
+                int count = remaining--;
+                getContext().runOnUiThread(tick.setCount(count));
+                if (count == 0) {
+                    current.cancel();
+                }
             }
         }, 0, 1000);
     }
@@ -180,12 +185,10 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
 
         @Override
         public void run() {
-            // 3 plays the sound and falls through to show "3". 0 finishes and stops the timer.
+            // 3 plays the sound and falls through to show "3". 0 finishes; its timer has already stopped itself.
             switch (remaining) {
                 case 0:
                     getView().resetQuestion();
-                    timer.cancel();
-                    timer = null;
                     break;
                 case 3:
                     getView().showHint(questions.get(currentIndex).getPronunciation());
