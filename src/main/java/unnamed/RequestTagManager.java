@@ -32,7 +32,9 @@ public class RequestTagManager {
    * @param tag 网络请求的tag
    */
   public void addTag(String url, String tag) {
-    tags.put(url, tag);
+    synchronized (tags) {
+      tags.put(url, tag);
+    }
   }
 
   /**
