@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Round timed by server ticks over the socket rather than a local timer, so startCountdown does
@@ -120,7 +119,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
 
     /**
      * Sorts ascending by answer count, then reverses to descending. Counts must parse as ints, and
-     * equal counts are ordered at random.
+     * equal counts compare as equal.
      */
     public int rankPlayers() {
         List<PlayerInfo> list = new ArrayList<>();
@@ -135,12 +134,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
                 int result = 1;
                 if (Integer.parseInt(o1.getAnswerNumber()) <= Integer.parseInt(o2.getAnswerNumber())) {
                     if (Integer.parseInt(o1.getAnswerNumber()) == Integer.parseInt(o2.getAnswerNumber())) {
-                        boolean randomBool = new Random().nextBoolean();
-                        if (randomBool) {
-                            result = 1;
-                        } else {
-                            result = -1;
-                        }
+                        result = 0;
                     } else {
                         result = -1;
                     }
