@@ -97,6 +97,7 @@ public class RoomRankingPresenter extends RoomGamePresenter {
         int ranking;
         List<PlayerInfo> encourage1 = new ArrayList<>();
         encourage1.addAll(host.getDataStore().getPlayers());
+        Collections.shuffle(encourage1, new Random());
         Collections.sort(encourage1, new Comparator<PlayerInfo>() {
             @Override
             public int compare(PlayerInfo o1, PlayerInfo o2) {
@@ -104,11 +105,11 @@ public class RoomRankingPresenter extends RoomGamePresenter {
                 int ownScore = o1.getAnswerNumberToInt();
                 int anotherScore = o2.getAnswerNumberToInt();
                 if (anotherScore == 0) {
-                    return -1;
+                    return ownScore == 0 ? 0 : -1;
                 }
                 if (ownScore != 0 && ownScore <= anotherScore) {
                     if (ownScore == anotherScore) {
-                        result = new Random().nextBoolean() ? 1 : -1;
+                        result = 0;
                     } else {
                         result = -1;
                     }
