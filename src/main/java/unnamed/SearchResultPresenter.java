@@ -109,6 +109,7 @@ public class SearchResultPresenter extends BasePresenter2<UserListContract.View,
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                SearchResultPresenter.this.page--;
                 getView().showProgress(false);
             }
         });
