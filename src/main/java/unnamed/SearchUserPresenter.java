@@ -182,7 +182,7 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Enter runs the same search as the button. Returning false lets the key event
             // continue to normal handling.
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 onClick(searchButton);
             }
             return false;
