@@ -53,6 +53,7 @@ public class SelectLetterAdapter extends CommonAdapter<PicturesLearnWords> {
                         player.setDataSource(words.getLocalityAudio());
                         player.prepare();
                     } catch (IOException e) {
+                        MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
                     }
                 } else {
                     MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
