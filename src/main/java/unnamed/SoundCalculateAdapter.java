@@ -56,7 +56,9 @@ public class SoundCalculateAdapter extends QuickCalculatePresenter<WordsContract
             // returns it to idle before the retry.
             mediaPlayer.reset();
             try {
-                playSound(index);
+                AssetFileDescriptor retryFd = audioFiles.get(items.get(index).getResult());
+                mediaPlayer.setDataSource(retryFd.getFileDescriptor(), retryFd.getStartOffset(), retryFd.getLength());
+                mediaPlayer.prepare();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -66,5 +68,22 @@ public class SoundCalculateAdapter extends QuickCalculatePresenter<WordsContract
     @Override
     public String getAnswerText(int index) {
         return null;
+    }
+
+    @Override
+    public void destroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (audioFiles != null) {
+            for (AssetFileDescriptor fd : audioFiles) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.destroy();
     }
 }
