@@ -99,10 +99,10 @@ public class StickableMessageListFragment extends MsgListBaseFragment<UserMessag
 
             Log.i("getLocationOnScreen", location[0] + "  " + location[1]);
             // location[1] is the row's top on screen. For example, with screen 1920, popup 200 and
-            // row top 1800, 2000 > 1920 and the yoff shifts by +popupHeight. The x offset starts
+            // row top 1800, 2000 > 1920 and the yoff shifts by -popupHeight. The x offset starts
             // the popup at the screen's horizontal middle.
             if (location[1] + popupHeight > screenHeight) {
-                popupWindow.showAsDropDown(view, screenWidth / 2, -view.getHeight() + popupHeight);
+                popupWindow.showAsDropDown(view, screenWidth / 2, -view.getHeight() - popupHeight);
             } else {
                 popupWindow.showAsDropDown(view, screenWidth / 2, -view.getHeight());
             }
