@@ -68,12 +68,16 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
             for (int i = 0; i < 9; i++) {
                 int dr = 1;
                 int dc = 1;
+                int mr = 0;
+                int mc = 0;
                 for (int j = 0; j < 9; j++) {
                     dr *= checkGrid[i][j];
                     dc *= checkGrid[j][i];
+                    mr |= 1 << checkGrid[i][j];
+                    mc |= 1 << checkGrid[j][i];
                 }
-                // 362880 is 1*2*...*9, the product of one of each digit.
-                if (!(dr == 362880 && dc == 362880)) {
+                // 362880 is 1*2*...*9, the product of one of each digit; 0x3FE marks digits 1 to 9.
+                if (!(dr == 362880 && dc == 362880 && mr == 0x3FE && mc == 0x3FE)) {
                     Log.i("答案错误", dr + "*" + dc + "__" + i);
                     return 1;
                 }
@@ -82,12 +86,14 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
             for (int k = 0; k < 9; k += 3) {
                 for (int p = 0; p < 9; p += 3) {
                     int ce = 1;
+                    int me = 0;
                     for (int m = 0; m < 9; m++) {
+                        me |= 1 << checkGrid[m / 3 + k][m % 3 + p];
                         // m / 3 steps through rows and m % 3 through columns inside the box, so m
                         // = 4 reads cell (k+1, p+1).
                         ce *= checkGrid[m / 3 + k][m % 3 + p];
                     }
-                    if (ce != 362880) {
+                    if (ce != 362880 || me != 0x3FE) {
                         Log.i("答案错误", ce + "*" + "__" + k);
                         return 1;
                     }
