@@ -160,7 +160,7 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
         // example, an item at y=1700 with popupHeight 300 on a 1920 px screen takes the first
         // branch.
         if (positionView[1] + popupHeight > screenHeight) {
-            mPopupWindow.showAsDropDown(view, (int) x[0], -view.getHeight() + popupHeight);
+            mPopupWindow.showAsDropDown(view, (int) x[0], -view.getHeight() - popupHeight);
         } else {
             mPopupWindow.showAsDropDown(view, (int) x[0], -view.getHeight());
         }
