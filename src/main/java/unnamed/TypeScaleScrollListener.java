@@ -36,8 +36,8 @@ public class TypeScaleScrollListener extends RecyclerView.OnScrollListener {
     private float scaleOffset;
     private float scale;
     /**
-     * Operator view of the row receiving the answer. It is refreshed in initFirstItem and at the
-     * start of each transition.
+     * Operator view of the row receiving the answer. It is refreshed in initFirstItem, while
+     * scrolling forward, and when the list returns to the active row.
      */
     private TextView typeView;
 
@@ -96,6 +96,7 @@ public class TypeScaleScrollListener extends RecyclerView.OnScrollListener {
                     } else {
                         recyclerView.smoothScrollBy(0, rect.top);
                         targetPosition = centerPosition;
+                        typeView = (TextView) layoutManager.findViewByPosition(centerPosition + 1).findViewById(R.id.tv_type);
                     }
                 }
                 break;
@@ -120,8 +121,8 @@ public class TypeScaleScrollListener extends RecyclerView.OnScrollListener {
         //从中间的下一个位置开始进行遍历，即centerPosition+1
         for (int i = 1; i < visibleRadius * 2 + 1; i++) {
             View itemView = layoutManager.findViewByPosition(centerPosition + i).findViewById(R.id.ll_change);
-            // i == 1 shrinks the row leaving and i == 2 grows the row arriving. alphaOffset == 0
-            // marks a new transition, so the arriving row's tv_type is captured.
+            // i == 1 shrinks the row leaving and i == 2 grows the row arriving. While scrolling
+            // forward, the arriving row's tv_type is captured.
             if (i == 1) {
                 alpha -= alphaStep;
                 scale -= scaleStep;
@@ -129,7 +130,7 @@ public class TypeScaleScrollListener extends RecyclerView.OnScrollListener {
                 itemView.setScaleX(scale);
                 itemView.setScaleY(scale);
             } else if (i == 2) {
-                if (alphaOffset == 0f) {
+                if (dy > 0) {
                     typeView = (TextView) itemView.findViewById(R.id.tv_type);
                 }
                 alphaOffset += alphaStep;
