@@ -157,7 +157,7 @@ public class UserMessagePresenter
                 }
 
                 public int compareSendTime(UserMessage msgA, UserMessage msgB) {
-                    return msgA.getSendTime() > msgB.getSendTime() ? -1 : 1;
+                    return msgA.getSendTime() > msgB.getSendTime() ? -1 : (msgA.getSendTime() < msgB.getSendTime() ? 1 : 0);
                 }
             });
             dataList.addAll(messages);
