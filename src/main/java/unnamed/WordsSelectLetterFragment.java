@@ -79,11 +79,12 @@ public class WordsSelectLetterFragment extends PassBaseFragment<TimedLearnPresen
             getPresenter().addRight();
             questionList.setNotAllowTouch(true);
             // Scrolls to index and then increments it. With index 1 after the first load and 3
-            // questions, the second right answer scrolls to 2 and leaves index at 3, which calls
+            // questions, the third right answer finds index at 3, which calls
             // refreshStatus(true).
-            questionList.smoothScrollToPosition(index++);
             if (index >= getPresenter().getQuestions().size()) {
                 getPresenter().refreshStatus(true);
+            } else {
+                questionList.smoothScrollToPosition(index++);
             }
         } else {
             // A wrong answer does not advance, so the same question stays.
