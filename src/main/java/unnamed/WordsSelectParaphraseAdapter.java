@@ -60,6 +60,8 @@ public class WordsSelectParaphraseAdapter extends CommonAdapter<PicturesSelectWo
                         player.setDataSource(words.getLocalityAudio());
                         player.prepare();
                     } catch (IOException e) {
+                        player.reset();
+                        MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
                     }
                 } else {
                     // A null or empty local audio path gives a toast instead of loading anything.
