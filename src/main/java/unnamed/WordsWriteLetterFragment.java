@@ -62,11 +62,12 @@ public class WordsWriteLetterFragment extends PaintPassBaseFragment<WriteLetterP
             showResult(true);
             getPresenter().addRight();
             questionList.setNotAllowTouch(true);
-            // Scrolls to index, then increments it. refreshStatus(true) fires once index reaches the
-            // question count.
-            questionList.smoothScrollToPosition(index++);
+            // refreshStatus(true) fires once index reaches the question count; otherwise it
+            // scrolls to index, then increments it.
             if (index >= getPresenter().getQuestions().size()) {
                 getPresenter().refreshStatus(true);
+            } else {
+                questionList.smoothScrollToPosition(index++);
             }
         }
     }
