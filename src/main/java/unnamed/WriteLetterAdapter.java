@@ -53,6 +53,7 @@ public class WriteLetterAdapter extends CommonAdapter<PicturesLearnWords> {
                         player.setDataSource(words.getLocalityAudio());
                         player.prepare();
                     } catch (IOException e) {
+                        MyToast.getInstance().Short(R.string.toast_audio_file_error).show();
                     }
                 } else {
                     // A null or empty audio path gives a toast instead of loading anything.
