@@ -106,7 +106,7 @@ public abstract class BaseLiteracyFragment<P extends LiteracyPresenterView> exte
                 letterRecognition.setAnswer(getPresenter().getCurrentWord().getPronunciation());
             }
         } catch (NullPointerException e) {
-            Log.i("NullPointerException", e.getMessage());
+            Log.i("NullPointerException", String.valueOf(e.getMessage()));
         }
     }
 

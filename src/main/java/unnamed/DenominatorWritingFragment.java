@@ -97,7 +97,7 @@ public class DenominatorWritingFragment extends PaintViewFragment<CompareQuestio
             showAnswerResult(result);
         } catch (Exception e) {
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
     }
 

@@ -120,7 +120,7 @@ public class FastOperationFragment extends AnimatedResultFragment<BaseFastOperat
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.
             OtherCrash.postCatchedException(ex);
-            Log.i("Exception", ex.getMessage());
+            Log.i("Exception", String.valueOf(ex.getMessage()));
         }
     }
 

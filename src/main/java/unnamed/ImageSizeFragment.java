@@ -87,7 +87,7 @@ public class ImageSizeFragment extends NumberRecognitionFragment<CalculateResult
         } catch (Exception e){
             // Errors are reported and logged without rethrowing; showAnswerResult is then skipped.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
     }
 }

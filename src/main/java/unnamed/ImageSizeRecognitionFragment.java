@@ -95,7 +95,7 @@ public class ImageSizeRecognitionFragment extends PaintViewFragment<CalculateCom
         } catch (Exception e){
             // Failures are reported and swallowed; showAnswerResult is then not called.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
     }
 

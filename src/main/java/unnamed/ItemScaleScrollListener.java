@@ -223,7 +223,7 @@ public class ItemScaleScrollListener extends RecyclerView.OnScrollListener {
             // logged and counts as wrong.
             rightResult = Float.valueOf(correctAnswer).equals(Float.valueOf(answer));
         } catch (Exception e) {
-            Log.i("setAnswerException", e.getMessage());
+            Log.i("setAnswerException", String.valueOf(e.getMessage()));
         }
         return rightResult;
     }

@@ -88,7 +88,7 @@ public class NumberCalculateSecondFragment extends NumberRecognitionFragment<Con
         }catch (Exception e){
             // Failures are reported and logged, not rethrown; showAnswerResult is then skipped.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
 
 

@@ -88,7 +88,7 @@ public class NumberCalculateThirdFragment extends NumberRecognitionFragment<Cont
             // Errors are reported and logged without rethrowing, and no result is shown for that
             // attempt.
             OtherCrash.postCatchedException(e);
-            Log.i("Exception",e.getMessage());
+            Log.i("Exception",String.valueOf(e.getMessage()));
         }
 
 

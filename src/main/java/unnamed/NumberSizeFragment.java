@@ -102,7 +102,7 @@ public class NumberSizeFragment extends PaintViewFragment<DecimalCompareDataSour
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.
             OtherCrash.postCatchedException(ex);
-            Log.i("Exception", ex.getMessage());
+            Log.i("Exception", String.valueOf(ex.getMessage()));
         }
     }
 

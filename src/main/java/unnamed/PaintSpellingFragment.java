@@ -183,7 +183,7 @@ public class PaintSpellingFragment extends PaintLiteracyFragment<LiteracyPaintCo
         }catch (NullPointerException e){
             // A NullPointerException anywhere in this block is only logged, and the written input
             // is dropped.
-            Log.i("NullPointerException",e.getMessage());
+            Log.i("NullPointerException",String.valueOf(e.getMessage()));
         }
     }
 

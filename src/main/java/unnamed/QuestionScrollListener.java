@@ -160,7 +160,7 @@ public class QuestionScrollListener extends RecyclerView.OnScrollListener {
         try {
             return Float.valueOf(answer).equals(Float.valueOf(result));
         } catch (Exception e) {
-            Log.i("setAnswerException", e.getMessage());
+            Log.i("setAnswerException", String.valueOf(e.getMessage()));
             return false;
         }
     }

@@ -98,7 +98,7 @@ public class LiteracyFragment extends GameTypeFragment<LiteracyPresenter>
                 letterRecognition.setAnswer(mPresenter.getCharacterLibraryOfNext().getPronunciation());
             }
         } catch (NullPointerException e) {
-            Log.i("NullPointerException", e.getMessage());
+            Log.i("NullPointerException", String.valueOf(e.getMessage()));
         }
     }
 }
