@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -19,7 +20,11 @@ public class AccountModel extends LearnApiModel implements VerifyContract.Verify
                 imei = "null";
             }
         } catch (Exception e) {
-            imei = "12345678";
+            imei = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(imei)) {
+                imei = "12345678";
+            }
         }
         return imei;
     }

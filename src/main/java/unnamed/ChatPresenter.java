@@ -146,7 +146,7 @@ public class ChatPresenter extends LearnApiModel implements ChatContract.ChatPol
                 if (!currentUser.getUserId().equals("systemID")) {
                     UserMessage existingUserMessage = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder()
                             .whereOr(UserMessageDao.Properties.SendUserId.eq(currentUser.getUserId()),
-                                    UserMessageDao.Properties.ReceiveUserId.eq(currentUser.getUserId())).unique();
+                                    UserMessageDao.Properties.ReceiveUserId.eq(currentUser.getUserId())).limit(1).unique();
                     if (existingUserMessage != null) {
                         LearnDaoManager.getInstance().getUserMessageDao().delete(existingUserMessage);
                     }
