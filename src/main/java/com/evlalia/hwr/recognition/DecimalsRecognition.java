@@ -110,6 +110,7 @@ public class DecimalsRecognition extends PaintView.Recognition {
                             handWrittenAnswerBuilder.append("4");
                             break;
                         default:
+                            RecognitionManager.clear();
                             switch (startKylinHwr(getTracks())) {
                                 case 4:
                                     handWrittenAnswerBuilder.append("4");
@@ -194,8 +195,12 @@ public class DecimalsRecognition extends PaintView.Recognition {
                     Log.i("第一次结束","正常数值  "+handWrittenAnswerBuilder.toString());
                     break;
                 default:
-                    recognize(9);
-                    switch (getResultOfFirst()) {
+                    // For a 5, reverseForFirst has already cleared the tracks, so the first
+                    // result is kept.
+                    if (temp != '5') {
+                        recognize(9);
+                    }
+                    switch (temp == '5' ? temp : getResultOfFirst()) {
                         case '(':
                         case '<':
                             Log.i("第三次开始","符号-4");
