@@ -70,7 +70,7 @@ public class GameInviteDelegate
         // These three extras, with gameIndex, are what GameActivity receives for the invite's
         // room.
         bundle.putInt("gameMode", 1);
-        bundle.putString("roomIntent", task.getRoomId());
+        bundle.putString("roomIntent", task.getRoomId() == null ? "" : task.getRoomId());
         Intent intent = new Intent(context, GameActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);

@@ -70,7 +70,7 @@ public class OppositeGameInviteTaskItemViewDelegate extends ChatBaseItemViewDele
         // GameActivity receives the game index, mode 1, and the room id under "roomIntent".
         bundle.putInt("gameIndex", GameFlags.gameTypeToGameIndex(gameInviteTask.getGameType()));
         bundle.putInt("gameMode", 1);
-        bundle.putString("roomIntent", gameInviteTask.getRoomId());
+        bundle.putString("roomIntent", gameInviteTask.getRoomId() == null ? "" : gameInviteTask.getRoomId());
         Intent intent = new Intent(context, GameActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
