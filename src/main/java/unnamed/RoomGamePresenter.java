@@ -70,8 +70,8 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
                     ((WordListView) host.getView()).refreshPlayers();
                     break;
                 case 12:
-                    // Updates that player's answer count. For the current user it also counts one
-                    // answer.
+                    // Updates that player's answer count. For the current user it takes the
+                    // server's count.
                     PlayerRealTimeGrade playerRealTimeGrade = (PlayerRealTimeGrade) result;
                     PlayerInfo playerInfo = host.getDataStore().getPlayerInfo(playerRealTimeGrade.getAccount());
                     if (playerInfo != null) {
@@ -79,8 +79,7 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
                         ((WordListView) host.getView()).refreshPlayers();
                     }
                     if (playerRealTimeGrade.getAccount().equals(UserManager.getUserId())) {
-                        // Calls the parent so the override above does not send another command.
-                        super.addCorrect(1);
+                        correctCount = Integer.parseInt(playerRealTimeGrade.getNum());
                         host.getView().showProgress(host.getActivity().getString(R.string.label_fulfillment_of_schedule, String.valueOf(correctCount)));
                     }
                     break;
