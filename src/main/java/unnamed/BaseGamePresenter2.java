@@ -15,7 +15,7 @@ abstract public class BaseGamePresenter2<V extends GameView, M extends InviteCal
         // The intent extras must be present. They are read here so the fields are set before any
         // subclass constructor body runs.
         gameBundle = getContext().getIntent().getExtras();
-        Log.i("gameRoot:", gameBundle.getInt("gameIndex", 0) + "**" + gameBundle.getInt("gameMode") + "**" + gameBundle.getString("password"));
+        Log.i("gameRoot:", gameBundle.getInt("gameIndex", 0) + "**" + gameBundle.getInt("gameMode") + "**" + (gameBundle.getString("password") != null));
         gameIndex = gameBundle.getInt("gameIndex", 0);
         gameMode = gameBundle.getInt("gameMode");
         // Level is read only for modes 0 and 3, and stays 0 otherwise.

@@ -192,12 +192,13 @@ public class SudokuPresenter<V extends SingleView> extends GameTypePresenter<Sud
         // Sorts ascending by answerNumber, which must parse as an int or NumberFormatException is
         // thrown. Ties are ordered at random, so players with equal scores can swap places between
         // calls.
+        Collections.shuffle(playerInfoList, new Random());
         Collections.sort(playerInfoList, new Comparator<PlayerInfo>() {
             @Override
             public int compare(PlayerInfo o1, PlayerInfo o2) {
                 return (Integer.parseInt(o1.getAnswerNumber()) > Integer.parseInt(o2.getAnswerNumber())) ? 1 :
                         (Integer.parseInt(o1.getAnswerNumber()) == Integer.parseInt(o2.getAnswerNumber())) ?
-                                (new Random().nextBoolean() ? 1 : -1) : -1;
+                                0 : -1;
             }
         });//升序排序
         // Reversing the ascending order puts the highest score first.
