@@ -190,6 +190,12 @@ public abstract class AnimatedResultFragment<P extends AnimatedResultContract.Pr
     };
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(hideRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onBackPressedSupport() {
         // 游戏中不能返回
         try {

@@ -89,6 +89,9 @@ public class QuestionScrollListener extends RecyclerView.OnScrollListener {
         float scale = (float) dy / QuickCalculateResources.getItemSize() * 0.2f;
         for (int i = 1; i < visibleCount * 2 + 1; i++) {
             View item = layoutManager.findViewByPosition(position + i);
+            if (item == null) {
+                continue;
+            }
             View changeView = item.findViewById(R.id.ll_change);
             if (i == 1) {
                 item1Alpha -= progress1;

@@ -120,7 +120,11 @@ public class TypeScaleScrollListener extends RecyclerView.OnScrollListener {
         float scaleStep = (float) dy / containerHeight * 0.2f;
         //从中间的下一个位置开始进行遍历，即centerPosition+1
         for (int i = 1; i < visibleRadius * 2 + 1; i++) {
-            View itemView = layoutManager.findViewByPosition(centerPosition + i).findViewById(R.id.ll_change);
+            View row = layoutManager.findViewByPosition(centerPosition + i);
+            if (row == null) {
+                continue;
+            }
+            View itemView = row.findViewById(R.id.ll_change);
             // i == 1 shrinks the row leaving and i == 2 grows the row arriving. While scrolling
             // forward, the arriving row's tv_type is captured.
             if (i == 1) {
