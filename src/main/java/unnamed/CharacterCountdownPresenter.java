@@ -32,16 +32,21 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
             timer = null;
         }
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // Fires at once and then every 1000 ms with 3, 2, 1, 0. It runs on the timer thread, so
         // view work is posted to the UI thread.
-        timer.schedule(new TimerTask() {
+        current.schedule(new TimerTask() {
             private int remaining = 3;
 
             @Override
             public void run() {
                 // Each post gets its own tick, so a pending value is never overwritten.
-               getActivity().runOnUiThread(new CountdownTick().setCount(remaining--));
+                int count = remaining--;
+               getActivity().runOnUiThread(new CountdownTick().setCount(count));
+                if (count == 0) {
+                    current.cancel();
+                }
             }
         }, 0, 1000);
     }
@@ -66,14 +71,11 @@ public class CharacterCountdownPresenter extends CharacterListPresenter<Literacy
 
         @Override
         public void run() {
-            // 3 falls through to also display "3". 0 finishes the countdown and stops the timer.
+            // 3 falls through to also display "3". 0 finishes the countdown; its timer has already
+            // stopped itself.
             switch (remaining) {
                 case 0:
                     ((LiteracyLetterContract.LiteracyLetterView) getView()).resetQuestion();
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
                     break;
                 case 3:
                     ((LiteracyLetterContract.LiteracyLetterView) getView()).showHint(getItems().get(readIndex - 1).getPronunciation());

@@ -12,7 +12,6 @@ import java.util.TimerTask;
 public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintContract.PaintSpellingView, WordsContract.QuizModel, List<CharacterLibrary>> implements LiteracyPaintContract.LiteracyPaintPresenter {
 
     private Timer timer;
-    private PronunciationPresenter.CountdownTick tick;
     /**
      * Index of the question whose pronunciation the countdown plays at 3.
      */
@@ -41,16 +40,12 @@ public class PronunciationPresenter extends NamedLevelPresenter<LiteracyPaintCon
         final Timer owner = timer;
         // No delay, then a 1000 ms period, passing 3, 2, 1, 0 to the tick.
         timer.schedule(new TimerTask() {
-            //每调用一次run都会在Runnable tick上面发生变化
             private int remaining = 3;
 
             @Override
             public void run() {
-                if(tick == null) {
-                    tick  = new PronunciationPresenter.CountdownTick();
-                }
-                // The shared tick gets each value just before it is posted to the UI thread.
-                getActivity().runOnUiThread(tick.setCount(remaining--));
+                // Each post gets its own tick, so a pending value is never overwritten.
+                getActivity().runOnUiThread(new PronunciationPresenter.CountdownTick().setCount(remaining--));
                 if (remaining < 0) {
                     owner.cancel();
                 }

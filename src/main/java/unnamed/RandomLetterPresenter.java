@@ -21,7 +21,6 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
     private final String alphabet = "abcdefghijklmnopqrstuvwxyz";
 
     private Timer timer;
-    private CountdownTick tick;
     protected int currentIndex;
     /**
      * Maps answer id to chosen value.
@@ -147,17 +146,14 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
         final Timer current = new Timer();
         timer = current;
         current.schedule(new TimerTask() {
-            //每调用一次run都会在Runnable tick上面发生变化
             private int remaining = 3;
 
             @Override
             public void run() {
-                if(tick == null) {
-                    tick  = new CountdownTick();
-                }
-                // Timer thread; view updates must go through runOnUiThread.
+                // Timer thread; view updates must go through runOnUiThread. Each post gets its own
+                // tick, so a pending value is never overwritten.
                 int count = remaining--;
-                getContext().runOnUiThread(tick.setCount(count));
+                getContext().runOnUiThread(new CountdownTick().setCount(count));
                 if (count == 0) {
                     current.cancel();
                 }
