@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,6 +96,27 @@ public class ColourLevelScreensTest {
         screen.onFillingComplete(filled);
         assertEquals(1, clock(screen).getCorrectCount());
         assertEquals(1, clock(screen).getTotalCount());
+    }
+
+    /** Free filling: a tap pressed on the picture's edge and lifted just outside it fills nothing. */
+    @Test
+    public void aTapLiftedJustOutsideThePictureFillsNothing() throws Exception {
+        ColorFillingSimpleFragment screen = game.open(5, ColorFlag.getColorCustomsPassFragment(5));
+        RecyclerView list = (RecyclerView) screen.getView().findViewById(R.id.rv_question);
+        TestSupport.awaitAsTimePasses(() -> list.getChildCount() > 0);
+        View picture = list.getChildAt(0).findViewById(R.id.colorFillingView);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+
+        // pressed on the picture's left edge, lifted a pixel and a half to its left
+        View window = game.activity().getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        float y = at[1] + picture.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 1, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, at[0] - 1.5f, y, 0));
+        TestSupport.passTime();
+
+        assertTrue(((Map<?, ?>) TestSupport.field(picture, "filledColors")).isEmpty());
     }
 
     /** J47: a picture filled unlike its reference counts wrong; filled like it, right. */

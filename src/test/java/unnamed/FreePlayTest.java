@@ -2,15 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlalia.learn.R;
@@ -21,6 +27,7 @@ import com.evlalia.learn.model.game.sound.po.SoundQuestion;
 import com.evlalia.learn.stub.server.LearnServer;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
+import com.evlalia.learn.ui.widget.game.sudoku.SudokuKeyboardView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -184,6 +191,38 @@ public class FreePlayTest {
         screen.getView().findViewById(R.id.btn_submit).performClick();
         await(() -> top(game) instanceof RecordBreakingFragment || top(game) instanceof SingleGameCompleteFragment);
         assertTrue(game.getCustomsPassStyle().getBundle().getInt("rightNumber") > 0);
+    }
+
+    /** A sudoku digit key pressed before any cell is picked puts the digit in no cell. */
+    @Test
+    public void aDigitBeforeAnyCellIsPickedFillsNoCell() throws Exception {
+        SudokuFragment screen = screen(play(3), SudokuFragment.class);
+        await(() -> ((SudokuPresenter) screen.getPresenter()).getSudokuData() != null);
+        SudokuKeyboardView keyboard = (SudokuKeyboardView) screen.getView().findViewById(R.id.sudokuKeyboardView);
+        keyboard.draw(new Canvas(Bitmap.createBitmap(keyboard.getWidth(), keyboard.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // where a key is, found by tapping over the keyboard; then the screen listens again
+        final float[][] key = new float[1][];
+        final float[] at = new float[2];
+        keyboard.setOnSelectRectListener(number -> key[0] = key[0] == null ? at.clone() : key[0]);
+        for (int x = 0; x < keyboard.getWidth() && key[0] == null; x += 4) {
+            for (int y = 0; y < keyboard.getHeight() && key[0] == null; y += 4) {
+                at[0] = x;
+                at[1] = y;
+                tap(keyboard, at);
+            }
+        }
+        keyboard.setOnSelectRectListener(screen);
+        assertNotNull(key[0]);
+
+        tap(keyboard, key[0]);
+        assertTrue(screen.getAnswers().toString(), screen.getAnswers().isEmpty());
+    }
+
+    private static void tap(View view, float[] at) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
     private static void finishRound(Fragment screen, BaseQuestionPresenter presenter) throws Exception {

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -182,6 +184,28 @@ public class WordLevelsTest {
         uncheckAll(row);
         pickLetters(row, word);
         assertEquals(1, clock(screen).getCorrectCount());
+    }
+
+    /** Every word of the round can be answered before the round completes. */
+    @Test
+    public void theLastWordIsAskedBeforeTheRoundCompletes() throws Exception {
+        WordsSelectLetterFragment screen = game.open(21, WordsFlags.getWordsCustomsPassFragment(21));
+        RecyclerView list = screen.questionList;
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        List<PicturesLearnWords> words = ((TimedLearnPresenter) screen.getPresenter()).getQuestions();
+
+        for (int q = 0; q < words.size(); q++) {
+            final int position = q;
+            TestSupport.awaitAsTimePasses(() -> roundCompleted() || rows.findFirstVisibleItemPosition() == position
+                    && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+            assertFalse("round completed before word " + (q + 1) + " of " + words.size(), roundCompleted());
+            pickLetters(rows.findViewByPosition(q), words.get(q).getWord());
+        }
+        TestSupport.awaitAsTimePasses(this::roundCompleted);
+    }
+
+    private boolean roundCompleted() {
+        return game.activity().getSupportFragmentManager().getFragments().get(0) instanceof CompleteFragment;
     }
 
     /** Checks one unchecked letter cell per letter of the text, in its order. */

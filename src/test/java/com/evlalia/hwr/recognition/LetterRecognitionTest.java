@@ -56,4 +56,42 @@ public class LetterRecognitionTest {
         assertEquals("l", written[0]);
         assertEquals("\u0000", written[1]);
     }
+
+    /**
+     * A letter written slowly in two strokes: the first stroke is long enough to fill the recorded
+     * points, and the second follows before the pen rests.
+     */
+    @Test
+    public void aSlowTwoStrokeLetterIsStillReported() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadWWHandWrite.init(activity);
+        PaintView paintView = new PaintView(activity);
+        LetterRecognition recognition = new LetterRecognition();
+        final String[] written = new String[1];
+        recognition.setOnRecognitionListener(new LetterRecognition.OnRecognitionListener() {
+            @Override
+            public void writingComplete(String answer, String inputAnswer) {
+                written[0] = answer;
+            }
+        });
+        recognition.setAnswer("t");
+        paintView.setRecognition(recognition);
+
+        long time = SystemClock.uptimeMillis();
+        // the stem, drawn slowly: one point per pixel
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 21; y <= 620; y++) {
+            paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 620, 0));
+        // the cross bar, at once
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 60, 200, 0));
+        for (int x = 80; x <= 140; x += 20) {
+            paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 140, 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertEquals("t", written[0]);
+    }
 }

@@ -141,6 +141,17 @@ public class LoginActivityTest {
         assertTrue(verify.getText().toString().matches("\\d+s"));
     }
 
+    /** The save button follows the phone as well as the code. */
+    @Test
+    public void shorteningThePhoneAfterTheCodeLocksSave() {
+        openPhoneLogin();
+        type(R.id.etv_phone_number, newPhone());
+        type(R.id.etv_verification_code, "123456");
+        assertTrue(view(R.id.btn_save_user_info).isEnabled());
+        type(R.id.etv_phone_number, "1390000");
+        assertFalse(view(R.id.btn_save_user_info).isEnabled());
+    }
+
     @Test
     public void aWrongCodeIsRefusedAndTheScreenStays() {
         String phone = newPhone();

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
 import com.evlalia.learn.TestSupport;
@@ -36,6 +37,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FriendTypeManager;
 import unnamed.MessageManager;
@@ -44,6 +48,7 @@ import unnamed.MsgFragment;
 @RunWith(LearnTestRunner.class)
 public class MainActivityTest {
     private HomeTestSupport support;
+    private ActivityController<GameActivity> game;
 
     @Before
     public void logIn() throws Exception {
@@ -52,6 +57,10 @@ public class MainActivityTest {
 
     @After
     public void logOut() {
+        if (game != null) {
+            game.pause().stop().destroy();
+        }
+        LoadingDialogUtil.stopLoadingDialog();
         support.close();
     }
 
@@ -159,6 +168,25 @@ public class MainActivityTest {
         assertEquals(3, game.getIntExtra("gameIndex", -1));
         assertEquals("r7", game.getStringExtra("roomIntent"));
         assertTrue(dialog.isFinishing());
+    }
+
+    /** An invite whose content names no room is joined without a crash: there is no such room. */
+    @Test
+    public void joiningAnInviteWithoutARoomTellsThereIsNoRoom() throws Exception {
+        UserMessage invite = message("inv1", support.otherUser("Bob").userId, 0);
+        invite.setNickName("Bob");
+        invite.setMessageType(1);
+        invite.setContent("{\"gameType\":\"sudoku\"}");
+        // as GameInviteTaskDialogActivity.show starts it
+        Intent popUp = new Intent(RuntimeEnvironment.getApplication(), GameInviteTaskDialogActivity.class)
+                .putExtra("gameInviteTask", invite);
+        GameInviteTaskDialogActivity dialog = Robolectric.buildActivity(GameInviteTaskDialogActivity.class, popUp).setup().get();
+        dialog.findViewById(R.id.btn_positive).performClick();
+
+        game = Robolectric.buildActivity(GameActivity.class, TestSupport.nextStarted(GameActivity.class)).setup();
+        TestSupport.await(game.get()::isFinishing);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
+        assertEquals(game.get().getString(R.string.label_there_is_no_room_available), toast.getText().toString());
     }
 
     private UserMessage message(String id, String sender, int status) {

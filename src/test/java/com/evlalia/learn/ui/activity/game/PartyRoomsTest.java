@@ -208,6 +208,21 @@ public class PartyRoomsTest {
         assertEquals("1/8", text(game, R.id.tv_reserve_number));
     }
 
+    /** A player whose profile cannot be loaded does not keep the room from opening. */
+    @Test
+    public void theRoomOpensThoughTheOwnersProfileFailsToLoad() throws Exception {
+        User gone = user("Bo");
+        // an account the server does not know: its profile is answered with an error
+        gone.setUserId(gone.getUserId() + "-gone");
+        Heard owner = new Heard();
+        PartySocketClient ownerClient = otherClient(gone, "0", null, null, owner);
+        await(() -> owner.heard(0));
+
+        GameActivity game = game(room(2, 1, ownerClient.getCurrentRoomNo()));
+        await(() -> game.findViewById(R.id.btn_action) != null);
+        assertEquals(game.getString(R.string.label_prepared), text(game, R.id.btn_action));
+    }
+
     @Test
     public void j71j72theyPlayWithTheLiveStripAndAreRankedThenPlayAgain() throws Exception {
         System.setProperty("learn.server.tick", "300");
