@@ -53,7 +53,7 @@ public class ColourLevelScreensTest {
         return ((BaseQuestionPresenter) screen.getPresenter()).gameController;
     }
 
-    /** J44: the board's swatches get colours of the colour library. */
+    /** The board's swatches get colours of the colour library. */
     @Test
     public void theColouringBoardGetsItsPaletteFromTheColourLibrary() throws Exception {
         ColorScrawlFragment screen = (ColorScrawlFragment) ColorFlag.getColorCustomsPassFragment(0);
@@ -70,7 +70,7 @@ public class ColourLevelScreensTest {
         }
     }
 
-    /** J45: the colour that is heard is chosen among four: a wrong one counts wrong, the heard one right. */
+    /** The colour that is heard is chosen among four: a wrong one counts wrong, the heard one right. */
     @Test
     public void theHeardColourIsChosen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -84,7 +84,7 @@ public class ColourLevelScreensTest {
         assertEquals(1, clock(screen).getCorrectCount());
     }
 
-    /** J46: free filling: a finished picture counts right whatever its colours. */
+    /** Free filling: a finished picture counts right whatever its colours. */
     @Test
     public void aFreelyFilledPictureCountsRight() throws Exception {
         ColorFillingSimpleFragment screen = game.open(5, ColorFlag.getColorCustomsPassFragment(5));
@@ -119,7 +119,7 @@ public class ColourLevelScreensTest {
         assertTrue(((Map<?, ?>) TestSupport.field(picture, "filledColors")).isEmpty());
     }
 
-    /** J47: a picture filled unlike its reference counts wrong; filled like it, right. */
+    /** A picture filled unlike its reference counts wrong; filled like it, right. */
     @Test
     public void aPictureFilledAsItsReferenceCountsRight() throws Exception {
         ColorFillingFragment screen = game.open(6, ColorFlag.getColorCustomsPassFragment(6));
@@ -138,7 +138,7 @@ public class ColourLevelScreensTest {
         assertEquals(1, clock(screen).getCorrectCount());
     }
 
-    /** J48: the mix of two colours is chosen among four options. */
+    /** The mix of two colours is chosen among four options. */
     @Test
     public void theMixOfTwoColoursIsChosen() throws Exception {
         ColorMixingFragment screen = game.open(9, ColorFlag.getColorCustomsPassFragment(9));
@@ -152,7 +152,7 @@ public class ColourLevelScreensTest {
     }
 
     /**
-     * J49: the cards are shown, turned over, and turned up in groups of one colour: two of unlike
+     * The cards are shown, turned over, and turned up in groups of one colour: two of unlike
      * colours count wrong, every group found counts right.
      */
     @Test

@@ -72,7 +72,7 @@ public class FreePlayTest {
         TestSupport.logOut();
     }
 
-    /** J66: from its modes screen, a round of the listening game counts its answers up to its result. */
+    /** From its modes screen, a round of the listening game counts its answers up to its result. */
     @Test
     public void theListeningGamePlaysItsSoundsAndEndsInItsResult() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralActivity.class).putExtra("gameIndex", 4);
@@ -127,7 +127,7 @@ public class FreePlayTest {
         assertEquals(0, answers.hitTest(140, 300));
     }
 
-    /** J62: mental arithmetic loads its sums, shows them when the clock starts, and ends in its result. */
+    /** Mental arithmetic loads its sums, shows them when the clock starts, and ends in its result. */
     @Test
     public void mentalArithmeticRunsToItsResult() throws Exception {
         FastOperationFragment screen = screen(play(0), FastOperationFragment.class);
@@ -139,7 +139,7 @@ public class FreePlayTest {
     }
 
     /**
-     * J63: the character quiz shows its first character to write when the clock starts, and ends
+     * The character quiz shows its first character to write when the clock starts, and ends
      * in its result (writing reads nothing).
      */
     @Test
@@ -155,7 +155,7 @@ public class FreePlayTest {
         finishRound(screen, presenter);
     }
 
-    /** J64: a right colour is counted right, a wrong one wrong, up to the result. */
+    /** A right colour is counted right, a wrong one wrong, up to the result. */
     @Test
     public void identifyingColoursRunsToItsResult() throws Exception {
         IdentifyColorFragment screen = screen(play(2), IdentifyColorFragment.class);
@@ -172,7 +172,7 @@ public class FreePlayTest {
         finishRound(screen, presenter);
     }
 
-    /** J65: a solved sudoku is submitted and ends in its result. */
+    /** A solved sudoku is submitted and ends in its result. */
     @Test
     public void aSolvedSudokuIsSubmitted() throws Exception {
         GameActivity game = play(3);

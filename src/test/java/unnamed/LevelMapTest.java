@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A game's level map (J20), a level's result (J21) and its share card (J22), as a new user plays the
+ * A game's level map, a level's result and its share card, as a new user plays the
  * Chinese-character levels from GameActivity in break-through mode.
  */
 @RunWith(LearnTestRunner.class)
@@ -73,7 +73,7 @@ public class LevelMapTest {
     }
 
     /**
-     * J20, J21: a new user's map has no stars and only its first level open; nine right answers when
+     * A new user's map has no stars and only its first level open; nine right answers when
      * the clock runs out give two stars against the standards 5, 9 and 12; "continue" goes back to
      * the map, which keeps the stars, and opens the next level, now unlocked.
      */
@@ -107,7 +107,7 @@ public class LevelMapTest {
         assertTrue(level(0).isPass());
     }
 
-    /** J21, J22: a level with no star offers to try again; its result card is shared to a WeChat chat. */
+    /** A level with no star offers to try again; its result card is shared to a WeChat chat. */
     @Test
     public void aResultIsSharedToWeChat() throws Exception {
         BaseQuestionPresenter level = play((CustomsPassListFragment) top(), 0);

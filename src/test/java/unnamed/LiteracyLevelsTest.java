@@ -51,7 +51,7 @@ public class LiteracyLevelsTest {
         return list.getChildAt(0);
     }
 
-    /** J40: the picture's word is chosen among four; a wrong choice counts wrong, the right one right. */
+    /** The picture's word is chosen among four; a wrong choice counts wrong, the right one right. */
     @Test
     public void lookAtThePictureAndChooseTheWord() throws Exception {
         final LookPictureWordsSimpleFragment screen = game.open(0, LiteracyFlag.getLiteracyCustomsPassFragment(0));
@@ -68,7 +68,7 @@ public class LiteracyLevelsTest {
         assertEquals("2", ((TextView) screen.getView().findViewById(R.id.tv_number)).getText().toString());
     }
 
-    /** J41: the antonym pair of the picture is chosen among two pairs. */
+    /** The antonym pair of the picture is chosen among two pairs. */
     @Test
     public void lookAtThePictureAndChooseTheAntonyms() throws Exception {
         final LookPictureWordsFragment screen = game.open(1, LiteracyFlag.getLiteracyCustomsPassFragment(1));
@@ -80,7 +80,7 @@ public class LiteracyLevelsTest {
         assertEquals(1, presenter(screen).gameController.getCorrectCount());
     }
 
-    /** J42: the pinyin is built from shuffled letters; a letter tapped again is taken back out. */
+    /** The pinyin is built from shuffled letters; a letter tapped again is taken back out. */
     @Test
     public void buildThePinyinFromShuffledLetters() throws Exception {
         final SelectAnswerFragment screen = game.open(2, LiteracyFlag.getLiteracyCustomsPassFragment(2));
@@ -101,7 +101,7 @@ public class LiteracyLevelsTest {
     }
 
     /**
-     * J43: the pinyin written on the board goes to the letter engine, whose licence was refused, so it
+     * The pinyin written on the board goes to the letter engine, whose licence was refused, so it
      * reads nothing; skipping shows the pinyin, counts down and moves to the next character.
      */
     @Test

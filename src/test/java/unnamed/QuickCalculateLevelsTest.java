@@ -100,7 +100,7 @@ public class QuickCalculateLevelsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** J30: a two-number drill shows its numbers; a written answer meets the refused licence and is not read. */
+    /** A two-number drill shows its numbers; a written answer meets the refused licence and is not read. */
     @Test
     public void twoNumberDrillUpToTheLicenceCheck() throws Exception {
         NumberCalculateAltFragment screen = (NumberCalculateAltFragment) open(12);
@@ -116,7 +116,7 @@ public class QuickCalculateLevelsTest {
         assertTrue(shown(screen.getView()).contains(String.valueOf(question.getFrontNum())));
     }
 
-    /** J24: the pictures are counted and the number chosen; wrong tiles count wrong, the right one moves on. */
+    /** The pictures are counted and the number chosen; wrong tiles count wrong, the right one moves on. */
     @Test
     public void countThePicturesAndChooseTheNumber() throws Exception {
         BaseWordFragment screen = open(1);
@@ -141,7 +141,7 @@ public class QuickCalculateLevelsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** J29, J38: the compare levels expect >, < or = as the numbers (and fractions) compare. */
+    /** The compare levels expect >, < or = as the numbers (and fractions) compare. */
     @Test
     public void compareAnswersFollowTheNumbers() throws Exception {
         QuickCalculatePresenter whole = presenter(open(11));
@@ -163,13 +163,13 @@ public class QuickCalculateLevelsTest {
         return compared > 0 ? ">" : compared < 0 ? "<" : "=";
     }
 
-    /** J23: the digits to trace load and the first is shown. */
+    /** The digits to trace load and the first is shown. */
     @Test
     public void traceDigits() throws Exception {
         numbersShown(0, "result");
     }
 
-    /** J25: the spoken digits load (their sound plays; the answer is written). */
+    /** The spoken digits load (their sound plays; the answer is written). */
     @Test
     public void listenAndWriteTheDigit() throws Exception {
         // the digits' sounds are there to play, as on a device
@@ -177,53 +177,53 @@ public class QuickCalculateLevelsTest {
         assertFalse(questions(open(2)).isEmpty());
     }
 
-    /** J26: the pictures to count load. */
+    /** The pictures to count load. */
     @Test
     public void countThePicturesAndWriteTheNumber() throws Exception {
         assertFalse(questions(open(3)).isEmpty());
     }
 
-    /** J27, J28: the picture groups to compare and to add load. */
+    /** The picture groups to compare and to add load. */
     @Test
     public void pictureGroupsToCompareAndCalculate() throws Exception {
         assertFalse(questions(open(4)).isEmpty());
         assertFalse(questions(open(5)).isEmpty());
     }
 
-    /** J29, J35: whole numbers to compare, also with the answer list. */
+    /** Whole numbers to compare, also with the answer list. */
     @Test
     public void wholeNumbersToCompare() throws Exception {
         numbersShown(11, "frontNum", "backNum");
         numbersShown(78, "frontNum", "backNum");
     }
 
-    /** J31, J36: three-number chains, without and with brackets. */
+    /** Three-number chains, without and with brackets. */
     @Test
     public void threeNumberChains() throws Exception {
         numbersShown(18, "frontNum", "backNum", "lastNum");
         numbersShown(82, "frontNum", "backNum", "lastNum");
     }
 
-    /** J32: numbers to put in order. */
+    /** Numbers to put in order. */
     @Test
     public void numbersToOrder() throws Exception {
         assertFalse(questions(open(29)).isEmpty());
     }
 
-    /** J33, J34: decimals to compare and to calculate. */
+    /** Decimals to compare and to calculate. */
     @Test
     public void decimals() throws Exception {
         numbersShown(73, "frontNum", "backNum");
         numbersShown(76, "frontNum", "backNum");
     }
 
-    /** J37: equations with one unknown. */
+    /** Equations with one unknown. */
     @Test
     public void equations() throws Exception {
         assertFalse(questions(open(92)).isEmpty());
     }
 
-    /** J38, J39: fractions to compare and to calculate; the answer wanted is the reduced result. */
+    /** Fractions to compare and to calculate; the answer wanted is the reduced result. */
     @Test
     public void fractions() throws Exception {
         numbersShown(94, "frontNum", "backNum");

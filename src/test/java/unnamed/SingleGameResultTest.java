@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The result after a single game (J67): the colour game played alone (GameActivity, mode 0) ends,
+ * The result after a single game: the colour game played alone (GameActivity, mode 0) ends,
  * its result is uploaded (add_game_num) and the record-breaking or the score screen shows, with the
  * bonus experience it earned.
  */

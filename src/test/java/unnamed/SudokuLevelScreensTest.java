@@ -44,19 +44,17 @@ public class SudokuLevelScreensTest {
         game.close();
     }
 
-    /** J50: a 4×4 level's puzzle is filled through the board and keyboard. */
+    /** A 4×4 level's puzzle is filled through the board and keyboard. */
     @Test
     public void aFourByFourPuzzleIsSolvedOnTheBoard() throws Exception {
         solveOnTheBoard(0, 4);
     }
 
-    /** J51 */
     @Test
     public void aSixBySixPuzzleIsSolvedOnTheBoard() throws Exception {
         solveOnTheBoard(4, 6);
     }
 
-    /** J52 */
     @Test
     public void aNineByNinePuzzleIsSolvedOnTheBoard() throws Exception {
         solveOnTheBoard(11, 9);
@@ -105,7 +103,7 @@ public class SudokuLevelScreensTest {
     }
 
     /**
-     * J53: when the clock runs out the server's offer is shown; taking it charges the coins the
+     * When the clock runs out the server's offer is shown; taking it charges the coins the
      * server keeps for the user and puts the bought seconds on the clock.
      */
     @Test

@@ -65,7 +65,7 @@ public class WordLevelsTest {
     }
 
     /**
-     * J54: the 26 letters, capitals first, are written on the board up to the engine's licence check
+     * The 26 letters, capitals first, are written on the board up to the engine's licence check
      * (nothing read is no right answer); the five-minute clock counts down, and when it runs out the
      * round is submitted and its result shown.
      */
@@ -86,7 +86,7 @@ public class WordLevelsTest {
         TestSupport.awaitAsTimePasses(() -> game.activity().getSupportFragmentManager().getFragments().get(0) instanceof CompleteFragment);
     }
 
-    /** J55: the alphabet shuffled three times, capitals and small letters mixed, written on the board. */
+    /** The alphabet shuffled three times, capitals and small letters mixed, written on the board. */
     @Test
     public void writeLettersUpToTheLicenceCheck() throws Exception {
         LetterWritingFragment screen = game.open(3, WordsFlags.getWordsCustomsPassFragment(3));
@@ -98,7 +98,7 @@ public class WordLevelsTest {
         assertEquals(0, clock(screen).getCorrectCount());
     }
 
-    /** J56: picture word cards with their audio; each card swiped away shows the next. */
+    /** Picture word cards with their audio; each card swiped away shows the next. */
     @Test
     public void pictureWordCardsAdvanceAsTheyAreSwipedAway() throws Exception {
         WordsPictureCardsFragment screen = game.open(4, WordsFlags.getWordsCustomsPassFragment(4));
@@ -131,7 +131,7 @@ public class WordLevelsTest {
         }
     }
 
-    /** J57: the picture's word is chosen among four words; a wrong choice counts wrong, the right one right. */
+    /** The picture's word is chosen among four words; a wrong choice counts wrong, the right one right. */
     @Test
     public void pictureToWord() throws Exception {
         WordsPicSelectWordsFragment screen = game.open(5, WordsFlags.getWordsCustomsPassFragment(5));
@@ -147,7 +147,7 @@ public class WordLevelsTest {
         assertEquals(1, clock(screen).getCorrectCount());
     }
 
-    /** J58: the pictured word's meaning is chosen among four meanings. */
+    /** The pictured word's meaning is chosen among four meanings. */
     @Test
     public void pictureToMeaning() throws Exception {
         WordsPicSelectWordsAltFragment screen = game.open(6, WordsFlags.getWordsCustomsPassFragment(6));
@@ -160,7 +160,7 @@ public class WordLevelsTest {
         assertEquals(1, clock(screen).getCorrectCount());
     }
 
-    /** J59: the missing letter of the pictured word is written up to the engine's licence check. */
+    /** The missing letter of the pictured word is written up to the engine's licence check. */
     @Test
     public void writeTheMissingLetterUpToTheLicenceCheck() throws Exception {
         WordsMissingLetterFragment screen = game.open(7, WordsFlags.getWordsCustomsPassFragment(7));
@@ -171,7 +171,7 @@ public class WordLevelsTest {
         assertEquals(0, clock(screen).getCorrectCount());
     }
 
-    /** J60: the letters of the word are chosen in order; wrong letters fill the word wrong. */
+    /** The letters of the word are chosen in order; wrong letters fill the word wrong. */
     @Test
     public void chooseTheMissingLettersRightAndWrong() throws Exception {
         WordsSelectLetterFragment screen = game.open(21, WordsFlags.getWordsCustomsPassFragment(21));
@@ -238,7 +238,7 @@ public class WordLevelsTest {
         }
     }
 
-    /** J61: the levels without a game of their own match each word with its meaning. */
+    /** The levels without a game of their own match each word with its meaning. */
     @Test
     public void wordMatching() throws Exception {
         WordsMatchingFragment screen = game.open(31, WordsFlags.getWordsCustomsPassFragment(31));

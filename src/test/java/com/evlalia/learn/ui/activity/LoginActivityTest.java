@@ -101,7 +101,7 @@ public class LoginActivityTest {
         assertEquals(known.userId, UserManager.getToken());
     }
 
-    /** J74: the server makes a listed phone's user a teacher at sign-in, who may then open a classroom. */
+    /** The server makes a listed phone's user a teacher at sign-in, who may then open a classroom. */
     @Test
     public void aTeachersPhoneSignsInAsATeacherWhoOpensAClassroom() {
         server.state.newUser().mobile = TEACHER_PHONE;

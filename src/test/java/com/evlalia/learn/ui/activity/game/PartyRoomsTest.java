@@ -66,7 +66,7 @@ import unnamed.SudokuPresenter;
 import unnamed.UserManager;
 
 /**
- * Party rooms and the classroom (J68–J75) through the game screens, with a second player as a
+ * Party rooms and the classroom through the game screens, with a second player as a
  * plain socket client of the stand-in server.
  */
 @RunWith(LearnTestRunner.class)
@@ -140,7 +140,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j68aRoomIsCreatedAndAFriendInvited() throws Exception {
+    public void aRoomIsCreatedAndAFriendInvited() throws Exception {
         User friend = user("Bo");
         FriendTypeManager.getInstance().setFriends(Collections.singletonList(new Gson().fromJson(new Gson().toJson(friend), Friend.class)), 0);
         GameActivity game = game(room(2, 1, "0"));
@@ -173,7 +173,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j69j70aPlayerJoinsByNumberReadiesAndOwnsTheRoomWhenTheOwnerLeaves() throws Exception {
+    public void aPlayerJoinsByNumberReadiesAndOwnsTheRoomWhenTheOwnerLeaves() throws Exception {
         Heard owner = new Heard();
         PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
         await(() -> owner.heard(0));
@@ -224,7 +224,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j71j72theyPlayWithTheLiveStripAndAreRankedThenPlayAgain() throws Exception {
+    public void theyPlayWithTheLiveStripAndAreRankedThenPlayAgain() throws Exception {
         System.setProperty("learn.server.tick", "300");
         Heard owner = new Heard();
         PartySocketClient ownerClient = otherClient(user("Bo"), "0", null, null, owner);
@@ -262,7 +262,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j71theCharactersRoomShowsTheFirstCharacterWhenTheClockStarts() throws Exception {
+    public void theCharactersRoomShowsTheFirstCharacterWhenTheClockStarts() throws Exception {
         GameActivity game = started(1, SocketCommands.readyGoOffJson, new Heard());
 
         await(() -> game.getSupportFragmentManager().getFragments().get(0) instanceof PartyWordListFragment);
@@ -278,7 +278,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j71j72aSudokuRoomIsPlayedOnThePracticeBoardAndRankedByPlayingTime() throws Exception {
+    public void aSudokuRoomIsPlayedOnThePracticeBoardAndRankedByPlayingTime() throws Exception {
         Heard owner = new Heard();
         GameActivity game = started(3, SocketCommands.readyGoOnJson, owner);
 
@@ -336,7 +336,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j73theClassroomPasswordAndLocationOpenTheRoom() throws Exception {
+    public void theClassroomPasswordAndLocationOpenTheRoom() throws Exception {
         locate(null);
         FaceToFaceActivity entry = screen(FaceToFaceActivity.class, new Intent().putExtras(room(2, 2, "-1")));
         View keypad = entry.findViewById(R.id.numericKeypadView);
@@ -361,7 +361,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j74theTeacherSeesAStudentJoinStartsAndWatches() throws Exception {
+    public void theTeacherSeesAStudentJoinStartsAndWatches() throws Exception {
         System.setProperty("learn.server.tick", "20");
         locate(HERE);
         // the teacher's choice on the game screen (LoginActivityTest: a teacher may make it)
@@ -391,7 +391,7 @@ public class PartyRoomsTest {
     }
 
     @Test
-    public void j75aStudentJoinsByTheLinkAndAWrongPasswordIsRefused() throws Exception {
+    public void aStudentJoinsByTheLinkAndAWrongPasswordIsRefused() throws Exception {
         Heard teacher = new Heard();
         otherClient(user("Teacher"), "0", "6262", HERE, teacher);
         await(() -> teacher.heard(0));
