@@ -1,4 +1,4 @@
-// Part of the stand-in backend server (see LearnServer): the commands of the start and account jobs.
+// Part of the stand-in backend server (see LearnServer): the commands of the app's start and of the account.
 package com.evlalia.learn.stub.server;
 
 import com.evlalia.learn.model.api.callback.CallbackConstant;

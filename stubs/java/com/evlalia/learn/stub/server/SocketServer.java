@@ -1,6 +1,6 @@
 // Part of the stand-in backend server (see LearnServer): stands in for the party/classroom room
 // WebSocket (ws://203.0.113.10:9090 and :7070). It decodes the join request the app sends and hands
-// the connection to the room service; the rooms themselves are added with the party jobs.
+// the connection to the room service.
 package com.evlalia.learn.stub.server;
 
 import com.evlalia.learn.model.api.encryption.rsa.RSAUtils;
