@@ -10,7 +10,7 @@ public class FriendRelationModel extends LearnApiModel implements FriendRelation
                 put("origin",status), new LearnCallback<String>() {
             @Override
             public void onNext(Object tag, String s) {
-                callback.onSuccess((String)s);
+                callback.onSuccess(s);
             }
 
             @Override

@@ -50,7 +50,7 @@ public class FriendRequestPresenter
 
                     public void showAgreed(String s) {
                         MyToast.getInstance().Short(R.string.label_agreed).show();
-                        ((Friend) FriendTypeManager.getInstance().getFriends(friendType).get(position)).setRelate(2);
+                        FriendTypeManager.getInstance().getFriends(friendType).get(position).setRelate(2);
                         getView().showFriends(friends, friendType);
                     }
 

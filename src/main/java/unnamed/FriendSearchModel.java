@@ -14,7 +14,7 @@ public class FriendSearchModel extends LearnApiModel implements FriendSearchCont
                 .put("startPage", startPage), AppConfig.FRIEND_LIST, new LearnCallback<List<User>>() {
             @Override
             public void onNext(Object tag, List<User> s) {
-                callback.onSuccess((List<User>) s);
+                callback.onSuccess(s);
             }
 
             @Override

@@ -15,7 +15,7 @@ public class GameAchievementRepository extends LearnApiModel implements Achievem
         execute(createParameter("game_achievement").put("userId", UserManager.getUserId()), new LearnCallback<List<Achievement>>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable List<Achievement> result) {
-                handleAchievements(tag, (List<Achievement>) result);
+                handleAchievements(tag, result);
             }
 
             public void handleAchievements(@Nullable Object tag, List<Achievement> list) {

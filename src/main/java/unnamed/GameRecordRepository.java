@@ -14,7 +14,7 @@ public class GameRecordRepository extends LearnApiModel implements GameRecordCon
         execute(createParameter("game_record").put("userId", UserManager.getUserId()), new LearnCallback<List<GameRecord>>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable List<GameRecord> result) {
-                handleRecords(tag, (List<GameRecord>) result);
+                handleRecords(tag, result);
             }
 
             public void handleRecords(@Nullable Object tag, List<GameRecord> list) {

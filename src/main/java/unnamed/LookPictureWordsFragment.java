@@ -49,12 +49,12 @@ public class LookPictureWordsFragment extends CustomsPassBaseFragment<LookPictur
         answerScrollListener = new NoTouchScrollListener(answerRecyclerView, manager2);
         answerRecyclerView.addOnScrollListener(answerScrollListener);
 
-        View idLayout = (View) UiTool.findViewById(rootView, R.id.ll_other);
+        View idLayout = UiTool.findViewById(rootView, R.id.ll_other);
         // ll_other is forced to full width and 16 dp high. It shares its background colour with
         // rl_is_it_right.
         idLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(getContext(), 16)));
         idLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
-        View tipLayout = (View) UiTool.findViewById(rootView, R.id.rl_is_it_right);
+        View tipLayout = UiTool.findViewById(rootView, R.id.rl_is_it_right);
         tipLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
     }
 

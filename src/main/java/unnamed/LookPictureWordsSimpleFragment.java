@@ -47,11 +47,11 @@ public class LookPictureWordsSimpleFragment extends CustomsPassBaseFragment<Look
         answerScrollListener = new NoTouchScrollListener(answerRecyclerView, manager2);
         answerRecyclerView.addOnScrollListener(answerScrollListener);
 
-        View idLayout = (View) UiTool.findViewById(rootView, R.id.ll_other);
+        View idLayout = UiTool.findViewById(rootView, R.id.ll_other);
         // ll_other becomes a 16 dp strip, full width, in the same colour as rl_is_it_right.
         idLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(getContext(), 16)));
         idLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
-        View tipLayout = (View) UiTool.findViewById(rootView, R.id.rl_is_it_right);
+        View tipLayout = UiTool.findViewById(rootView, R.id.rl_is_it_right);
         tipLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
     }
 
