@@ -71,7 +71,7 @@ public class WelcomePresenter extends MVPresenter<WelcomeModel, WelcomeView> imp
         // past an array end.
         pagerSize = title.length;
         // 3dp converted to pixels and truncated, e.g. 6 px at a density of 2.
-        paddingIndicator = (int) DimenUtil.dip2px(mContext, 3);
+        paddingIndicator = DimenUtil.dip2px(mContext, 3);
         initView();
     }
 

@@ -21,7 +21,6 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.lzy.okserver.OkUpload;
@@ -86,7 +85,7 @@ public class LearnApi {
             learnCallback = callback;
         }
         PostRequest postRequest;
-        postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
+        postRequest = OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
         perfectParameters(postRequest, parameters).execute(learnCallback);
         ApiManager.getInstance().add(url, url);
     }
@@ -115,14 +114,14 @@ public class LearnApi {
         Request request;
         if (!TextUtils.isEmpty(filePath)) {
             PostRequest postRequest;
-            postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
+            postRequest = OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
             postRequest.isMultipart(true);
             postRequest.params(KEY_FILES, new File(filePath));
             request = perfectParameters(postRequest, parameters)
                     .converter(new StringConvert());
         } else {
             PostRequest postRequest;
-            postRequest = (PostRequest) OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
+            postRequest = OkGo.<String>post(AppConfig.serverUrl(BASE_URL + url)).tag(url);
             request = perfectParameters(postRequest, parameters)
                     .isMultipart(true)
                     .converter(new StringConvert());
@@ -139,7 +138,7 @@ public class LearnApi {
      * 下载文件
      */
     public void downloadFile(String url, FileCallback fileCallback) {
-        ((GetRequest)OkGo.<File>get(url).tag(url)).execute(fileCallback);
+        OkGo.<File>get(url).tag(url).execute(fileCallback);
     }
 
     private String mapToJson(Map map) {

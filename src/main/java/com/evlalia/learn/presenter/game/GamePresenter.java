@@ -457,7 +457,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
         // from the entry stored on action 0.
         playerInfo.setState(Integer.parseInt(inTheRoomMap.get(playerInfo.getAccount()).getGameType()));//设置状态
         playerInfoList.add(playerInfo);
-        ((GameModel) mModel).sendGameInviteMessage(Learn.getUserId(), partyWebSocket.getRoomNo(), GameFlags
+        mModel.sendGameInviteMessage(Learn.getUserId(), partyWebSocket.getRoomNo(), GameFlags
                         .gameIndexToGameType(gameIndex), mContext.getString(R.string.label_game_invite, GameFlags.gameIndexToGameName
                         (gameIndex)),
                 receiveUserIdList,

@@ -71,8 +71,8 @@ public class ViewFriendListPresenter extends MVPresenter<BaseFriendModel, BaseFr
                 // On success the entry at the same position in the shared model's list gets relate
                 // 2. The view then redraws with the stored type.
                 MyToast.getInstance().Short(R.string.label_agreed).show();
-                ((Friend) FriendDataModel.getInstance().getFriendListByType(ViewFriendListPresenter.this.type)
-                        .get(position)).setRelate(2);
+                FriendDataModel.getInstance().getFriendListByType(ViewFriendListPresenter.this.type)
+                        .get(position).setRelate(2);
                 mView.refresh(friendList, ViewFriendListPresenter.this.type);
             }
 
