@@ -115,7 +115,7 @@ public class MessageSyncModel extends UpdateApi {
                 // 添加用户ID
                 userMessage.setUserMsgId(userMessage.getUserMsgId() + UserManager.getUserId());
 
-                UserMessage unique = (UserMessage) userMessageDao.queryBuilder().whereOr(UserMessageDao.Properties.SendUserId.eq(userMessage.getSendUserId()), UserMessageDao.Properties.ReceiveUserId.eq(userMessage.getSendUserId())).limit(1).unique();
+                UserMessage unique = userMessageDao.queryBuilder().whereOr(UserMessageDao.Properties.SendUserId.eq(userMessage.getSendUserId()), UserMessageDao.Properties.ReceiveUserId.eq(userMessage.getSendUserId())).limit(1).unique();
 
                 if (unique == null) {
                     Log.i("userMessage", userMessage.getUserMsgId());

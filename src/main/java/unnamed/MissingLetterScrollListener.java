@@ -44,7 +44,7 @@ public class MissingLetterScrollListener extends RecyclerView.OnScrollListener {
                 if (firstLoad) {
                     firstLoad = false;
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
-                    View view = (View) layoutManager.findViewByPosition(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     bindMissingLetterView(view);
                 }
                 Log.i("LoadPosItem", this.scrollState + "状态SCROLL_STATE_IDLE");
@@ -64,7 +64,7 @@ public class MissingLetterScrollListener extends RecyclerView.OnScrollListener {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if(currentPosition != -1){
-                    View view = (View) layoutManager.findViewByPosition(layoutManager
+                    View view = layoutManager.findViewByPosition(layoutManager
                             .findFirstVisibleItemPosition());
                     Rect outRect = new Rect();
                     view.getHitRect(outRect);

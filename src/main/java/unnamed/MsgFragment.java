@@ -67,7 +67,7 @@ public class MsgFragment extends PresenterFragment implements RadioGroup.OnCheck
     msgPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
-        return (Fragment) fragments.get(position);
+        return fragments.get(position);
       }
 
       @Override

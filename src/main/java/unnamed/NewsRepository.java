@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.evlalia.learn.model.api.callback.ClassroomCallback;
 import com.evlalia.learn.model.class_room.po.BaseClassroom;
 
@@ -21,10 +20,10 @@ public class NewsRepository extends LearnApiModel implements NewsProvider {
       pageNumber = 1;
     }
 
-    ((PostRequest) OkGo.<List<BaseClassroom>>post(AppConfig.serverUrl("http://news.example/news/pageQuery"))
+    OkGo.<List<BaseClassroom>>post(AppConfig.serverUrl("http://news.example/news/pageQuery"))
             .params("newsType", newsType)
             .params("pageNum", pageNumber)
-            .tag("news/pageQuery"))
+            .tag("news/pageQuery")
             .execute(createCallback(callback));
   }
 

@@ -48,7 +48,7 @@ public class OptionScrollListener extends RecyclerView.OnScrollListener implemen
                 if (firstLoad) {
                     firstLoad = false;
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
-                    View view = (View) layoutManager.findViewByPosition(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     bindOptions(view);
                 }
                 Log.i("LoadPosItem", this.scrollState + "状态SCROLL_STATE_IDLE");
@@ -68,7 +68,7 @@ public class OptionScrollListener extends RecyclerView.OnScrollListener implemen
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if(currentPosition != -1){
-                    View view = (View) layoutManager.findViewByPosition(layoutManager
+                    View view = layoutManager.findViewByPosition(layoutManager
                             .findFirstVisibleItemPosition());
                     Rect outRect = new Rect();
                     view.getHitRect(outRect);

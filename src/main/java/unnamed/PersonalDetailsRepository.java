@@ -16,7 +16,7 @@ public class PersonalDetailsRepository extends FriendRelationModel implements Pe
         execute(createParameter("search_personal_center").put("userId", UserManager.getUserId()).put("searchUserId", targetUserId), new LearnCallback<PersonalDetails>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable PersonalDetails result) {
-                handleDetails(tag, (PersonalDetails) result);
+                handleDetails(tag, result);
             }
 
             public void handleDetails(@Nullable Object tag, PersonalDetails details) {

@@ -50,7 +50,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
         LoadingDialogUtil.showLoadingDialog(getContext(), R.string.label_loading_update);
         // 需要验证手机号
         if (getView().isVerificationVisible()) {
-            ((PersonalInfoContract.PersonalInfoModel) getModel()).verifyCode(phone, code, new DefaultCallback() {
+            getModel().verifyCode(phone, code, new DefaultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     checkMobileRegistered(phone, areaCode);
@@ -82,7 +82,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
         if (TextUtils.isEmpty(areaCode)) {
 
         }
-        ((PersonalInfoContract.PersonalInfoModel) getModel()).checkMobile(phone, new StringCallback() {
+        getModel().checkMobile(phone, new StringCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleCheckResult((String) result);
@@ -113,13 +113,13 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
      * image from the current user.
      */
     private void updateUserInfo() {
-        ((PersonalInfoContract.PersonalInfoModel) getModel()).alterUserInfo(UserManager.getCurrentUser().getUserId(),
+        getModel().alterUserInfo(UserManager.getCurrentUser().getUserId(),
                 getView().getNickName(), getView().getSex(), Integer.parseInt(getView().getAge())
                 , getView().getPhone(), UserManager.getCurrentUser().getHeadImage(),
                 PhotoFileHolder.getInstance().getPath(), new GeneralCallback() {
                     @Override
                     public void onSuccess(User o) {
-                        onUpdateSucceed((User) o);
+                        onUpdateSucceed(o);
                     }
 
                     public void onUpdateSucceed(User newUser) {

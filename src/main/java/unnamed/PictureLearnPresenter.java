@@ -34,8 +34,8 @@ public class PictureLearnPresenter extends MediaPlayerPresenter<WordsContract.Qu
     public int refreshStatus(boolean isComplete) {
         int status;
         String score;
-        int beginTime = ((LearnProgressModel) dataStore).getBeginTime();
-        int endTime = ((LearnProgressModel) dataStore).getEndTime();
+        int beginTime = dataStore.getBeginTime();
+        int endTime = dataStore.getEndTime();
         int sumTime = endTime - beginTime;
         if (isComplete) {
             setRightNumber(sumTime);

@@ -13,7 +13,7 @@ public abstract class PresenterFragment<P extends BasePresenter> extends BaseFra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            ((BasePresenter) getPresenter()).onActivityResult(requestCode, resultCode, data);
+            getPresenter().onActivityResult(requestCode, resultCode, data);
         } catch (MvpUninitializedException e) {
             // Presenter尚未初始化时忽略结果
         }

@@ -79,7 +79,7 @@ public class QuickCalculateScrollListener extends RecyclerView.OnScrollListener 
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if(currentPosition != -1){
-                    View view = (View) layoutManager.findViewByPosition(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     Rect outRect = new Rect();
                     view.getHitRect(outRect);
                     // Snaps to whichever item is nearer: with itemHeight 200 and top -120, |-120|
@@ -113,7 +113,7 @@ public class QuickCalculateScrollListener extends RecyclerView.OnScrollListener 
             if (itemView == null) {
                 continue;
             }
-            View view = (View) itemView.findViewById(R.id.ll_change);
+            View view = itemView.findViewById(R.id.ll_change);
             // The item at offset 1 shrinks and fades by the same steps that the item at offset 2
             // grows and brightens.
             if (i == 1) {
@@ -140,7 +140,7 @@ public class QuickCalculateScrollListener extends RecyclerView.OnScrollListener 
         }
 
         //判断下一个item是否已滚动到顶部
-        View currentView = (View) layoutManager.findViewByPosition(currentPosition + 1);
+        View currentView = layoutManager.findViewByPosition(currentPosition + 1);
         Rect outRect = new Rect();
         currentView.getHitRect(outRect);
         // Once the next item's top reaches the list top, the baselines reset and the step starts
@@ -163,7 +163,7 @@ public class QuickCalculateScrollListener extends RecyclerView.OnScrollListener 
         // alpha, 0.8 scale end state.
         currentPosition = layoutManager.findFirstVisibleItemPosition();
         //当前item变淡并缩小
-        View currentView = (View) layoutManager.findViewByPosition(currentPosition);
+        View currentView = layoutManager.findViewByPosition(currentPosition);
         View ll_change = currentView.findViewById(R.id.ll_change);
         ll_change.setAlpha(0.4f);
         ll_change.setScaleX(0.8f);

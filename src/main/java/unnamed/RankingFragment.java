@@ -44,7 +44,7 @@ public class RankingFragment extends BonusExperienceFragment implements View.OnC
         achievementText = (GradientTextView) UiTool.findViewById(view, R.id.tv_achievement);
         rankingList = (RecyclerView) UiTool.findViewById(view, R.id.rv_ranking);
 
-        contentView = (View) UiTool.findViewById(view, R.id.contentView);
+        contentView = UiTool.findViewById(view, R.id.contentView);
 
         rematchButton = (Button) UiTool.findViewById(view, R.id.btn_rmrematch);
         rematchButton.setOnClickListener(this);
