@@ -30,8 +30,7 @@ public class FillingRequest extends OffsetRequest<List<ColorFilling>> {
         // An empty-message error still yields local fillings, since they need nothing from the
         // server.
         if (CallbackConstant.isNullMsg(errorCode)) {
-            List<ColorFilling> result = createFillings(gameTag);
-            super.onCustomsPassSuccess(tag, result, modeTag, gameTag, callback);
+            super.onCustomsPassSuccess(tag, createFillings(gameTag), modeTag, gameTag, callback);
         } else {
             super.onCustomsPassError(tag, errorCode, errorMsg, modeTag, gameTag, callback);
         }

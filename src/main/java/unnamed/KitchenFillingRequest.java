@@ -29,8 +29,7 @@ public class KitchenFillingRequest extends OffsetRequest<List<ColorFilling>> {
     protected void onCustomsPassError(Object tag, String errorCode, String errorMsg, int modeTag, int gameTag, ResultCallback<List<ColorFilling>> callback) {
         // An empty-message error still yields local fillings.
         if (CallbackConstant.isNullMsg(errorCode)) {
-            List<ColorFilling> result = createKitchenFillings(gameTag);
-            super.onCustomsPassSuccess(tag, result, modeTag, gameTag, callback);
+            super.onCustomsPassSuccess(tag, createKitchenFillings(gameTag), modeTag, gameTag, callback);
         } else {
             super.onCustomsPassError(tag, errorCode, errorMsg, modeTag, gameTag, callback);
         }

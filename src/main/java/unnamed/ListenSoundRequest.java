@@ -31,8 +31,7 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
     @Override
     protected void onCustomsPassError(Object tag, String errorCode, String errorMsg, int modeTag, int gameTag, ResultCallback<List<ListenToTheSoundSelectionQuestion>> callback) {
         if (CallbackConstant.isNullMsg(errorCode)) {
-            List<ListenToTheSoundSelectionQuestion> result = loadQuestions(gameTag);
-            super.onCustomsPassSuccess(tag, result, modeTag, gameTag, callback);
+            super.onCustomsPassSuccess(tag, loadQuestions(gameTag), modeTag, gameTag, callback);
         } else {
             super.onCustomsPassError(tag, errorCode, errorMsg, modeTag, gameTag, callback);
         }
