@@ -17,7 +17,6 @@ import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.color.po.ColorFilling;
 import com.evlalia.learn.model.game.color.po.ColorFlag;
 import com.evlalia.learn.model.game.color.po.ColorStore;
-import com.evlalia.learn.model.game.color.po.ListenToTheSoundSelectionQuestion;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -75,7 +74,7 @@ public class ColourLevelScreensTest {
     public void theHeardColourIsChosen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ListenSoundSelectionFragment screen = game.open(1, ColorFlag.getColorCustomsPassFragment(1));
-        int right = ((List<ListenToTheSoundSelectionQuestion>) screen.getPresenter().getData()).get(0).getAnswerPosition();
+        int right = screen.getPresenter().getData().get(0).getAnswerPosition();
 
         screen.getView().findViewById(OPTIONS[(right + 1) % 4]).performClick();
         assertEquals(0, clock(screen).getCorrectCount());
@@ -88,7 +87,7 @@ public class ColourLevelScreensTest {
     @Test
     public void aFreelyFilledPictureCountsRight() throws Exception {
         ColorFillingSimpleFragment screen = game.open(5, ColorFlag.getColorCustomsPassFragment(5));
-        ColorFilling first = ((List<ColorFilling>) screen.getPresenter().getData()).get(0);
+        ColorFilling first = screen.getPresenter().getData().get(0);
         Map<Integer, Integer> filled = new HashMap<>();
         for (int i = 0; i < first.getLevelPicResList().size(); i++) {
             filled.put(i, first.getOptionColor().get(first.getOptionColor().size() - 1));
@@ -123,7 +122,7 @@ public class ColourLevelScreensTest {
     @Test
     public void aPictureFilledAsItsReferenceCountsRight() throws Exception {
         ColorFillingFragment screen = game.open(6, ColorFlag.getColorCustomsPassFragment(6));
-        ColorFilling first = ((List<ColorFilling>) screen.getPresenter().getData()).get(0);
+        ColorFilling first = screen.getPresenter().getData().get(0);
         Map<Integer, Integer> filled = new HashMap<>();
         for (int i = 0; i < first.getLevelColorResList().size(); i++) {
             filled.put(i, first.getLevelColorResList().get(i));
@@ -142,7 +141,7 @@ public class ColourLevelScreensTest {
     @Test
     public void theMixOfTwoColoursIsChosen() throws Exception {
         ColorMixingFragment screen = game.open(9, ColorFlag.getColorCustomsPassFragment(9));
-        List<ColorStore> questions = (List<ColorStore>) screen.getPresenter().getData();
+        List<ColorStore> questions = screen.getPresenter().getData();
 
         screen.getView().findViewById(OPTIONS[(questions.get(0).getIndex() + 1) % 4]).performClick();
         assertEquals(0, clock(screen).getCorrectCount());

@@ -84,7 +84,7 @@ public class LiteracyLevelsTest {
     @Test
     public void buildThePinyinFromShuffledLetters() throws Exception {
         final SelectAnswerFragment screen = game.open(2, LiteracyFlag.getLiteracyCustomsPassFragment(2));
-        String pinyin = ((List<CharacterLibrary>) screen.getPresenter().getDataList()).get(0).getPronunciation();
+        String pinyin = screen.getPresenter().getDataList().get(0).getPronunciation();
         // the tiles are drawn (on a device before any tap) and only then can show letters
         screen.spellingView.draw(new Canvas(Bitmap.createBitmap(screen.spellingView.getWidth(), screen.spellingView.getHeight(), Bitmap.Config.ARGB_8888)));
 
@@ -107,7 +107,7 @@ public class LiteracyLevelsTest {
     @Test
     public void writeThePinyinUpToTheLicenceCheckAndSkip() throws Exception {
         final PaintSpellingFragment screen = game.open(8, LiteracyFlag.getLiteracyCustomsPassFragment(8));
-        List<CharacterLibrary> characters = (List<CharacterLibrary>) screen.getPresenter().getDataList();
+        List<CharacterLibrary> characters = screen.getPresenter().getDataList();
         assertEquals(20, characters.size());
 
         long time = android.os.SystemClock.uptimeMillis();

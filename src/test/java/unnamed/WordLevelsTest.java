@@ -72,9 +72,9 @@ public class WordLevelsTest {
     @Test
     public void capitalAndSmallLettersByHandwritingUntilTheTimeRunsOut() throws Exception {
         WordsBasicLettersFragment screen = game.open(0, WordsFlags.getWordsCustomsPassFragment(0));
-        List<WordsLetters> letters = ((BasicLettersPresenter) screen.getPresenter()).getQuestions();
+        List<WordsLetters> letters = screen.getPresenter().getQuestions();
         assertEquals(26, letters.size());
-        assertEquals(1, ((BasicLettersPresenter) screen.getPresenter()).getCount());
+        assertEquals(1, screen.getPresenter().getCount());
         assertEquals("A?", ((TextView) firstRow((RecyclerView) screen.getView().findViewById(R.id.rv_question))
                 .findViewById(R.id.tv_question)).getText().toString());
 
@@ -82,7 +82,7 @@ public class WordLevelsTest {
         assertEquals(0, clock(screen).getCorrectCount());
 
         TestSupport.awaitAsTimePasses(() -> screen.timeText.getText().toString().startsWith("04:5"));
-        ((BasicLettersPresenter) screen.getPresenter()).onFinish();
+        screen.getPresenter().onFinish();
         TestSupport.awaitAsTimePasses(() -> game.activity().getSupportFragmentManager().getFragments().get(0) instanceof CompleteFragment);
     }
 
@@ -90,7 +90,7 @@ public class WordLevelsTest {
     @Test
     public void writeLettersUpToTheLicenceCheck() throws Exception {
         LetterWritingFragment screen = game.open(3, WordsFlags.getWordsCustomsPassFragment(3));
-        WordsLettersView presenter = (WordsLettersView) screen.getPresenter();
+        WordsLettersView presenter = screen.getPresenter();
         assertEquals(78, presenter.getQuestions().size());
         assertEquals(3, presenter.getLetterStates());
 
@@ -102,7 +102,7 @@ public class WordLevelsTest {
     @Test
     public void pictureWordCardsAdvanceAsTheyAreSwipedAway() throws Exception {
         WordsPictureCardsFragment screen = game.open(4, WordsFlags.getWordsCustomsPassFragment(4));
-        List<PicturesLearnWords> words = ((PictureCardsPresenter) screen.getPresenter()).getData();
+        List<PicturesLearnWords> words = screen.getPresenter().getData();
         ViewGroup cards = (ViewGroup) screen.getView().findViewById(R.id.stackCardsView);
         TextView progress = (TextView) ((ViewGroup) screen.getView().findViewById(R.id.rl_is_it_right)).getChildAt(0);
         assertEquals("1/" + words.size(), progress.getText().toString());
@@ -136,7 +136,7 @@ public class WordLevelsTest {
     public void pictureToWord() throws Exception {
         WordsPicSelectWordsFragment screen = game.open(5, WordsFlags.getWordsCustomsPassFragment(5));
         View row = firstRow(screen.questionList);
-        PicturesSelectWords first = ((PicSelectWordsPresenter) screen.getPresenter()).getQuestions().get(0);
+        PicturesSelectWords first = screen.getPresenter().getQuestions().get(0);
         assertEquals(first.getWord(), row.findViewById(R.id.ll_option).getTag());
 
         choose(row, false);
@@ -152,7 +152,7 @@ public class WordLevelsTest {
     public void pictureToMeaning() throws Exception {
         WordsPicSelectWordsAltFragment screen = game.open(6, WordsFlags.getWordsCustomsPassFragment(6));
         View row = firstRow(screen.questionList);
-        PicturesSelectWords first = ((PicSelectWordsPresenter) screen.getPresenter()).getQuestions().get(0);
+        PicturesSelectWords first = screen.getPresenter().getQuestions().get(0);
         assertEquals(first.getWord(), ((TextView) row.findViewById(R.id.tv_words)).getText().toString());
 
         choose(row, true);
@@ -175,7 +175,7 @@ public class WordLevelsTest {
     @Test
     public void chooseTheMissingLettersRightAndWrong() throws Exception {
         WordsSelectLetterFragment screen = game.open(21, WordsFlags.getWordsCustomsPassFragment(21));
-        String word = ((TimedLearnPresenter) screen.getPresenter()).getQuestions().get(0).getWord();
+        String word = screen.getPresenter().getQuestions().get(0).getWord();
         View row = firstRow(screen.questionList);
 
         pickLetters(row, new StringBuilder(word).reverse().toString());
@@ -192,7 +192,7 @@ public class WordLevelsTest {
         WordsSelectLetterFragment screen = game.open(21, WordsFlags.getWordsCustomsPassFragment(21));
         RecyclerView list = screen.questionList;
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
-        List<PicturesLearnWords> words = ((TimedLearnPresenter) screen.getPresenter()).getQuestions();
+        List<PicturesLearnWords> words = screen.getPresenter().getQuestions();
 
         for (int q = 0; q < words.size(); q++) {
             final int position = q;
@@ -243,7 +243,7 @@ public class WordLevelsTest {
     public void wordMatching() throws Exception {
         WordsMatchingFragment screen = game.open(31, WordsFlags.getWordsCustomsPassFragment(31));
         View row = firstRow(screen.questionList);
-        PicturesSelectWords first = ((PicSelectWordsPresenter) screen.getPresenter()).getQuestions().get(0);
+        PicturesSelectWords first = screen.getPresenter().getQuestions().get(0);
         assertEquals(first.getParaphrase(), row.findViewById(R.id.ll_option).getTag());
 
         choose(row, true);
