@@ -94,7 +94,7 @@ public class LearnApi {
      * 空的回调，不对数据做处理
      */
     private LearnCallback getLearnCallback() {
-        LearnCallback<Object> learnCallback = new LearnCallback<Object>() {
+        return new LearnCallback<Object>() {
             @Override
             public void onNext(Object tag, Object data) {
             }
@@ -103,7 +103,6 @@ public class LearnApi {
             public void onError(Object tag, String errorCode, String message) {
             }
         };
-        return learnCallback;
     }
 
     /**
