@@ -174,10 +174,10 @@ public class ArcProgressView extends ProgressBar {
      */
     private void fillGradient(int steps, int left, int left1, int right1, int[] colors) {
         for (int i = 0; i < steps; i++) {
-            int a = (int) ((Color.alpha(right1) - Color.alpha(left1)) * i / steps + Color.alpha(left1));
-            int r = (int) ((Color.red(right1) - Color.red(left1)) * i / steps + Color.red(left1));
-            int g = (int) ((Color.green(right1) - Color.green(left1)) * i / steps + Color.green(left1));
-            int b = (int) ((Color.blue(right1) - Color.blue(left1)) * i / steps + Color.blue(left1));
+            int a = (Color.alpha(right1) - Color.alpha(left1)) * i / steps + Color.alpha(left1);
+            int r = (Color.red(right1) - Color.red(left1)) * i / steps + Color.red(left1);
+            int g = (Color.green(right1) - Color.green(left1)) * i / steps + Color.green(left1);
+            int b = (Color.blue(right1) - Color.blue(left1)) * i / steps + Color.blue(left1);
 
             colors[left + i] = Color.argb(a, r, g, b);
             Log.i("setShadeColor", "" + colors[left + i]);

@@ -243,7 +243,7 @@ public class MissingLetterView extends View {
         // answer text size 121.
         cellWidth = width / 11;
 
-        textSize = (int) (cellWidth + cellWidth / 10);
+        textSize = cellWidth + cellWidth / 10;
 
         letterPaint.setTextSize(textSize);
         answerPaint.setTextSize(textSize + textSize / 10);
