@@ -9,6 +9,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import unnamed.PermissionDialogs;
 
 import java.util.List;
@@ -23,14 +24,14 @@ public class Record {
      */
     public static void getRecordPermission(final Context context, final OnRecordPermissionListener listener) {
         AndPermission.with(context)
-                .requestCode(4)
+                .requestCode(GlobalFlag.RECORD)
                 .permission(Permission.MICROPHONE)
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode,
                                                                Rationale rationale) {
                         switch (requestCode) {
-                            case 4:
+                            case GlobalFlag.RECORD:
                                 PermissionDialogs.showRationaleDialog(context,
                                         R.string.title_failed_to_get_record_privileges,
                                         R.string.label_failed_to_get_record_privileges,
@@ -42,7 +43,7 @@ public class Record {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                 switch (requestCode) {
-                    case 4:
+                    case GlobalFlag.RECORD:
                         if (listener != null) {
                             listener.onRecordPermission(true);
                         }
@@ -53,7 +54,7 @@ public class Record {
             @Override
             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                 switch (requestCode) {
-                    case 4:
+                    case GlobalFlag.RECORD:
                         if (listener != null) {
                             listener.onRecordPermission(false);
                         }

@@ -12,6 +12,7 @@ import com.evlalia.code.activity.BaseActivity;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.BindPhoneModel;
 import com.evlalia.learn.model.callback.OnUserListener;
@@ -76,12 +77,12 @@ public class BindPhonePresenter extends PhonePresenter<BindPhoneModel, BindPhone
      */
     private void prepareUpDateUserInfo(final String mobile, final String deviceId) {
         AndPermission.with(mContext)
-                .requestCode(201)
+                .requestCode(GlobalFlag.LOCATION_CODE)
                 .permission(Permission.LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                        if (requestCode == 201) {
+                        if (requestCode == GlobalFlag.LOCATION_CODE) {
                             String[] location = LocationUtil.getLocation();
                             upDateUserInfo(mobile, deviceId, location);
                         }
@@ -89,7 +90,7 @@ public class BindPhonePresenter extends PhonePresenter<BindPhoneModel, BindPhone
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (requestCode == 201) {
+                        if (requestCode == GlobalFlag.LOCATION_CODE) {
                             String[] location = LocationUtil.getDefaultLocation();
                             upDateUserInfo(mobile, deviceId, location);
                         }

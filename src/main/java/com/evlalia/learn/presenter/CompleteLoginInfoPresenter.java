@@ -12,6 +12,7 @@ import com.evlalia.code.presenter.ModelPresenter;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.config.Learn;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.CompleteLoginInfoModel;
@@ -62,12 +63,12 @@ public class CompleteLoginInfoPresenter extends ModelPresenter<CompleteLoginInfo
     public final void prepareSubmitUserInfo(final String iconPath, final String userName, final int sex) {
         Log.i("prepareSubmitUserInfo", "准备检查");
         AndPermission.with(mContext)
-                .requestCode(201)
+                .requestCode(GlobalFlag.LOCATION_CODE)
                 .permission(Permission.LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             String[] location = LocationUtil.getLocation();
                             submitUserInfo(iconPath, userName, sex, location);
                             Log.i("prepareSubmitUserInfo", "获取成功");
@@ -76,7 +77,7 @@ public class CompleteLoginInfoPresenter extends ModelPresenter<CompleteLoginInfo
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             String[] location = LocationUtil.getDefaultLocation();
                             submitUserInfo(iconPath, userName, sex, location);
                             Log.i("prepareSubmitUserInfo", "准备检查");

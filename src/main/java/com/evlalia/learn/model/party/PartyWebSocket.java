@@ -143,62 +143,62 @@ public class PartyWebSocket {
                     JSONObject jsonObject = new JSONObject(text);
                     action = PartyFlag.cmdValueToIndex(jsonObject.getString("cmd"));
                     switch (action) {
-                        case 0:
+                        case PartyFlag.INDEX_CREATE_ROOM:
                             InTheRoom inTheRoom = getData(jsonObject.getString("data"), InTheRoom.class);
                             roomNo=inTheRoom.getRoomNo();
                             runUiThread(true,action,inTheRoom);
                             Log.i(TAG, inTheRoom.toString());
                             break;
-                        case 1:
+                        case PartyFlag.INDEX_ROOM_DOES_NOT_EXIST:
                             noRoom=true;
                             runUiThread(true,action,jsonObject.getString("data"));
                             Log.i(TAG, jsonObject.getString("data"));
                             break;
-                        case 2:
+                        case PartyFlag.INDEX_BROADCAST_ROOM_PLAYERS:
                             List<InTheRoom> opponentList = getData(jsonObject.getString("data"),new TypeToken<List<InTheRoom>>() {}.getType());
                             runUiThread(true,action,opponentList);
                             Log.i(TAG, jsonObject.getString("data"));
                             break;
-                        case 3:
+                        case PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST:
                             InTheRoom playerOnline = getData(jsonObject.getString("data"), InTheRoom.class);
                             runUiThread(true,action,playerOnline);
                             Log.i(TAG, playerOnline.toString());
                             break;
-                        case 4:
-                        case 7:
-                        case 8:
-                        case 9:
+                        case PartyFlag.INDEX_PLAYERS_OUT_BROADCAST:
+                        case PartyFlag.INDEX_NEW_ROOM_ADMIN:
+                        case PartyFlag.INDEX_DOWN_READY_GAME:
+                        case PartyFlag.INDEX_DOWN_CANCEL_READY_GAME:
                             InTheRoom playerAction = getData(jsonObject.getString("data"), InTheRoom.class);
                             runUiThread(true, action,playerAction.getAccount());
                             Log.i(TAG, playerAction.toString());
                             break;
-                        case 5:
+                        case PartyFlag.INDEX_ROOM_IS_FULL:
                             runUiThread(true,action,null);
                             break;
-                        case 6:
+                        case PartyFlag.INDEX_NO_WAITING_GAME_ROOM:
                             noRoom=true;
                             runUiThread(true,action,jsonObject.getString("data"));
                             break;
-                        case 10:
+                        case PartyFlag.INDEX_PLAYER_NOT_READY:
                             runUiThread(true,action,null);
                             break;
-                        case 11:
-                        case 13:
+                        case PartyFlag.INDEX_GAME_START:
+                        case PartyFlag.INDEX_GAME_FAIL:
                             runUiThread(true,action,null);
                             break;
-                        case 12:
+                        case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST:
                             PlayerRealTimeGrade playerGrade = getData(jsonObject.getString("data"), PlayerRealTimeGrade.class);
                             runUiThread(true,action,playerGrade);
                             Log.i("playerGrade", playerGrade.toString());
                             break;
-                        case 14:
+                        case PartyFlag.INDEX_GAME_TIME:
                             runUiThread(true,action,Integer.parseInt(jsonObject.getString("data")));
                             break;
-                        case 15:
+                        case PartyFlag.INDEX_GAME_END:
                             List<InTheRoom> ITRAchievement = getData(jsonObject.getString("data"),new TypeToken<List<InTheRoom>>() {}.getType());
                             runUiThread(true,action,ITRAchievement);
                             break;
-                        case 16:
+                        case PartyFlag.INDEX_ALL_IDLE:
                             runUiThread(true,action,jsonObject.getString("data"));
                             break;
                     }
@@ -230,7 +230,7 @@ public class PartyWebSocket {
             //断开连接成功时的回调
             if(listener!=null){
                 isClose=true;
-                runUiThread(true,17,null);
+                runUiThread(true,PartyFlag.INDEX_EXIT_ROOM,null);
                 Log.i(TAG, "onClosed: " + code + "/" + reason);
             }
         }
@@ -241,7 +241,7 @@ public class PartyWebSocket {
             Log.i(TAG, "onFailure: " + t.getMessage());
             if(!noRoom){
                 if(listener!=null){
-                    runUiThread(false,18,null);
+                    runUiThread(false,PartyFlag.INDEX_FAILURE,null);
                 }
             }else{
                 mOkHttpClient.dispatcher().executorService().shutdown();

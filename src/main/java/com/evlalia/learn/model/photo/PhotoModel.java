@@ -24,6 +24,7 @@ import com.evlalia.code.utils.file.FileUtils;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import unnamed.PermissionDialogs;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class PhotoModel implements PermissionListener, RationaleListener {
                         // 200 is the permission request code matched in onSucceed, onFailed and
                         // showRequestPermissionRationale. Changing it here means changing it in
                         // all three.
-                        AndPermission.with(activity).requestCode(200).rationale(PhotoModel.this)
+                        AndPermission.with(activity).requestCode(GlobalFlag.CAMERA_CODE).rationale(PhotoModel.this)
                                 .permission(Permission.CAMERA).callback(PhotoModel.this).start();
                         break;
                     case R.id.tv_photo_album:
@@ -192,7 +193,7 @@ public class PhotoModel implements PermissionListener, RationaleListener {
     @Override
     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         switch (requestCode) {
-            case 200:
+            case GlobalFlag.CAMERA_CODE:
                 // The camera opens only after permission is granted for request 200.
                 takePhoto();
                 break;
@@ -203,7 +204,7 @@ public class PhotoModel implements PermissionListener, RationaleListener {
     @Override
     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         switch (requestCode) {
-            case 200:
+            case GlobalFlag.CAMERA_CODE:
                 MyToast.getInstance().Short("没有获取到拍照权限").show();
                 break;
         }
@@ -212,7 +213,7 @@ public class PhotoModel implements PermissionListener, RationaleListener {
     @Override
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         switch (requestCode) {
-            case 200:
+            case GlobalFlag.CAMERA_CODE:
                 // Shows why the permission is needed. The Rationale object lets the dialog resume
                 // or cancel the request.
                 PermissionDialogs.showRationaleDialog(activity, R.string.title_failed_to_get_photo_privileges,

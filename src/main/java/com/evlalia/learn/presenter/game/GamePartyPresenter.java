@@ -55,13 +55,13 @@ public class GamePartyPresenter extends GameModelPresenter implements PartyWebSo
         if (isSucceed) {
 
             switch (action) {
-                case 4: // 房间玩家变化
+                case PartyFlag.INDEX_PLAYERS_OUT_BROADCAST: // 房间玩家变化
 
                     ((PartyView)listener.getView()).upDataRoomPlayer();
 
                     break;
 
-                case 12: // 玩家实时成绩
+                case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST: // 玩家实时成绩
 
                     PlayerRealTimeGrade playerRealTimeGrade = (PlayerRealTimeGrade) msg;
 
@@ -79,7 +79,7 @@ public class GamePartyPresenter extends GameModelPresenter implements PartyWebSo
                     }
 
                     break;
-                case 14: // 倒计时
+                case PartyFlag.INDEX_GAME_TIME: // 倒计时
 
                     // The received value is reduced by 3, e.g. 63 becomes 60. Exactly 60 opens the
                     // game view, showing the formatted gameTime rather than a literal 60. Values

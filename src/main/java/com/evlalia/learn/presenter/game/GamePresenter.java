@@ -14,6 +14,7 @@ import com.evlalia.learn.model.callback.OnPlayerInfoListener;
 import com.evlalia.learn.model.callback.OnResultsListener;
 import com.evlalia.learn.model.game.GameFlags;
 import com.evlalia.learn.model.game.GameModel;
+import com.evlalia.learn.model.party.PartyFlag;
 import com.evlalia.learn.model.party.PartyWebSocket;
 import com.evlalia.learn.model.party.po.InTheRoom;
 import com.evlalia.learn.model.party.po.PlayerInfo;
@@ -90,7 +91,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
         bundle = context.getIntent().getExtras();
         gameIndex = bundle.getInt("gameIndex", 0);
         gameModel = bundle.getInt("gameMode");
-        if (gameModel == 0) {//如果是练习模式
+        if (gameModel == GameFlags.SINGLE_MODE_INT) {//如果是练习模式
             //获取关卡
             level = bundle.getInt("level", 0);
         }
@@ -102,7 +103,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
         onReceiveMsgListenerList = new ArrayList<>();
         Log.i("gameModel", gameModel + "");
         switch (gameModel) {
-            case 0://练习模式
+            case GameFlags.SINGLE_MODE_INT://练习模式
                 // A gameIndex outside 0..4 loads no game view.
                 switch (gameIndex) {
                     case 0://快速反应
@@ -123,7 +124,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
 
                 }
                 break;
-            case 1:
+            case GameFlags.CREWS_MODE_INT:
                 // Both room tables exist only in party mode.
                 playerInfoList = new ArrayList<>();
                 inTheRoomMap = new HashMap<>();
@@ -197,7 +198,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
         if (success) {//如果成功
             InTheRoom inTheRoom;
             switch (action) {
-                case 0://创建房间
+                case PartyFlag.INDEX_CREATE_ROOM://创建房间
 
                     // The creator is the owner. Its entry is marked synchronized because its
                     // profile is built locally by getLandlordInfo, not fetched.
@@ -209,7 +210,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
 
                     sendGameInviteMessage();
                     break;
-                case 2://拿到房间用户列表
+                case PartyFlag.INDEX_BROADCAST_ROOM_PLAYERS://拿到房间用户列表
                     // If any member is already in a game ("2"), joining is abandoned and the
                     // socket is closed. Entries stored before that one stay in the table.
                     if (!isLandlord) {//如果不是房主
@@ -218,7 +219,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                         boolean isGaming = false;
                         while (iteratorTemp.hasNext()) {//遍历
                             InTheRoom inTheRoomTemp = iteratorTemp.next();
-                            if (inTheRoomTemp.getGameType().equals(String.valueOf(2))) {//如果已经在游戏中
+                            if (inTheRoomTemp.getGameType().equals(String.valueOf(PartyFlag.PLAYING))) {//如果已经在游戏中
                                 LoadingDialogUtil.stopLoadingDialog();//关闭
                                 MyToast.getInstance().Short(R.string.label_the_game_has_begun).show();//提示游戏已开始
                                 closeSocket();//关闭
@@ -236,7 +237,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                         }
                     }
                     break;
-                case 3://别人进入房间并返回信息
+                case PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST://别人进入房间并返回信息
                     if (!isGameStart) {//如果没有开始游戏
                         InTheRoom inTheRoomTemp = (InTheRoom) object;
                         inTheRoomMap.put(inTheRoomTemp.getAccount(), inTheRoomTemp);//将别人的房间状态信息加载到当前房间用户表中
@@ -258,7 +259,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     }
 
                     break;
-                case 4://接受用户退出信息
+                case PartyFlag.INDEX_PLAYERS_OUT_BROADCAST://接受用户退出信息
                     if (!isGameStart) {//如果没有开始游戏
                         inTheRoomMap.remove(object.toString());//移除用户状态表中的ID
                         removePlayerInfo(object.toString());//从列表中移除指定ID
@@ -268,20 +269,20 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                         Log.i("PLAYING", "游戏已开始退出通知2");
                     }
                     break;
-                case 1://接收到房间解散信息
+                case PartyFlag.INDEX_ROOM_DOES_NOT_EXIST://接收到房间解散信息
                     LoadingDialogUtil.stopLoadingDialog();//停止进度条
                     MyToast.getInstance().Short(R.string.label_owner_dissolve_room).show();//提示房主解散
                     mContext.finish();//关闭
 
                     break;
-                case 5://房间已满
+                case PartyFlag.INDEX_ROOM_IS_FULL://房间已满
                     LoadingDialogUtil.stopLoadingDialog();
                     MyToast.getInstance().Short(R.string.label_the_room_is_full).show();
                     // closeSocket shows the leaving dialog. The activity finishes when action 17
                     // arrives.
                     closeSocket();
                     break;
-                case 6://没有可用的房间
+                case PartyFlag.INDEX_NO_WAITING_GAME_ROOM://没有可用的房间
                     LoadingDialogUtil.stopLoadingDialog();
                     sendReceiveMsgListenerList(false, action, object);
                     MyToast.getInstance().Short(R.string.label_there_is_no_room_available).show();
@@ -290,38 +291,38 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     break;
 
 
-                case 8://别人准备
+                case PartyFlag.INDEX_DOWN_READY_GAME://别人准备
                     // Assumes the account is already in the room table; the same holds for action
                     // 9.
-                    inTheRoomMap.get(object.toString()).setGameType(String.valueOf(1));//设置为准备中
+                    inTheRoomMap.get(object.toString()).setGameType(String.valueOf(PartyFlag.IS_READY_TO));//设置为准备中
                     PlayerInfo playerInfoReady = getPlayerInfoFromList(object.toString());//根据账号获取用户的信息
                     if (playerInfoReady != null) {
-                        playerInfoReady.setState(1);//设置为准备中
+                        playerInfoReady.setState(PartyFlag.IS_READY_TO);//设置为准备中
                     }
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后改变UI显示
                     break;
-                case 9://别人取消准备
-                    inTheRoomMap.get(object.toString()).setGameType(String.valueOf(0));//设置为未开始
+                case PartyFlag.INDEX_DOWN_CANCEL_READY_GAME://别人取消准备
+                    inTheRoomMap.get(object.toString()).setGameType(String.valueOf(PartyFlag.IN_ROOM));//设置为未开始
                     PlayerInfo playerInfoTempCancelReady = getPlayerInfoFromList((String) object);
                     if (playerInfoTempCancelReady != null) {
-                        playerInfoTempCancelReady.setState(0);//取消准备
+                        playerInfoTempCancelReady.setState(PartyFlag.IN_ROOM);//取消准备
                     }
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后进行业务处理
                     break;
-                case 10://有人未准备时开始游戏
+                case PartyFlag.INDEX_PLAYER_NOT_READY://有人未准备时开始游戏
                     MyToast.getInstance().Short(R.string.label_game_player_not_ready).show();
                     break;
-                case 11://游戏开始
+                case PartyFlag.INDEX_GAME_START://游戏开始
                     isGameStart = true;//标记游戏已经开始
                     Iterator<String> stringIterator = inTheRoomMap.keySet().iterator();
                     while (stringIterator.hasNext()) {//遍历用户信息列表
                         String key = stringIterator.next();
-                        inTheRoomMap.get(key).setGameType(String.valueOf(2));
+                        inTheRoomMap.get(key).setGameType(String.valueOf(PartyFlag.PLAYING));
                     }
                     Iterator<PlayerInfo> playerInfoIterator = playerInfoList.iterator();
                     while (playerInfoIterator.hasNext()) {
                         PlayerInfo playerInfo = playerInfoIterator.next();
-                        playerInfo.setState(2);//标记为游戏中
+                        playerInfo.setState(PartyFlag.PLAYING);//标记为游戏中
                         playerInfo.setAnswerNumber(String.valueOf(0));
                     }
 
@@ -347,14 +348,14 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     }
 
                     break;
-                case 12://同步游戏数据
+                case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST://同步游戏数据
                     Log.i("GamePresenter", object.toString());
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后根据游戏类型进行业务处理
                     break;
-                case 14:
+                case PartyFlag.INDEX_GAME_TIME:
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后根据游戏类型进行业务处理
                     break;
-                case 15://房间用户列表（静默）（不经过UI显示线程
+                case PartyFlag.INDEX_GAME_END://房间用户列表（静默）（不经过UI显示线程
                     // Sent after a round. The game is over, members still present go back to not
                     // ready, and the rest are removed. An account whose profile fetch failed has
                     // no entry in the player list.
@@ -371,10 +372,10 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                                 if (newInTheRoom.get(i).getAccount().equals(keyOfAccount)) {//存在
                                     isExist = true;//标记存在
                                     inTheRoomMap.get(keyOfAccount)
-                                            .setGameType(String.valueOf(0));//设置为未开始
+                                            .setGameType(String.valueOf(PartyFlag.IN_ROOM));//设置为未开始
                                     PlayerInfo playerInfoBack = getPlayerInfoFromList(keyOfAccount);
                                     if (playerInfoBack != null) {
-                                        playerInfoBack.setState(0);//改变显示
+                                        playerInfoBack.setState(PartyFlag.IN_ROOM);//改变显示
                                     }
                                     break;
                                 }
@@ -397,10 +398,10 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
 
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后根据游戏类型进行业务处理
                     break;
-                case 16:
+                case PartyFlag.INDEX_ALL_IDLE:
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后根据游戏类型进行业务处理
                     break;
-                case 7://改变房主
+                case PartyFlag.INDEX_NEW_ROOM_ADMIN://改变房主
                     // During a game the previous owner's flag is cleared first, so only one entry
                     // holds adminType "1".
                     if (isGameStart) {//如果游戏已经开始
@@ -415,7 +416,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     playerInfoIterator = playerInfoList.iterator();
                     while (playerInfoIterator.hasNext()) {
                         PlayerInfo playerInfo = playerInfoIterator.next();
-                        playerInfo.setState(isGameStart ? 2 : 0);//改变显示问题
+                        playerInfo.setState(isGameStart ? PartyFlag.PLAYING : PartyFlag.IN_ROOM);//改变显示问题
                     }
 
                     // Only the account that became owner calls becomeLandlord. Nothing in this
@@ -425,7 +426,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     }
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后根据游戏类型进行业务处理
                     break;
-                case 17://连接已关闭
+                case PartyFlag.INDEX_EXIT_ROOM://连接已关闭
                     // Unless isAutoClose is set, a closed connection ends the activity. This
                     // completes the exit started by closeSocket.
                     if (!isAutoClose) {
@@ -572,7 +573,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
         } else {//其他人进入，只需要更新列表
             // Forwards the last profile in the list as the newcomer, relying on profiles being
             // appended in fetch order.
-            sendReceiveMsgListenerList(true, 3,
+            sendReceiveMsgListenerList(true, PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST,
                     getPlayerInfoList().get(getPlayerInfoList().size() - 1));
         }
     }

@@ -11,6 +11,7 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.config.Learn;
 import com.evlalia.learn.model.callback.OnGameCompleteAwardListener;
 import com.evlalia.learn.model.game.GameCompleteModel;
+import com.evlalia.learn.model.game.GameFlags;
 import com.evlalia.learn.model.game.po.GameCompleteAward;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 import com.evlalia.learn.ui.fragment.game.complete.MakeGroupFragment;
@@ -89,11 +90,11 @@ public abstract class GameTypePresenter<T extends GameCompleteModel, V extends G
         // Mode 0 submits only the right-answer count. Mode 1 also sends the ranking and room
         // intent. Any other mode submits nothing.
         switch (gameData.getGameMode()) {
-            case 0:
+            case GameFlags.SINGLE_MODE_INT:
                 mModel.submitGameCompleteData(gameData.getGameMode(), String.valueOf(bundle.getInt("rightNumber")),
                         onGameCompleteAwardListener);
                 break;
-            case 1:
+            case GameFlags.CREWS_MODE_INT:
                 // getRanking() runs before the submit and also writes "roomRankingPlayer" and
                 // "ranking" into the bundle.
                 mModel.submitGameCompleteData(gameData.getGameMode(), String.valueOf(bundle.getInt("rightNumber")), getRanking(),
@@ -141,13 +142,13 @@ public abstract class GameTypePresenter<T extends GameCompleteModel, V extends G
      */
     protected void loadFragment(GameCompleteAward data) {
         switch (gameData.getGameMode()) {
-            case 0: // 单机模式
+            case GameFlags.SINGLE_MODE_INT: // 单机模式
                 if (data != null && data.isBreakRecord())
                     mView.showCompleteFragment(new RecordBreakingFragment());
                 else
                     mView.showCompleteFragment(new SingleAndTopicOffer());
                 break;
-            case 1: // 团体模式
+            case GameFlags.CREWS_MODE_INT: // 团体模式
                 mView.showCompleteFragment(new MakeGroupFragment());
                 break;
         }

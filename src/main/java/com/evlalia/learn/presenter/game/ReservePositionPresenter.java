@@ -96,25 +96,25 @@ public class ReservePositionPresenter extends BaseGamePresenter<NetWorkModel, Re
             // Flags 3 and 4 change the player count by +1 and -1. Flags 8 and 9 update the button
             // only when data is this user's id and this client is not the landlord.
             switch (flag) {
-                case 4:
+                case PartyFlag.INDEX_PLAYERS_OUT_BROADCAST:
                     mView.setReservePositionList();
                     roomPlayerChange(-1);
                     break;
-                case 3:
+                case PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST:
                     mView.setReservePositionList();
                     roomPlayerChange(1);
                     break;
-                case 8:
+                case PartyFlag.INDEX_DOWN_READY_GAME:
                     mView.setReservePositionList();
                     if (data.toString().equals(Learn.getUserId()) && !gameData.isLandlord())
                         mView.setBtnActionText(R.string.label_preparedness);
                     break;
-                case 9:
+                case PartyFlag.INDEX_DOWN_CANCEL_READY_GAME:
                     mView.setReservePositionList();
                     if (data.toString().equals(Learn.getUserId()) && !gameData.isLandlord())
                         mView.setBtnActionText(R.string.label_prepared);
                     break;
-                case 7:
+                case PartyFlag.INDEX_NEW_ROOM_ADMIN:
                     // When data names this user, it sends READY_GAME and takes the start button,
                     // the same as a landlord on entry.
                     if (data.toString().equals(Learn.getUserId())) {
@@ -126,7 +126,7 @@ public class ReservePositionPresenter extends BaseGamePresenter<NetWorkModel, Re
                     }
                     mView.setReservePositionList();
                     break;
-                case 10:
+                case PartyFlag.INDEX_PLAYER_NOT_READY:
                     MyToast.getInstance().Short(R.string.label_game_player_not_ready).show();
                     //准备游戏信息人数不足
                     break;

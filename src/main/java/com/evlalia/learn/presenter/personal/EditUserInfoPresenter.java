@@ -10,6 +10,7 @@ import com.evlalia.code.utils.UiTool;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.config.Learn;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.callback.OnUserListener;
@@ -76,7 +77,7 @@ public class EditUserInfoPresenter extends PhonePresenter<EditUserInfoModel, Edi
                     public void onSucceed(User data) {
                         // Result code 4 is what the calling activity receives after a successful
                         // update. This activity is not finished here.
-                        mContext.setResult(4);
+                        mContext.setResult(GlobalFlag.ACTIVITY_RESULT_CODE_EDIT_USER_INFO);
                         LoadingDialogUtil.stopLoadingDialog();
                         MyToast.getInstance().Short(R.string.label_update_succeed).show();
                     }

@@ -26,12 +26,12 @@ public class ColorModel extends GameCompleteModel {
                                     final String gameModel, final OnColorQuestionListener listener) {
         execute(createParameter(gameCode)
                 .addParameter("level", gameLevel)
-                .addParameter("type", GameFlags.modeIndexToTag(0)), new LearnCallback<List<ColorStore>>() {
+                .addParameter("type", GameFlags.modeIndexToTag(GameFlags.SINGLE_MODE_INT)), new LearnCallback<List<ColorStore>>() {
             @Override
             public void onNext(Object tag, List<ColorStore> data) {
                 // The play is recorded under game index 3, and only after questions arrive. A
                 // failed request records nothing.
-                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(3), gameModel, null);
+                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(GameFlags.RESOLUTION_COLOR), gameModel, null);
                 Log.i(TAG, data.toString());
                 listener.onSucceed(data);
             }

@@ -23,16 +23,16 @@ public class LiteracyModel extends GameCompleteModel {
      */
     public void getNetWorkQuestions(String gameCode, int gameLevel, final String gameModel, final OnLiteracyQuestionListener listener) {
         // In the mode whose tag is index 1, the level is pinned to 1 whatever the caller passed.
-        if (gameModel.equals(GameFlags.modeIndexToTag(1))) {
+        if (gameModel.equals(GameFlags.modeIndexToTag(GameFlags.CREWS_MODE_INT))) {
             gameLevel = 1;
         }
         execute(createParameter(gameCode)
                 .addParameter("level", gameLevel)
-                .addParameter("type", GameFlags.modeIndexToTag(0)), new LearnCallback<List<CharacterLibrary>>() {
+                .addParameter("type", GameFlags.modeIndexToTag(GameFlags.SINGLE_MODE_INT)), new LearnCallback<List<CharacterLibrary>>() {
             @Override
             public void onNext(Object tag, List<CharacterLibrary> data) {
                 // Recorded under game index 4 only after a successful fetch.
-                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(4), gameModel, null);
+                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(GameFlags.ARGUE_WORD), gameModel, null);
                 Log.i(TAG, data.toString());
                 listener.onSucceed(data);
             }

@@ -28,7 +28,7 @@ public class FastOperationModel extends GameCompleteModel {
             public void onNext(Object tag, List<FastOperationQuestion> data) {
                 // Recorded under game index 0 after a successful fetch. A failed fetch records
                 // nothing and only forwards code and message.
-                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(0), gameModel, null);
+                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(GameFlags.FAST_OPERATION), gameModel, null);
                 listener.onSucceed(data);
             }
 

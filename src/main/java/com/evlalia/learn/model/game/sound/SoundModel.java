@@ -101,10 +101,10 @@ public class SoundModel extends GameCompleteModel {
     public void getNetWorkQuestions(String gameCode, int gameLevel, final String gameModel, final OnSoundQuestionListener listener) {
         execute(createParameter(gameCode)
                 .addParameter("level", gameLevel)
-                .addParameter("type", GameFlags.modeIndexToTag(0)), new LearnCallback<List<SoundQuestion>>() {
+                .addParameter("type", GameFlags.modeIndexToTag(GameFlags.SINGLE_MODE_INT)), new LearnCallback<List<SoundQuestion>>() {
             @Override
             public void onNext(Object tag, List<SoundQuestion> data) {
-                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(2), gameModel, null);
+                addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(GameFlags.TONAL_DISCRIMINATION), gameModel, null);
                 SoundModel.this.data = data;
 
                 // Prefetches the first three sounds, so the response must hold at least three

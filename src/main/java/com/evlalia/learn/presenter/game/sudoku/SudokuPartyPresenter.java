@@ -49,7 +49,7 @@ public class SudokuPartyPresenter extends GamePartyPresenter implements SudokuGa
   public void onReceiveMsg(boolean isSucceed, int partyFlag, Object o) {
     if (isSucceed) {
       switch (partyFlag) {
-        case 14:
+        case PartyFlag.INDEX_GAME_TIME:
 //          取到游戏结束时间
           time = ((int) o) - 1;
           // A value equal to gameTime is the first tick: only then is the game view shown and the
@@ -72,7 +72,7 @@ public class SudokuPartyPresenter extends GamePartyPresenter implements SudokuGa
             );
           }
           break;
-        case 12:
+        case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST:
 
           PlayerRealTimeGrade playerRealTimeGrade = (PlayerRealTimeGrade) o;
           // Updates for accounts not in the player list are ignored.

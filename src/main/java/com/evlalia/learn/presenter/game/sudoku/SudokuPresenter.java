@@ -224,14 +224,14 @@ public class SudokuPresenter<V extends SingleView> extends GameTypePresenter<Sud
         // Modes other than 0 and 1 load no completion fragment. A null award counts as no record
         // broken.
         switch (gameData.getGameMode()) {
-            case 0://单人
+            case GameFlags.SINGLE_MODE_INT://单人
                 if (data != null && data.isBreakRecord()) {//是否破纪录
                     mView.showCompleteFragment(new RecordBreakingFragment());
                 } else {
                     mView.showCompleteFragment(new SingleAndTopicOffer());
                 }
                 break;
-            case 1://包班
+            case GameFlags.CREWS_MODE_INT://包班
                 mView.showCompleteFragment(new SudokuMakeGroupFragment());
                 break;
         }
