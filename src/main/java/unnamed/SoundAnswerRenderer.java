@@ -36,7 +36,7 @@ public class SoundAnswerRenderer {
             RotatedTextBitmap item = new RotatedTextBitmap();
             item.setBounds(positons.get(i));
             // Spaces are removed before drawing.
-            item.setText(((String) question.getAnswerList().get(i)).replaceAll(" ", ""));
+            item.setText(question.getAnswerList().get(i).replaceAll(" ", ""));
             // Each word gets a random tilt from -30 to 29 degrees.
             item.setRotation(random.nextInt(60) - 30);
             if (i == correctIndex) {

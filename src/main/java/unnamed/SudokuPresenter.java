@@ -58,7 +58,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
             return 0;
         } else {
             // Checked on a copy so that the puzzle itself keeps its blanks.
-            int[][] checkGrid = SudokuSolver.copyGrid(((SudokuData) data).getQuestion());
+            int[][] checkGrid = SudokuSolver.copyGrid(data.getQuestion());
             // Each key's first digit is the row and its second the column, so "37" fills row 3,
             // column 7.
             for (String key : answers.keySet()) {
@@ -116,11 +116,11 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
 
     @Override
     public int[][] getQuestion2() {
-        return ((SudokuData) data).getQuestion();
+        return data.getQuestion();
     }
 
     public SudokuData getSudokuData() {
-        return (SudokuData) data;
+        return data;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
     public void loadPuzzle(SudokuData data) {
         if (data != null) {
             this.data = data;
-            for (int[] aData : ((SudokuData) this.data).getQuestion()) {
+            for (int[] aData : this.data.getQuestion()) {
                 for (int anAData : aData) {
                     Log.i("SudokuData", anAData + "******");
                     if (anAData == 0) {

@@ -37,7 +37,7 @@ public class TeacherPlayingFragment extends BaseNavigationFragment<RoomRankingCo
         // The adapter is built once over the presenter's list, so later calls only notify. The
         // list must therefore be updated in place.
         if (adapter == null) {
-            adapter = new AnswerAdapter2(getContext(), ((RoomRankingContract.Presenter) getPresenter()).getAnswerList());
+            adapter = new AnswerAdapter2(getContext(), getPresenter().getAnswerList());
             listView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();

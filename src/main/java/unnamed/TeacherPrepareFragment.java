@@ -116,7 +116,7 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
 
     @Override
     public void refreshPlayerList() {
-        List<PlayerInfo> list = ((RoomPlayerContract.Presenter)getPresenter()).getPlayerList();
+        List<PlayerInfo> list = getPresenter().getPlayerList();
         // 刷新
         if (adapter == null) {
             // playerCount remembers the list size so a later refresh can detect players joining or

@@ -50,7 +50,7 @@ public class TwoRowMissingLetterScrollListener extends RecyclerView.OnScrollList
                 if (firstLoad) {
                     firstLoad = false;
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
-                    View view = (View) layoutManager.findViewByPosition(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     bindViews(view);
                 }
                 Log.i("LoadPosItem", this.scrollState + "状态SCROLL_STATE_IDLE");
@@ -69,7 +69,7 @@ public class TwoRowMissingLetterScrollListener extends RecyclerView.OnScrollList
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if(currentPosition != -1){
-                    View view = (View) layoutManager.findViewByPosition(layoutManager
+                    View view = layoutManager.findViewByPosition(layoutManager
                             .findFirstVisibleItemPosition());
                     Rect outRect = new Rect();
                     view.getHitRect(outRect);

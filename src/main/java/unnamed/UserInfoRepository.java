@@ -13,7 +13,7 @@ public class UserInfoRepository extends LearnApiModel implements GradeContract.G
         execute(createParameter("personal_center").put("userId", UserManager.getUserId()), new LearnCallback<User>() {
             @Override
             public void onNext(@Nullable Object tag, @Nullable User result) {
-                handleUser(tag, (User) result);
+                handleUser(tag, result);
             }
 
             public void handleUser(@Nullable Object tag, User user) {
@@ -50,7 +50,7 @@ public class UserInfoRepository extends LearnApiModel implements GradeContract.G
                 AppConfig.gameCompleteVersion, new LearnCallback<UserWeekGrade>() {
                     @Override
                     public void onNext(@Nullable Object tag, @Nullable UserWeekGrade result) {
-                        handleWeekGrade(tag, (UserWeekGrade) result);
+                        handleWeekGrade(tag, result);
                     }
 
                     public void handleWeekGrade(@Nullable Object tag, UserWeekGrade data) {

@@ -47,7 +47,7 @@ public class VoiceMissingLetterScrollListener extends RecyclerView.OnScrollListe
                 if (firstLoad) {
                     firstLoad = false;
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
-                    View view = (View) layoutManager.findViewByPosition(currentPosition);
+                    View view = layoutManager.findViewByPosition(currentPosition);
                     bindViews(view);
                 }
                 Log.i("LoadPosItem", this.scrollState + "状态SCROLL_STATE_IDLE");
@@ -65,7 +65,7 @@ public class VoiceMissingLetterScrollListener extends RecyclerView.OnScrollListe
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if(currentPosition != -1){
-                    View view = (View) layoutManager.findViewByPosition(layoutManager
+                    View view = layoutManager.findViewByPosition(layoutManager
                             .findFirstVisibleItemPosition());
                     Rect outRect = new Rect();
                     view.getHitRect(outRect);
