@@ -12,8 +12,6 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.model.crash.OtherCrash;
 import com.evlalia.learn.ui.adapter.game.quick_calculate.FastScrollLinearLayoutManager;
 
-import java.util.List;
-
 /**
  * 快速口算内
  */
@@ -73,7 +71,7 @@ public class NumberCalculateFragment extends PaintViewFragment<DecimalCompileDat
 
     @Override
     public void refreshQuestions() {
-        answerAdapter = new DecimalNumAdapter(getContext(), (List) getPresenter().getQuestions());
+        answerAdapter = new DecimalNumAdapter(getContext(), getPresenter().getQuestions());
         dataList.setAdapter(answerAdapter);
         // refreshQuestions and writingComplete use decimalsRecognition, which is null until
         // initViewLater has run.

@@ -12,8 +12,6 @@ import com.evlalia.hwr.recognition.CasinoWarRecognition;
 import com.evlalia.learn.R;
 import com.evlalia.learn.model.crash.OtherCrash;
 
-import java.util.List;
-
 /**
  * 快速口算内
  */
@@ -25,7 +23,7 @@ public class NumberSizeFragment extends PaintViewFragment<DecimalCompareDataSour
     public void refreshQuestions() {
         // The adapter and first answer are set only on the first call; later calls do nothing.
         if (questionAdapter == null) {
-            questionAdapter = new DecimalNumSizeAdapter(getContext(), (List) getPresenter().getQuestions());
+            questionAdapter = new DecimalNumSizeAdapter(getContext(), getPresenter().getQuestions());
             questionList.setAdapter(questionAdapter);
             //获取校验答案
             Log.i("writingComplete", "" + getPresenter().getAnswer(index));

@@ -20,8 +20,6 @@ import com.evlalia.learn.ui.widget.game.literacy.LiteracyPaintView;
 import com.evlalia.learn.ui.widget.game.literacy.MattsView;
 import com.evlalia.learn.ui.widget.game.literacy.spelling.SpellingView;
 
-import java.util.List;
-
 /**
  * Handwriting round. Strokes on paintView go to LetterRecognition, and each result arrives in
  * writingComplete, which fills the next blank in spellingView.
@@ -37,9 +35,9 @@ public class PaintSpellingFragment extends PaintLiteracyFragment<LiteracyPaintCo
     public void refreshQuestion() {
         //要给以下组件设置数据
          /*设置生词本生字*/
-        mattsView.setRareWordList((List) getPresenter().getDataList());
+        mattsView.setRareWordList(getPresenter().getDataList());
         /*设置需要结合成的字*/
-        spellingView.setSpellingList((List) getPresenter().getDataList());
+        spellingView.setSpellingList(getPresenter().getDataList());
         // index++ reads the answer for the current index and then advances it. For example, index
         // 0 gives getAnswer(0) and leaves index at 1. refreshQuestion, resetQuestion and
         // writingComplete each use up one answer.

@@ -69,7 +69,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
     @Override
     public void showQuestion() {
         // index must be inside the question list, or get() throws.
-        int answerValue = ((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult();
+        int answerValue = getPresenter().getQuestions().get(index).getResult();
         recognition.setAnswer(String.valueOf(answerValue));
         getPresenter().playSound(index);
         listenAnimation.start();
@@ -99,7 +99,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
             }
             // Runs on both branches. A wrong answer keeps the same answer, and a right one loads
             // the next. Past the last question the answer is left as it is.
-            List<BaseCalculateQuestion> questions = (List<BaseCalculateQuestion>) getPresenter().getQuestions();
+            List<BaseCalculateQuestion> questions = getPresenter().getQuestions();
             if (index < questions.size()) recognition.setAnswer(String.valueOf(questions.get(index).getResult()));
             showResult(flag);
         } catch (Exception exception) {

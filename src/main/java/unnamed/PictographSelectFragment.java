@@ -53,9 +53,9 @@ public class PictographSelectFragment extends CustomsPassBaseFragment2<EmptyView
         // The adapter is built once. Later calls do nothing, so answers after the first are set in
         // onAnswerSelected.
         if (adapter == null) {
-            adapter = new PictographAdapter(getContext(), (List) getPresenter().getQuestions());
+            adapter = new PictographAdapter(getContext(), getPresenter().getQuestions());
             recyclerView.setAdapter(adapter);
-            int answer = ((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult();
+            int answer = getPresenter().getQuestions().get(index).getResult();
             imageSelectView.setAnswer(answer);
         }
     }
@@ -82,7 +82,7 @@ public class PictographSelectFragment extends CustomsPassBaseFragment2<EmptyView
                 recyclerView.smoothScrollBy(0, itemHeight);
                 index++;
                 // After the last question there is no next answer to load.
-                List<BaseCalculateQuestion> questions = (List<BaseCalculateQuestion>) getPresenter().getQuestions();
+                List<BaseCalculateQuestion> questions = getPresenter().getQuestions();
                 if (index < questions.size()) {
                     imageSelectView.setAnswer(questions.get(index).getResult());
                 }

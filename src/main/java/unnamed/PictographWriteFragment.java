@@ -49,9 +49,9 @@ public class PictographWriteFragment extends NumberRecognitionFragment<EmptyView
     public void showQuestion() {
         if (adapter == null) {
             // Built once. Later answers are set in writingComplete, not here.
-            adapter = new PictographAdapter(getContext(), (List) getPresenter().getQuestions());
+            adapter = new PictographAdapter(getContext(), getPresenter().getQuestions());
             recyclerView.setAdapter(adapter);
-            int answerValue = ((List<BaseCalculateQuestion>) getPresenter().getQuestions()).get(index).getResult();
+            int answerValue = getPresenter().getQuestions().get(index).getResult();
             recognition.setAnswer(String.valueOf(answerValue));
         }
     }
@@ -77,7 +77,7 @@ public class PictographWriteFragment extends NumberRecognitionFragment<EmptyView
             }
             // Runs on both branches. A wrong answer re-sets the same answer, and a right one loads
             // the next. Past the last question there is no next answer to set.
-            List<BaseCalculateQuestion> questions = (List<BaseCalculateQuestion>) getPresenter().getQuestions();
+            List<BaseCalculateQuestion> questions = getPresenter().getQuestions();
             if (index < questions.size()) {
                 recognition.setAnswer(String.valueOf(questions.get(index).getResult()));
             }
