@@ -54,9 +54,9 @@ public class CasinoWarRecognition extends PaintView.Recognition {
         Log.i("discernComplete", handWrittenAnswerBuilder.toString() + "识别结束");
 
         if (handWrittenAnswerBuilder.toString().equals(answer))
-            handler.postDelayed(notifyComplete, 0);
+            handler.postDelayed(notifyComplete, SPECIAL_NUMBER_CORRECT);
         else
-            handler.postDelayed(notifyComplete, 256);
+            handler.postDelayed(notifyComplete, SPECIAL_NUMBER);
 
     }
     private final static int SPECIAL_NUMBER_CORRECT = 0;
