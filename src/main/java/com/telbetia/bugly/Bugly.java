@@ -16,7 +16,7 @@ public class Bugly {
         // Delays the app report by 3000 ms.
         strategy.setAppReportDelay(3000);
         strategy.setAppChannel(initAppData(application));
-        CrashReport.initCrashReport(application, Constant.LOGLY_APP_ID, false, strategy);
+        CrashReport.initCrashReport(application, Constant.BUGLY_APP_ID, false, strategy);
     }
 
     /**
@@ -27,8 +27,8 @@ public class Bugly {
         String appId = "1000001";
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            int anInt = appInfo.metaData.getInt("appId");
-            appId =  anInt+"";
+            int metaDataAppId = appInfo.metaData.getInt("appId");
+            appId =  metaDataAppId+"";
         } catch (PackageManager.NameNotFoundException e) {
         }
         return appId;

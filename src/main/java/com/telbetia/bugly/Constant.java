@@ -4,5 +4,5 @@ package com.telbetia.bugly;
  * Holds the app id passed to CrashReport.initCrashReport.
  */
 public class Constant {
-    public static final String LOGLY_APP_ID  = "YOUR_BUGLY_APP_ID";
+    public static final String BUGLY_APP_ID  = "YOUR_BUGLY_APP_ID";
 }

@@ -9,8 +9,8 @@ import com.evlalia.code.view.BaseView;
 public class ViewPresenter<V extends BaseView> extends BasePresenter {
     protected V mView;
 
-    public ViewPresenter(BaseActivity content, V view) {
-        super(content);
+    public ViewPresenter(BaseActivity context, V view) {
+        super(context);
         mView = view;
     }
 

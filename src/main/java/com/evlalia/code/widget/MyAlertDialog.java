@@ -118,8 +118,8 @@ public class MyAlertDialog extends Dialog {
 			return setPositiveButton(context.getText(textRes), listener);
 		}
 
-		public final Builder setPositiveButton(CharSequence textRes, OnDialogButtonClickListener listener) {
-			strPositive = textRes;
+		public final Builder setPositiveButton(CharSequence text, OnDialogButtonClickListener listener) {
+			strPositive = text;
 			positiveListener = listener;
 			return this;
 		}
@@ -128,8 +128,8 @@ public class MyAlertDialog extends Dialog {
 			return setNeutralButton(context.getText(textRes), listener);
 		}
 
-		public final Builder setNeutralButton(CharSequence textRes, OnDialogButtonClickListener listener) {
-			strNeutral = textRes;
+		public final Builder setNeutralButton(CharSequence text, OnDialogButtonClickListener listener) {
+			strNeutral = text;
 			this.neutralListener = listener;
 			return this;
 		}
@@ -138,8 +138,8 @@ public class MyAlertDialog extends Dialog {
 			return setNegativeButton(context.getText(textRes), listener);
 		}
 
-		public final Builder setNegativeButton(CharSequence textRes, OnDialogButtonClickListener listener) {
-			strNegative = textRes;
+		public final Builder setNegativeButton(CharSequence text, OnDialogButtonClickListener listener) {
+			strNegative = text;
 			this.negativeListener = listener;
 			return this;
 		}
@@ -181,12 +181,12 @@ public class MyAlertDialog extends Dialog {
 			}
 
 			// true while no button is shown; the button bar is then hidden
-			boolean hasButtonParent = true;
+			boolean noButtonShown = true;
 			if (!TextUtils.isEmpty(strPositive)) {
 				btnPositive = ((Button) contentView.findViewById(R.id.btn_positive));
 				btnPositive.setText(strPositive);
 				btnPositive.setOnClickListener(this);
-				hasButtonParent = false;
+				noButtonShown = false;
 			} else {
 				contentView.findViewById(R.id.positive_parent).setVisibility(View.GONE);
 			}
@@ -194,7 +194,7 @@ public class MyAlertDialog extends Dialog {
 				btnNeutral = ((Button) contentView.findViewById(R.id.btn_neutral));
 				btnNeutral.setText(strNeutral);
 				btnNeutral.setOnClickListener(this);
-				hasButtonParent = false;
+				noButtonShown = false;
 			} else {
 				contentView.findViewById(R.id.neutral_parent).setVisibility(View.GONE);
 			}
@@ -202,11 +202,11 @@ public class MyAlertDialog extends Dialog {
 				btnNegative = ((Button) contentView.findViewById(R.id.btn_negative));
 				btnNegative.setText(strNegative);
 				btnNegative.setOnClickListener(this);
-				hasButtonParent = false;
+				noButtonShown = false;
 			} else {
 				contentView.findViewById(R.id.negative_parent).setVisibility(View.GONE);
 			}
-			if (hasButtonParent) {
+			if (noButtonShown) {
 				contentView.findViewById(R.id.btn_parent).setVisibility(View.GONE);
 			}
 			return dialog;
