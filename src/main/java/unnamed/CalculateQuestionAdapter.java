@@ -22,7 +22,7 @@ public class CalculateQuestionAdapter extends NumberSizeAdapter {
 
     @Override
     protected void convert(ViewHolder holder, BaseCalculateQuestion o, int position) {
-        bindQuestion(holder, (BaseCalculateQuestion) o, position);
+        bindQuestion(holder, o, position);
     }
 
     public CalculateQuestionAdapter(Context context, List<BaseCalculateQuestion> data) {

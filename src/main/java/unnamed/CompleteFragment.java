@@ -77,7 +77,7 @@ public class CompleteFragment extends BaseGameFragment implements View.OnClickLi
         againButton.setOnClickListener(this);
         continueButton = (Button) UiTool.findViewById(view, R.id.btn_continue);
         continueButton.setOnClickListener(this);
-        deviceButtonView = (View) UiTool.findViewById(view, R.id.v_btn_device);
+        deviceButtonView = UiTool.findViewById(view, R.id.v_btn_device);
         answerStandard1 = (TextView) UiTool.findViewById(view, R.id.tv_answer_standard1);
         answerStandard2 = (TextView) UiTool.findViewById(view, R.id.tv_answer_standard2);
         answerStandard3 = (TextView) UiTool.findViewById(view, R.id.tv_answer_standard3);
