@@ -131,11 +131,9 @@ public class GameInviteTaskDialogActivity extends Activity implements View.OnCli
     }
 
     private String resolveGameTypeName(String content) {
-        String str;
         try {
             JSONObject jObject = new JSONObject(content);
-            str = jObject.getString("gameType");
-            return GameResources.getGameNameByKey(str);
+            return GameResources.getGameNameByKey(jObject.getString("gameType"));
         } catch (JSONException e) {
             return getString(R.string.label_scene);
         }
