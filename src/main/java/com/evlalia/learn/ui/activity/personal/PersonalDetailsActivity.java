@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.personal.FriendFlags;
 import com.evlalia.learn.model.personal.po.SearchUserCenter;
 import com.evlalia.learn.ui.activity.LearnBaseToolBarActivity;
 
@@ -107,19 +108,19 @@ public class PersonalDetailsActivity extends LearnBaseToolBarActivity<PersonalDe
         ageView.setText(userCenter.getAge());
         onLineView.setEnabled(userCenter.isOnLine());
         switch (userCenter.getRelate()) {
-            case 0:
+            case FriendFlags.TO_BE_INVITED:
                 actionButton.setText(R.string.label_add_friend);
                 actionButton.setEnabled(true);
                 break;
-            case 1:
+            case FriendFlags.WAIT_VERIFY:
                 actionButton.setText(R.string.label_wait_receiving_mode);
                 actionButton.setEnabled(false);
                 break;
-            case 2:
+            case FriendFlags.AGRD_AGREED:
                 actionButton.setText(R.string.label_send_msg);
                 actionButton.setEnabled(true);
                 break;
-            case 3:
+            case FriendFlags.WAIT_ACCEPT:
                 actionButton.setText(R.string.label_add_friend);
                 actionButton.setEnabled(false);
                 break;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.utils.picasso.PicassoUtil;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class UserMessageAdapter extends DateGroupAdapter<UserMessage> {
     @Override
     protected void convert(ViewHolder viewHolder, UserMessage item, int position) {
         viewHolder.setText(R.id.tv_user_name, item.getNickName());
-        viewHolder.setVisible(R.id.iv_unread_msg, item.getStatus() == 0 );
+        viewHolder.setVisible(R.id.iv_unread_msg, item.getStatus() == MessageFlags.STATUS_UNREAD );
         viewHolder.setText(R.id.tv_date, formatDate(item.getSendTime()));
         PicassoUtil.showUserIcon(mContext, item.getHeadImage(), item.getSex(), (ImageView) viewHolder.getView(R.id.iv_user_icon));
         viewHolder.setText(R.id.tv_msg_content, getContent(item.getUserMsgId(), item.getContent()));

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.evlalia.code.baseadapter.abslistview.CommonAdapter;
 import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.personal.FriendFlags;
 import com.evlalia.learn.model.personal.po.Friend;
 import com.evlalia.learn.ui.view.OnBtnClickListener;
 import com.evlalia.learn.utils.picasso.PicassoUtil;
@@ -48,30 +49,30 @@ public class FriendListAdapter extends CommonAdapter<Friend> implements View.OnC
         // recycled rows keep whatever the previous item set. Relations 0 and 3 give an enabled
         // button (invite, take in). Relations 1 and 2 give disabled grey labels. Any other value
         // hides the button.
-        if (type == 1) {
+        if (type == FriendFlags.INT_TYPE_NEW_FRIEND) {
             switch (item.getRelate()) {
-                case 0:
+                case FriendFlags.TO_BE_INVITED:
                     tv_related_with.setEnabled(true);
                     tv_related_with.setVisibility(View.VISIBLE);
                     tv_related_with.setBackgroundResource(R.drawable.bg_friends_list_btn_new);
                     tv_related_with.setText(R.string.label_invite);
                     tv_related_with.setTextColor(colorWhite);
                     break;
-                case 1:
+                case FriendFlags.WAIT_VERIFY:
                     tv_related_with.setEnabled(false);
                     tv_related_with.setVisibility(View.VISIBLE);
                     tv_related_with.setBackgroundColor(Color.TRANSPARENT);
                     tv_related_with.setText(R.string.label_wait_verify);
                     tv_related_with.setTextColor(colorGray);
                     break;
-                case 2:
+                case FriendFlags.AGRD_AGREED:
                     tv_related_with.setEnabled(false);
                     tv_related_with.setVisibility(View.VISIBLE);
                     tv_related_with.setBackgroundColor(Color.TRANSPARENT);
                     tv_related_with.setText(R.string.label_agreed);
                     tv_related_with.setTextColor(colorGray);
                     break;
-                case 3:
+                case FriendFlags.WAIT_ACCEPT:
                     tv_related_with.setEnabled(true);
                     tv_related_with.setVisibility(View.VISIBLE);
                     tv_related_with.setBackgroundResource(R.drawable.bg_friends_list_btn_new);

@@ -3,6 +3,8 @@ package com.evlalia.learn.ui.fragment.friend;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evlalia.learn.model.personal.FriendFlags;
+
 /**
  * 类名  PossessFriendFragment
  * 功能  已拥有的朋友
@@ -18,7 +20,7 @@ public class PossessFriendFragment extends BaseFriendListFragment implements Ada
             lv_friend.setOnItemClickListener(this);
         }
         // The list is reloaded every time the page becomes visible.
-        mPresenter.getFriendListByType(0);
+        mPresenter.getFriendListByType(FriendFlags.INT_TYPE_EXIST_FRIEND);
     }
 
     @Override

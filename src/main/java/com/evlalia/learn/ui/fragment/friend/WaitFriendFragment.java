@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evlalia.learn.model.personal.FriendFlags;
+
 public class WaitFriendFragment extends BaseFriendListFragment implements AdapterView.OnItemClickListener {
 
     @Override
@@ -12,7 +14,7 @@ public class WaitFriendFragment extends BaseFriendListFragment implements Adapte
         // Only relationship value 3 triggers an accept. Other values are logged and otherwise
         // ignored.
         switch (data[1]) {
-            case 3:
+            case FriendFlags.WAIT_ACCEPT:
                 mPresenter.alterFriendRelate("accept", data[0]);
                 Log.i(TAG, "accept");
                 break;
@@ -27,7 +29,7 @@ public class WaitFriendFragment extends BaseFriendListFragment implements Adapte
             lv_friend.setOnItemClickListener(this);
         }
         // Reloads type 1 on every visibility, like the other list page with type 0.
-        mPresenter.getFriendListByType(1);
+        mPresenter.getFriendListByType(FriendFlags.INT_TYPE_NEW_FRIEND);
     }
 
     @Override
