@@ -29,9 +29,9 @@ public class LaunchPresenter extends ModelPresenter<LaunchModel> implements OnUs
     }
 
     public final void showMainView() {
-        int imel = AppPreferences.getCustomAppProfileOfInt("crash");
+        int crashFlag = AppPreferences.getCustomAppProfileOfInt("crash");
 
-        final int TIME = (imel == 1) ? 0 : 1500;
+        final int TIME = (crashFlag == 1) ? 0 : 1500;
 
         AppPreferences.addCustomAppProfile("crash", 0);
 

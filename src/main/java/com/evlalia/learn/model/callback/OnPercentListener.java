@@ -14,5 +14,5 @@ public interface OnPercentListener {
 
     void onSuccess(File file);
 
-    void onError(String string1, String string2);
+    void onError(String errorCode, String errorMessage);
 }

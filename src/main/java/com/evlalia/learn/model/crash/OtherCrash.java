@@ -22,7 +22,7 @@ public class OtherCrash {
     /**
      * 设置用户场景标签（当前为空实现）
      */
-    public static void setUserSceneTag(Context where, int why) {
+    public static void setUserSceneTag(Context context, int sceneTag) {
     }
 
     /**

@@ -102,8 +102,8 @@ public class GoldModel extends NetWorkModel {
                         .addParameter("orderId", presentOrderId)
                 , new LearnCallback<Object>() {
                     @Override
-                    public void onNext(Object tag, Object aBoolean) {
-                        listener.onSucceed(aBoolean);
+                    public void onNext(Object tag, Object data) {
+                        listener.onSucceed(data);
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class GoldModel extends NetWorkModel {
                         .addParameter("orderId", presentOrderId)
                 , new LearnCallback<Object>() {
                     @Override
-                    public void onNext(Object tag, Object aBoolean) {
+                    public void onNext(Object tag, Object data) {
                         Log.i(TAG, "pay cancel");
                     }
 

@@ -303,9 +303,9 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     break;
                 case PartyFlag.INDEX_DOWN_CANCEL_READY_GAME://别人取消准备
                     inTheRoomMap.get(object.toString()).setGameType(String.valueOf(PartyFlag.IN_ROOM));//设置为未开始
-                    PlayerInfo playerInfoTempCancelReady = getPlayerInfoFromList((String) object);
-                    if (playerInfoTempCancelReady != null) {
-                        playerInfoTempCancelReady.setState(PartyFlag.IN_ROOM);//取消准备
+                    PlayerInfo playerInfoCancelReady = getPlayerInfoFromList((String) object);
+                    if (playerInfoCancelReady != null) {
+                        playerInfoCancelReady.setState(PartyFlag.IN_ROOM);//取消准备
                     }
                     sendReceiveMsgListenerList(true, action, object);//遍历队列推送通知（以便收到消息后进行业务处理
                     break;
@@ -365,7 +365,7 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                     if (newInTheRoom != null) {
                         int newSize = newInTheRoom.size();//计算出新列表大小
 
-                        Set<String> temp = new HashSet<>();//临时表
+                        Set<String> missingAccounts = new HashSet<>();//临时表
                         for (String keyOfAccount : inTheRoomMap.keySet()) {
                             boolean isExist = false;
                             for (int i = 0; i < newSize; i++) {//遍历新列表
@@ -384,13 +384,13 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
                             // removing from the map while iterating its key set would throw
                             // ConcurrentModificationException.
                             if (!isExist) {//如果不存在
-                                temp.add(keyOfAccount);//加入临时表
+                                missingAccounts.add(keyOfAccount);//加入临时表
                             }
                         }
                         //清除失联数据
-                        Iterator<String> tempIterator = temp.iterator();
-                        while (tempIterator.hasNext()) {
-                            String account = tempIterator.next();
+                        Iterator<String> missingIterator = missingAccounts.iterator();
+                        while (missingIterator.hasNext()) {
+                            String account = missingIterator.next();
                             inTheRoomMap.remove(account);
                             removePlayerInfo(account);
                         }
@@ -510,9 +510,9 @@ public class GamePresenter extends MVPresenter<GameModel, GameView> implements G
      * @param playerInfoId
      */
     private void removePlayerInfo(String playerInfoId) {
-        PlayerInfo temp = getPlayerInfoFromList(playerInfoId);
-        if (temp != null) {
-            playerInfoList.remove(temp);
+        PlayerInfo playerInfo = getPlayerInfoFromList(playerInfoId);
+        if (playerInfo != null) {
+            playerInfoList.remove(playerInfo);
         }
     }
 

@@ -41,7 +41,7 @@ public class GameSinglePresenter extends GameModelPresenter {
             }
 
             @Override
-            public void onCountDown(String time, int tme) {
+            public void onCountDown(String time, int taskTime) {
 
                 //倒计时效果，切换fragment后界面可能已不存在
                 try {

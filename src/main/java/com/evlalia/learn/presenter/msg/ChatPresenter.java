@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class ChatPresenter extends MVPresenter<ChatModel, ChatView> implements OnNewChatMessageListener {
     private List<ChatMessage> chatMessageList;
-    private User myData, oppositeUser;
+    private User currentUser, oppositeUser;
 
     public ChatPresenter(BaseActivity context, ChatView chatView) {
         super(context, chatView);
         this.chatMessageList = new ArrayList<>();
-        myData = Learn.getUser();
+        currentUser = Learn.getUser();
     }
 
     /**
@@ -56,7 +56,7 @@ public class ChatPresenter extends MVPresenter<ChatModel, ChatView> implements O
         // separately here and for the send and update times.
         chatMessage.setUserMsgId(System.currentTimeMillis() + "");
         chatMessage.setStatus(0);
-        chatMessage.setSendUserId(myData.getUserId());
+        chatMessage.setSendUserId(currentUser.getUserId());
         chatMessage.setReceiveUserId(oppositeUser.getUserId());
         chatMessage.setSendTime(System.currentTimeMillis());
         chatMessage.setUpdateTime(System.currentTimeMillis());

@@ -146,9 +146,9 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
         }
         // A copy is passed because onMessageList clears this.messages and removes entries from its
         // argument. Passing this.messages would empty it before it is read.
-        List<UserMessage> tempUserMessageList = new ArrayList<>();
-        tempUserMessageList.addAll(messages);
-        onMessageList(tempUserMessageList);
+        List<UserMessage> messagesCopy = new ArrayList<>();
+        messagesCopy.addAll(messages);
+        onMessageList(messagesCopy);
     }
 
     @Override
@@ -161,10 +161,10 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
             // i only advances when nothing was removed, because a removal shifts the next element
             // into position i.
             while (i < size) {
-                UserMessage tempMsg = messages.get(i);
-                if (isStick(tempMsg)) {
-                    this.messages.add(tempMsg);
-                    messages.remove(tempMsg);
+                UserMessage message = messages.get(i);
+                if (isStick(message)) {
+                    this.messages.add(message);
+                    messages.remove(message);
                     --size;
                     Log.i("onFriendList", "置顶");
                 } else {

@@ -78,8 +78,8 @@ public class SoundModel extends GameCompleteModel {
      * either way. soundUrl exists only after questions load.
      */
     public void getSoundResourcePath(String playerSrc, String downloadUrl) {
-        String[] filePathTemp = getSoundRes(playerSrc);
-        String filePath = soundResStringMap.get(filePathTemp[0] + "/" + filePathTemp[1]);
+        String[] soundRes = getSoundRes(playerSrc);
+        String filePath = soundResStringMap.get(soundRes[0] + "/" + soundRes[1]);
         if (filePath != null) {
             if (filePath.equals(SOUND_ERROR)) {
                 listener.onSoundError();
@@ -87,7 +87,7 @@ public class SoundModel extends GameCompleteModel {
                 listener.onSuccess(filePath);
             }
         } else {
-            tooLateKey = filePathTemp[0] + "/" + filePathTemp[1];
+            tooLateKey = soundRes[0] + "/" + soundRes[1];
             isTooLate = true;
         }
         soundUrl.add(downloadUrl);
@@ -129,8 +129,8 @@ public class SoundModel extends GameCompleteModel {
     }
 
     private String[] getSoundRes(String url) {
-        String[] urlTemp = url.split("/");
-        return new String[]{urlTemp[urlTemp.length - 2], urlTemp[urlTemp.length - 1]};
+        String[] urlParts = url.split("/");
+        return new String[]{urlParts[urlParts.length - 2], urlParts[urlParts.length - 1]};
     }
 
     private boolean isWaitingFor(String[] filePath) {

@@ -99,8 +99,8 @@ public class SoundPresenter<V extends SingleView> extends GameTypeNormalPresente
     return soundQuestionList;
   }
 
-  public SoundQuestion getOneQuestion(int x) {
-    return soundQuestionList.get(x);
+  public SoundQuestion getOneQuestion(int index) {
+    return soundQuestionList.get(index);
   }
 
   @Override

@@ -46,12 +46,12 @@ public class SudokuPartyPresenter extends GamePartyPresenter implements SudokuGa
   }
 
   @Override
-  public void onReceiveMsg(boolean isSucceed, int partyFlag, Object o) {
+  public void onReceiveMsg(boolean isSucceed, int partyFlag, Object msg) {
     if (isSucceed) {
       switch (partyFlag) {
         case PartyFlag.INDEX_GAME_TIME:
 //          取到游戏结束时间
-          time = ((int) o) - 1;
+          time = ((int) msg) - 1;
           // A value equal to gameTime is the first tick: only then is the game view shown and the
           // loading dialog removed. Values above gameTime do nothing.
           if (time == gameTime) {
@@ -74,7 +74,7 @@ public class SudokuPartyPresenter extends GamePartyPresenter implements SudokuGa
           break;
         case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST:
 
-          PlayerRealTimeGrade playerRealTimeGrade = (PlayerRealTimeGrade) o;
+          PlayerRealTimeGrade playerRealTimeGrade = (PlayerRealTimeGrade) msg;
           // Updates for accounts not in the player list are ignored.
           PlayerInfo playerInfoTemp = listener.getGameData().getPlayerInfoFromList(playerRealTimeGrade.getAccount());
           if (playerInfoTemp != null) {

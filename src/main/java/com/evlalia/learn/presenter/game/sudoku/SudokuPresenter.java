@@ -242,12 +242,12 @@ public class SudokuPresenter<V extends SingleView> extends GameTypePresenter<Sud
         // Null data is treated as a failed fetch.
         if (data != null) {
             sudokuData = data;
-            for (int[] tempArray : sudokuData.getQuestion()) {
-                for (int tempNum : tempArray) {
-                    Log.i("SudokuData", tempNum + "******");
+            for (int[] row : sudokuData.getQuestion()) {
+                for (int cell : row) {
+                    Log.i("SudokuData", cell + "******");
                     // Zero marks an empty cell, and each one adds to the count that checkAnswer
                     // needs.
-                    if (tempNum == 0) {
+                    if (cell == 0) {
                         nullCount++;
                     }
                 }

@@ -95,21 +95,21 @@ public class FenShu {
 
     /**
      * 设置最简分数
-     * @param num 分子
-     * @param num2 分母
+     * @param numerator 分子
+     * @param denominator 分母
      */
-    private int[] setNumeratorAndDenominator(int num, int num2) {
+    private int[] setNumeratorAndDenominator(int numerator, int denominator) {
         int result[] = new int[2];
         // A zero numerator becomes 0/1 whatever the denominator is, which also keeps 0 out of the
         // divisor search.
-        if (num == 0) {
+        if (numerator == 0) {
             result[NUMERATOR] = 0;
             result[DENOMINATOR] = 1;
         } else {
             // A zero denominator with a nonzero numerator ends in a modulo by zero.
-            int c = getCommonDivisor(Math.abs(num), Math.abs(num2));
-            result[NUMERATOR] = num / c;
-            result[DENOMINATOR] = num2 / c;
+            int c = getCommonDivisor(Math.abs(numerator), Math.abs(denominator));
+            result[NUMERATOR] = numerator / c;
+            result[DENOMINATOR] = denominator / c;
             //如果分子分母都为负数则变为正数
             if (result[0] < 0 && result[1] < 0) {
                 result[0] = -result[0];
