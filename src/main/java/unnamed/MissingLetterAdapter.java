@@ -40,8 +40,7 @@ public class MissingLetterAdapter extends CommonAdapter {
                 gradientDrawable.setColor(Color.parseColor(words.getPic()));
                 // 4dp is converted to pixels so the corner radius keeps the same look across
                 // screen densities.
-                float dp4 = DimenUtil.dip2px(mContext, 4f);
-                gradientDrawable.setCornerRadius(dp4);
+                gradientDrawable.setCornerRadius(DimenUtil.dip2px(mContext, 4f));
 
                 holder.setImageDrawable(R.id.iv_pic, gradientDrawable);
                 break;

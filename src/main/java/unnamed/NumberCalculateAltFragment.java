@@ -70,9 +70,8 @@ public class NumberCalculateAltFragment extends NumberRecognitionFragment<Calcul
             if(result){
                 //答对了
                 getPresenter().answerRight();
-                int itemSize = QuickCalculateResources.getItemSize();
                 // A right answer scrolls the list by one shared item size.
-                recyclerView.smoothScrollBy(0, itemSize);
+                recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 currentQuestion++;
             } else{
                 getPresenter().answerWrong();

@@ -71,9 +71,8 @@ public class NumberCalculateFragment2 extends NumberRecognitionFragment<Equation
             if(result){
                 //答对了
                 getPresenter().answerRight();
-                int itemSize = QuickCalculateResources.getItemSize();
                 // The list scrolls by the shared item size, one item for each right answer.
-                recyclerView.smoothScrollBy(0, itemSize);
+                recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 currentQuestion++;
             } else{
                 getPresenter().answerWrong();

@@ -72,9 +72,8 @@ public class NumberCalculateSecondFragment extends NumberRecognitionFragment<Con
             if(result){
                 //答对了
                 getPresenter().answerRight();
-                int itemSize = QuickCalculateResources.getItemSize();
                 // The list moves on by one shared item size for each right answer.
-                recyclerView.smoothScrollBy(0, itemSize);
+                recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 currentQuestion++;
             } else{
                 getPresenter().answerWrong();

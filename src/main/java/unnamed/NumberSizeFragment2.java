@@ -80,8 +80,7 @@ public class NumberSizeFragment2 extends PaintViewFragment<CalculateCompareListV
             if(result){
                 //答对了
                 getPresenter().answerRight();
-                int itemSize = QuickCalculateResources.getItemSize();
-                recyclerView.smoothScrollBy(0, itemSize);
+                recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 // index advances only on a right answer.
                 index ++;
             } else{

@@ -89,8 +89,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
                 if(b){
                     //答对了
                     getPresenter().answerRight();
-                    int itemSize = QuickCalculateResources.getItemSize();
-                    recyclerView.smoothScrollBy(0, itemSize);
+                    recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                     index ++;
                     // The next question starts at its first blank.
                     selectedIndex = 0;

@@ -43,8 +43,7 @@ public class PicSelectWordsAdapter extends CommonAdapter<PicturesSelectWords> {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setColor(Color.parseColor(words.getPic()));
-                float dp4 = DimenUtil.dip2px(mContext, 4f);
-                gradientDrawable.setCornerRadius(dp4);
+                gradientDrawable.setCornerRadius(DimenUtil.dip2px(mContext, 4f));
 
                 holder.setImageDrawable(R.id.iv_pic, gradientDrawable);
                 break;

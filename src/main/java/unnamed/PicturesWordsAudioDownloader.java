@@ -22,9 +22,8 @@ public class PicturesWordsAudioDownloader<T> extends ResultLoader<T> {
         initAudioDir();
     }
     private void initAudioDir() {
-        String audioDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+        this.audioDir = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/learn/.sound/words/";
-        this.audioDir = audioDirPath;
         FileUtils.createOrExistsDir(this.audioDir);
         Log.i(TAG,  this.audioDir);
     }

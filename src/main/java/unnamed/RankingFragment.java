@@ -130,17 +130,13 @@ public class RankingFragment extends BonusExperienceFragment implements View.OnC
      */
     private String findAnswerNumber(List<PlayerInfo> playerInfo) {
         String account = UserManager.getAccount();
-        String answerNumber;
         for (PlayerInfo playerInfo1 : playerInfo) {
             if (playerInfo1.getAccount().equals(account)) {
-                answerNumber = playerInfo1.getAnswerNumber();
-                return answerNumber;
+                return playerInfo1.getAnswerNumber();
             }
         }
 
-        answerNumber = gameSession.getArguments().getString("militaryExploits");
-
-        return answerNumber;
+        return gameSession.getArguments().getString("militaryExploits");
     }
 
     @Override
