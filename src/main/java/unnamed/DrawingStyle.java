@@ -20,11 +20,11 @@ public class DrawingStyle {
      * Computed once when the class loads, so AppData must have its application context before this
      * class is first used.
      */
-    public static final int TEXT_SIZE_LARGE = DimenUtil.dip2px(AppData.getApplicationContext(), 24);
+    public static final int TEXT_SIZE = DimenUtil.dip2px(AppData.getApplicationContext(), 24);
     /**
-     * At 26dp this is larger than TEXT_SIZE_LARGE; it sets the size of the "?" hint.
+     * At 26dp this is larger than TEXT_SIZE; it sets the size of the "?" hint.
      */
-    public static final int TEXT_SIZE_SMALL = DimenUtil.dip2px(AppData.getApplicationContext(), 26);
+    public static final int HINT_TEXT_SIZE = DimenUtil.dip2px(AppData.getApplicationContext(), 26);
 
     private Paint backgroundPaint, basePaint, textPaint, hintPaint, accentPaint;
 
@@ -38,10 +38,10 @@ public class DrawingStyle {
         basePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#2c2f33"));
-        textPaint.setTextSize(TEXT_SIZE_LARGE);
+        textPaint.setTextSize(TEXT_SIZE);
         hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         hintPaint.setColor(Color.parseColor("#cacbd7"));
-        hintPaint.setTextSize(TEXT_SIZE_SMALL);
+        hintPaint.setTextSize(HINT_TEXT_SIZE);
 
         accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         accentPaint.setColor(COLOR_ACCENT);

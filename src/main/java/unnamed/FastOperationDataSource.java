@@ -5,10 +5,10 @@ package unnamed;
  */
 public interface FastOperationDataSource extends BaseFastOperationPresenter {
 
-    int getResult2(int position);
+    int getResult(int position);
 
     @Override
     default int getAnswer(int position) {
-        return getResult2(position);
+        return getResult(position);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class FastOperationPresenter extends RankedQuizPresenter implements FastOperationDataSource, PlainCallback {
 
-    protected List<FastOperationQuestion> questions2;
+    protected List<FastOperationQuestion> questionList;
 
     @Override
     public void onSuccess(Object data) {
@@ -26,27 +26,27 @@ public class FastOperationPresenter extends RankedQuizPresenter implements FastO
     }
 
     public List<FastOperationQuestion> getQuestions() {
-        return questions2;
+        return questionList;
     }
 
 
     @Override
-    public int getResult2(int position) {
-        return questions2.get(position).getResult();
+    public int getResult(int position) {
+        return questionList.get(position).getResult();
     }
 
     /**
      * Null padding goes at both ends, so 3 questions give size 5 with real ones at positions 1 to
-     * 3. Each load appends rather than replaces, and getResult2 on a padding position throws.
+     * 3. Each load appends rather than replaces, and getResult on a padding position throws.
      */
     @Override
     public void onQuestionsLoaded(List questions) {
-        if (questions2 == null) {
-            questions2 = new ArrayList<>();
+        if (questionList == null) {
+            questionList = new ArrayList<>();
         }
-        questions2.add(null);
-        questions2.addAll(questions);
-        questions2.add(null);
+        questionList.add(null);
+        questionList.addAll(questions);
+        questionList.add(null);
 
         super.onQuestionsLoaded(questions);
     }

@@ -27,7 +27,7 @@ public class GradePresenter extends DataLoadPresenter implements GradeContract.G
 
     @Override
     public Object getData() {
-        return getUser2();
+        return getCurrentUser();
     }
 
     @Override
@@ -163,10 +163,10 @@ public class GradePresenter extends DataLoadPresenter implements GradeContract.G
      * The popup is modal and uses a different background below API 21. The wrapper dismisses it
      * before forwarding the click, so the listener runs with the menu closed.
      */
-    private void showPopupWindow(View anchor, int pw, int ph, ListAdapter adapter, final AdapterView.OnItemClickListener listener) {
+    private void showPopupWindow(View anchor, int width, int height, ListAdapter adapter, final AdapterView.OnItemClickListener listener) {
         final ListPopupWindow popup = new ListPopupWindow(getContext());
-        popup.setWidth(pw);
-        popup.setHeight(ph);
+        popup.setWidth(width);
+        popup.setHeight(height);
         popup.setModal(true);
         if (Build.VERSION.SDK_INT < 21) {
             popup.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.bg_popup_window_to_border));
@@ -185,7 +185,7 @@ public class GradePresenter extends DataLoadPresenter implements GradeContract.G
         popup.show();
     }
 
-    public User getUser2() {
+    public User getCurrentUser() {
         return UserManager.getCurrentUser();
     }
 }
