@@ -34,8 +34,8 @@ public class DataLoadPresenter<V extends MvpContract.BaseMvpView, M extends MvpC
     }
 
     @Override
-    public void setData(D needs) {
-        this.data = needs;
+    public void setData(D data) {
+        this.data = data;
         LoadingDialogUtil.stopLoadingDialog();
     }
 
@@ -43,8 +43,8 @@ public class DataLoadPresenter<V extends MvpContract.BaseMvpView, M extends MvpC
      * The model's answer goes to setData.
      */
     @Override
-    public void onSuccess(D needs) {
-        setData(needs);
+    public void onSuccess(D data) {
+        setData(data);
     }
 
     /**

@@ -69,14 +69,14 @@ public class DenominatorNumberCalculateFragment extends NumberRecognitionFragmen
     }
 
     @Override
-    public void writingComplete(String s, String s1) {
+    public void writingComplete(String answer, String handWrittenAnswer) {
         try {
-            Log.i("setAnswer", "" + s1 + "$$$");
+            Log.i("setAnswer", "" + handWrittenAnswer + "$$$");
             // Right: scroll one step and advance index. Wrong: index stays. Either way the answer
             // for index is set again.
-            boolean b = scrollListener.checkAnswer(s, s1);
+            boolean right = scrollListener.checkAnswer(answer, handWrittenAnswer);
             //判断对错
-            if (b) {
+            if (right) {
                 getPresenter().onAnswerRight();
                 questionList.smoothScrollBy(0, scrollOffset);
                 index++;
@@ -88,7 +88,7 @@ public class DenominatorNumberCalculateFragment extends NumberRecognitionFragmen
             recognition.setAnswer(String.valueOf(getPresenter().getAnswer(index)));
             Log.i("writingComplete", "" + getPresenter().getAnswer(index));
             //显示对错的View
-            showResult(b);
+            showResult(right);
         } catch (Exception ex) {
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.

@@ -98,13 +98,13 @@ public class FastOperationFragment extends AnimatedResultFragment<BaseFastOperat
     }
 
     @Override
-    public void writingComplete(String s, String s1) {
+    public void writingComplete(String answer, String handWrittenAnswer) {
         try {
             // Right: scroll one item, advance the index, then load the next answer. Wrong: the
             // index stays, and the same answer is set again.
-            boolean b = scrollListener.checkAnswer(s, s1);
+            boolean right = scrollListener.checkAnswer(answer, handWrittenAnswer);
             //判断对错
-            if (b) {
+            if (right) {
                 getPresenter().onAnswerRight();
                 // Scrolls by one item height so the next question comes into view.
                 dataList.smoothScrollBy(0, QuickCalculateResources.getItemSize());
@@ -115,7 +115,7 @@ public class FastOperationFragment extends AnimatedResultFragment<BaseFastOperat
             recognition.setAnswer(String.valueOf(getPresenter().getAnswer(questionIndex)));
             Log.i("writingComplete", "" + getPresenter().getAnswer(questionIndex));
             //显示对错的View
-            showResult(b);
+            showResult(right);
         } catch (Exception ex) {
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.

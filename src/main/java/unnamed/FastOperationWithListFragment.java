@@ -41,12 +41,12 @@ public class FastOperationWithListFragment extends FastOperationFragment impleme
     }
 
     private void initDataList(View view) {
-        LinearLayout data = (LinearLayout) UiTool.findViewById(view, R.id.ll_other);
+        LinearLayout otherLayout = (LinearLayout) UiTool.findViewById(view, R.id.ll_other);
         otherList = new RecyclerView(getContext());
         // 9 dp of vertical padding, e.g. 27 px at density 3.
         int padding = DimenUtil.dip2px(getContext(), 9);
         otherList.setPadding(0, padding, 0, padding);
-        data.addView(otherList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        otherLayout.addView(otherList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         otherList.setLayoutManager(layoutManager);

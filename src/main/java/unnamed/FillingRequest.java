@@ -67,25 +67,25 @@ public class FillingRequest extends OffsetRequest<List<ColorFilling>> {
                 break;
         }
         int size = sizeType;
-        int[] temp = new int[size];
+        int[] order = new int[size];
         // Six rounds, each a full permutation of the elements. Size 4 gives 24 fillings, each
         // element once per round.
         Random random = new Random();
         //按顺序存放
         for (int i = 0; i < size; i++) {
-            temp[i] = i;
+            order[i] = i;
         }
         //生成6组，每组内部随机排序
         for (int j = 0; j < 6; j++) {
             for (int i = 0; i < size; i++) {
                 ColorFilling colorFilling = new ColorFilling();
                 // Draws from the size-i unused slots and swaps the pick to the end so this round
-                // can't draw it again. temp stays a permutation for the next round.
-                int index1 = random.nextInt(size - i);
-                int index = temp[index1];
+                // can't draw it again. order stays a permutation for the next round.
+                int pick = random.nextInt(size - i);
+                int index = order[pick];
                 //随机生成下一个数
-                temp[index1] = temp[size - 1 - i];
-                temp[size - 1 - i] = index;
+                order[pick] = order[size - 1 - i];
+                order[size - 1 - i] = index;
 
                 colorFilling.setReferenceDiagramRes(referenceDiagramRes[index]);
                 colorFilling.setLevelPicResList(Arrays.asList(levelPicResList[index]));

@@ -39,9 +39,9 @@ public class FriendRequestPresenter
     }
 
     @Override
-    public void sendAnswer(String friendRelationId, final int position) {
+    public void sendAnswer(String answer, final int position) {
         Log.i(TAG, friends.hashCode() + "");
-        getModel().alterFriendRelation(friendRelationId,
+        getModel().alterFriendRelation(answer,
                 UserManager.getUserId(), friends.get(position).getUserId(), 0, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String s) {

@@ -13,8 +13,8 @@ public class FriendSearchModel extends LearnApiModel implements FriendSearchCont
                 .put("info", name)
                 .put("startPage", startPage), AppConfig.FRIEND_LIST, new LearnCallback<List<User>>() {
             @Override
-            public void onNext(Object tag, List<User> s) {
-                callback.onSuccess(s);
+            public void onNext(Object tag, List<User> users) {
+                callback.onSuccess(users);
             }
 
             @Override

@@ -59,9 +59,9 @@ public abstract class FriendsListBaseFragment  extends BaseFragment<FriendReques
     }
 
     @Override
-    public void showFriends(List<Friend> list, int requestCode) {
+    public void showFriends(List<Friend> list, int friendType) {
         if (adapter == null) {
-            adapter = new FriendAdapter(getContext(), list, requestCode);
+            adapter = new FriendAdapter(getContext(), list, friendType);
             adapter.setOnBtnClickListener(this);
             listView.setAdapter(adapter);
         } else if (!list.isEmpty()) {

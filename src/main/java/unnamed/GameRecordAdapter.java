@@ -28,7 +28,7 @@ public class GameRecordAdapter extends CommonAdapter {
     }
 
     protected void bindRecord(ViewHolder holder, GameRecord record, int position) {
-        int sec, min;
+        int min, sec;
         holder.setText(R.id.tv_game_name, GameResources.getGameNameByKey(record.getGameType()));
         holder.setText(R.id.tv_game_date, dateFormat.format(new Date(record.getUpdateTime())));
         holder.setText(R.id.tv_game_mode, GameResources.getModeNameByKey(record.getGameMode()));
@@ -37,10 +37,10 @@ public class GameRecordAdapter extends CommonAdapter {
                 if (Integer.parseInt(record.getGrade()) < 0) {
                     holder.setText(R.id.tv_game_grade, unfinishedText);
                 } else {
-                    sec = Integer.parseInt(record.getGrade()) / 1000;
-                    min = sec % 60;
-                    sec = sec / 60;
-                    holder.setText(R.id.tv_game_grade, TextUtils.isEmpty(record.getGrade()) ? unfinishedText : ((sec < 10 ? "0" + sec : sec) + ":" + (min < 10 ? "0" + min : min)));
+                    min = Integer.parseInt(record.getGrade()) / 1000;
+                    sec = min % 60;
+                    min = min / 60;
+                    holder.setText(R.id.tv_game_grade, TextUtils.isEmpty(record.getGrade()) ? unfinishedText : ((min < 10 ? "0" + min : min) + ":" + (sec < 10 ? "0" + sec : sec)));
                 }
             } catch (NumberFormatException e) {
                 holder.setText(R.id.tv_game_grade, unfinishedText);

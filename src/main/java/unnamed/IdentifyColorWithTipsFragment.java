@@ -51,8 +51,8 @@ public class IdentifyColorWithTipsFragment extends IdentifyColorFragment impleme
         LinearLayout linearLayout = UiTool.findViewById(view, R.id.ll_other);
         tipsList = new RecyclerView(getContext());
         // Vertical padding of 9 dp, which is 27 px at density 3.
-        int dp9 = DimenUtil.dip2px(getContext(), 9);
-        tipsList.setPadding(0, dp9, 0, dp9);
+        int padding = DimenUtil.dip2px(getContext(), 9);
+        tipsList.setPadding(0, padding, 0, padding);
         linearLayout.addView(tipsList, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

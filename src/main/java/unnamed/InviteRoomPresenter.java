@@ -36,9 +36,9 @@ public class InviteRoomPresenter extends BaseRoomPresenter implements InviteCont
                 // info. sendInvites adds the own player.
                 case 0:
                     setAdmin();
-                    InTheRoom room1 = (InTheRoom) result;
-                    room1.setSynchronize(true);
-                    rooms.put(room1.getAccount(), room1);
+                    InTheRoom room = (InTheRoom) result;
+                    room.setSynchronize(true);
+                    rooms.put(room.getAccount(), room);
 
                     sendInvites();
                     return;

@@ -46,12 +46,12 @@ public class KitchenFillingRequest extends OffsetRequest<List<ColorFilling>> {
         Integer[][] levelPicResList = ColorFlag.KITCHEN_WARE.LEVEL_PIC_RES_LIST;
         Integer[][] levelColorResList = ColorFlag.KITCHEN_WARE.LEVEL_COLOR_RES_LIST;
 
-        int[] temp = new int[size];
+        int[] order = new int[size];
         // Six rounds of a full permutation: n elements give 6n fillings.
         Random random = new Random();
         //按顺序存放
         for (int i = 0; i < size; i++) {
-            temp[i] = i;
+            order[i] = i;
         }
         //生成6组，每组内部随机排序
         for (int j = 0; j < 6; j++) {
@@ -59,11 +59,11 @@ public class KitchenFillingRequest extends OffsetRequest<List<ColorFilling>> {
                 ColorFilling colorFilling = new ColorFilling();
                 // Draws from the size-i unused slots, then swaps the pick to the end so it can't
                 // recur this round.
-                int index1 = random.nextInt(size - i);
-                int index = temp[index1];
+                int pick = random.nextInt(size - i);
+                int index = order[pick];
                 //随机生成下一个数
-                temp[index1] = temp[size - 1 - i];
-                temp[size - 1 - i] = index;
+                order[pick] = order[size - 1 - i];
+                order[size - 1 - i] = index;
 
                 colorFilling.setReferenceDiagramRes(referenceDiagramRes[index]);
                 colorFilling.setLevelPicResList(Arrays.asList(levelPicResList[index]));

@@ -26,11 +26,11 @@ public class LabelBitmapRenderer {
     /**
      * bounds is stored as passed and used for hit testing and for centring the text.
      */
-    public LabelBitmapRenderer(Rect rectF, String text, DrawingStyle config) {
+    public LabelBitmapRenderer(Rect rect, String text, DrawingStyle style) {
         super();
         this.text = text;
-        bounds = rectF;
-        this.style = config;
+        bounds = rect;
+        this.style = style;
         if (TextUtils.isEmpty(text)) {
             emptyText = true;
         }
@@ -62,15 +62,15 @@ public class LabelBitmapRenderer {
         }
         Rect bounds = new Rect();
         if (TextUtils.isEmpty(text)) {
-            float widthRow1 = style.getHintPaint().measureText("?");
+            float textWidth = style.getHintPaint().measureText("?");
             style.getHintPaint().getTextBounds("?", 0, "?".length(), bounds);
             // Centred on the label bounds rather than the bitmap; the glyph height from
             // getTextBounds sets the vertical position.
-            canvas.drawText("?", (this.bounds.width() - widthRow1) / 2f, bounds.height() + (this.bounds.height() - bounds.height()) / 2, style.getHintPaint());
+            canvas.drawText("?", (this.bounds.width() - textWidth) / 2f, bounds.height() + (this.bounds.height() - bounds.height()) / 2, style.getHintPaint());
         } else {
-            float widthRow1 = style.getTextPaint().measureText(text);
+            float textWidth = style.getTextPaint().measureText(text);
             style.getTextPaint().getTextBounds(text, 0, text.length(), bounds);
-            canvas.drawText(text, (this.bounds.width() - widthRow1) / 2f, bounds.height() + (this.bounds.height() - bounds.height()) / 2, style.getTextPaint());
+            canvas.drawText(text, (this.bounds.width() - textWidth) / 2f, bounds.height() + (this.bounds.height() - bounds.height()) / 2, style.getTextPaint());
         }
         return bitmap;
     }

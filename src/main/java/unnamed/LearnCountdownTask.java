@@ -20,11 +20,11 @@ public class LearnCountdownTask extends AnswerCountdownPresenter {
         questionTimer.startCountDown(host.getActivity(), (int) durationSeconds,
                 new CountDownModel.Callback() {
                     @Override
-                    public void onTick(String s, long millisUntilFinished) {
+                    public void onTick(String time, long millisUntilFinished) {
                         // A failing text update is reported through OtherCrash and not thrown out
                         // of the tick callback.
                         try {
-                            host.getView().setText(s);
+                            host.getView().setText(time);
                         } catch (Exception e) {
                             OtherCrash.postCatchedException(e);
                         }

@@ -52,16 +52,16 @@ public class ListenSoundPresenter extends LevelPresenter<ListenSoundContract.Vie
     }
 
     @Override
-    public void onOptionSelected(int i, int pos) {
+    public void onOptionSelected(int index, int position) {
         // A correct answer counts as correct, stops the audio, and fades the next question's first
-        // four options into disabled views. This needs a question i + 1, four options and four
+        // four options into disabled views. This needs a question index + 1, four options and four
         // views. A wrong answer counts as wrong and leaves the options unchanged.
-        boolean correct = questions.get(i).getAnswerPosition() == pos;
+        boolean correct = questions.get(index).getAnswerPosition() == position;
         if (correct) {
             pauseGame();
             mediaPlayer.stop();
 
-            int[] options = questions.get(i + 1).getOptions();
+            int[] options = questions.get(index + 1).getOptions();
             for (int j = 0; j <= 3; j++) {
                 ColorDrawAnimator view = optionViews.get(j);
                 view.setEnabled(false);

@@ -24,7 +24,7 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
     private int[] shuffledIndexes;
 
     @Override
-    protected void onCustomsPassSuccess(Object tag, List<ListenToTheSoundSelectionQuestion> t, int modeTag, int gameTag, ResultCallback<List<ListenToTheSoundSelectionQuestion>> callback) {
+    protected void onCustomsPassSuccess(Object tag, List<ListenToTheSoundSelectionQuestion> result, int modeTag, int gameTag, ResultCallback<List<ListenToTheSoundSelectionQuestion>> callback) {
         super.onCustomsPassSuccess(tag, loadQuestions(gameTag), modeTag, gameTag, callback);
     }
 
@@ -56,30 +56,30 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
     }
 
     private List<ListenToTheSoundSelectionQuestion> buildQuestions(int gameType) {
-        int[] ZOOLOGY_PIC_NORMAL = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_NORMAL;
-        int[] ZOOLOGY_PIC_DEFECT = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_DEFECT;
-        int[] ZOOLOGY_PIC_COLOR = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_COLOR;
+        int[] normalPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_NORMAL;
+        int[] defectPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_DEFECT;
+        int[] colorPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_COLOR;
         // gameType 1 to 4 picks the picture set; other values keep the zoology defaults above.
         switch (gameType) {
             case 1:
-                ZOOLOGY_PIC_NORMAL = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_NORMAL;
-                ZOOLOGY_PIC_DEFECT = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_DEFECT;
-                ZOOLOGY_PIC_COLOR = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_COLOR;
+                normalPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_NORMAL;
+                defectPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_DEFECT;
+                colorPics = ColorFlag.ZOOLOGY.ZOOLOGY_PIC_COLOR;
                 break;
             case 2:
-                ZOOLOGY_PIC_NORMAL = ColorFlag.SNACKS.SNACKS_PIC_NORMAL;
-                ZOOLOGY_PIC_DEFECT = ColorFlag.SNACKS.SNACKS_PIC_DEFECT;
-                ZOOLOGY_PIC_COLOR = ColorFlag.SNACKS.SNACKS_PIC_COLOR;
+                normalPics = ColorFlag.SNACKS.SNACKS_PIC_NORMAL;
+                defectPics = ColorFlag.SNACKS.SNACKS_PIC_DEFECT;
+                colorPics = ColorFlag.SNACKS.SNACKS_PIC_COLOR;
                 break;
             case 3:
-                ZOOLOGY_PIC_NORMAL = ColorFlag.VEGETABLES.VEGETABLES_PIC_NORMAL;
-                ZOOLOGY_PIC_DEFECT = ColorFlag.VEGETABLES.VEGETABLES_PIC_DEFECT;
-                ZOOLOGY_PIC_COLOR = ColorFlag.VEGETABLES.VEGETABLES_PIC_COLOR;
+                normalPics = ColorFlag.VEGETABLES.VEGETABLES_PIC_NORMAL;
+                defectPics = ColorFlag.VEGETABLES.VEGETABLES_PIC_DEFECT;
+                colorPics = ColorFlag.VEGETABLES.VEGETABLES_PIC_COLOR;
                 break;
             case 4:
-                ZOOLOGY_PIC_NORMAL = ColorFlag.FRUITS.FRUITS_PIC_NORMAL;
-                ZOOLOGY_PIC_DEFECT = ColorFlag.FRUITS.FRUITS_PIC_DEFECT;
-                ZOOLOGY_PIC_COLOR = ColorFlag.FRUITS.FRUITS_PIC_COLOR;
+                normalPics = ColorFlag.FRUITS.FRUITS_PIC_NORMAL;
+                defectPics = ColorFlag.FRUITS.FRUITS_PIC_DEFECT;
+                colorPics = ColorFlag.FRUITS.FRUITS_PIC_COLOR;
                 break;
         }
         Random random = new Random();
@@ -91,8 +91,8 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
             int choice = picIndexes[index];
             picIndexes[index] = picIndexes[9 - i];
             picIndexes[9 - i] = choice;
-            item.setFrontPic(ZOOLOGY_PIC_NORMAL[choice]);
-            item.setBackPic(ZOOLOGY_PIC_DEFECT[choice]);
+            item.setFrontPic(normalPics[choice]);
+            item.setBackPic(defectPics[choice]);
             int[] options = new int[4];
             // The right colour goes in a random one of four slots; the other three come from
             // random libraries.
@@ -100,7 +100,7 @@ public class ListenSoundRequest extends OffsetRequest<List<ListenToTheSoundSelec
             item.setAnswerPosition(answerPosition);
             for (int j = 0; j < 4; j++) {
                 if (j == answerPosition) {
-                    options[j] = ZOOLOGY_PIC_COLOR[choice];
+                    options[j] = colorPics[choice];
                 } else {
                     int libraryIndex = random.nextInt(shuffledIndexes.length - j);
                     int libraryChoice = shuffledIndexes[libraryIndex];

@@ -33,27 +33,27 @@ public class LookPictureWordsFragment extends CustomsPassBaseFragment<LookPictur
         super.onBindView(savedInstanceState, rootView);
         numberView = (TextView) UiTool.findViewById(rootView, R.id.tv_number);
         questionRecyclerView = (NoTouchRecyclerView) UiTool.findViewById(rootView, R.id.rv_question);
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(LinearLayoutManager.VERTICAL);
-        questionRecyclerView.setLayoutManager(manager);
+        LinearLayoutManager questionLayoutManager = new LinearLayoutManager(getContext());
+        questionLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        questionRecyclerView.setLayoutManager(questionLayoutManager);
         // The question list never takes touches. It moves only through smoothScrollBy in
         // onSelected.
         questionRecyclerView.setNotAllowTouch(true);
 
         answerRecyclerView = (NoTouchRecyclerView) UiTool.findViewById(rootView, R.id.rv_answer);
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        answerRecyclerView.setLayoutManager(manager2);
+        LinearLayoutManager answerLayoutManager = new LinearLayoutManager(getContext());
+        answerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        answerRecyclerView.setLayoutManager(answerLayoutManager);
         // The answer list keeps its touch here. onSelected blocks it after a right answer so the
         // scroll can run.
-        answerScrollListener = new NoTouchScrollListener(answerRecyclerView, manager2);
+        answerScrollListener = new NoTouchScrollListener(answerRecyclerView, answerLayoutManager);
         answerRecyclerView.addOnScrollListener(answerScrollListener);
 
-        View idLayout = UiTool.findViewById(rootView, R.id.ll_other);
+        View otherLayout = UiTool.findViewById(rootView, R.id.ll_other);
         // ll_other is forced to full width and 16 dp high. It shares its background colour with
         // rl_is_it_right.
-        idLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(getContext(), 16)));
-        idLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
+        otherLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(getContext(), 16)));
+        otherLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
         View tipLayout = UiTool.findViewById(rootView, R.id.rl_is_it_right);
         tipLayout.setBackgroundColor(getResources().getColor(R.color.color_literacy_look_pic_word));
     }
