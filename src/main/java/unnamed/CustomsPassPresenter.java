@@ -136,7 +136,6 @@ public abstract class CustomsPassPresenter
         } else {
             BaseCustomsPass item = gameData.getCustomsPasses().get(currentIndex );
             if(item instanceof BaseCustomsPassDetails) {
-                BaseCustomsPassDetails detailItem = (BaseCustomsPassDetails) item;
                 onLevelClick(currentIndex);
             } else {
                 passNextLevel();
