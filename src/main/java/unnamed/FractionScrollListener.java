@@ -83,7 +83,7 @@ public class FractionScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 //停止滑动后开始适应位置
-                if (centerPosition != -1) {
+                if (centerPosition != RecyclerView.NO_POSITION) {
                     Rect rect = new Rect();
                     layoutManager.findViewByPosition(centerPosition).getHitRect(rect);
 

@@ -54,7 +54,7 @@ public class HintScrollListener extends RecyclerView.OnScrollListener {
         scrollState = newState;
         // Skips snapping when the last position seen in onScrolled was RecyclerView.NO_POSITION
         // (-1).
-        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != -1) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != RecyclerView.NO_POSITION) {
             Rect rect = new Rect();
             View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             firstVisibleView.getHitRect(rect);

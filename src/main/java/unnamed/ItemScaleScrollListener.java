@@ -79,7 +79,7 @@ public class ItemScaleScrollListener extends RecyclerView.OnScrollListener {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: {
                 //停止滑动后开始适应位置
-                if (centerPosition != -1) {
+                if (centerPosition != RecyclerView.NO_POSITION) {
                     Rect rect = new Rect();
                     layoutManager.findViewByPosition(centerPosition).getHitRect(rect);
                     // Snap after a fling or drag. If the centre row is more than half an item out,

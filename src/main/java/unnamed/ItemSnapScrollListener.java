@@ -42,7 +42,7 @@ public class ItemSnapScrollListener extends RecyclerView.OnScrollListener {
         // The state is stored first so that onScrolled calls during the coming scroll see it.
         this.scrollState = newState;
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (firstVisiblePosition == -1) return;
+            if (firstVisiblePosition == RecyclerView.NO_POSITION) return;
             View firstVisibleItemView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             Rect rect = new Rect();
             firstVisibleItemView.getHitRect(rect);

@@ -68,7 +68,7 @@ public class LiteracyScrollListener extends RecyclerView.OnScrollListener {
 
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                if (currentPosition != -1) {
+                if (currentPosition != RecyclerView.NO_POSITION) {
                     View view = layoutManager.findViewByPosition(layoutManager
                             .findFirstVisibleItemPosition());
                     Rect outRect = new Rect();
