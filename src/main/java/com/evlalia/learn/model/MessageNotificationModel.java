@@ -12,6 +12,7 @@ import com.evlalia.learn.database.SystemMessageDao;
 import com.evlalia.learn.database.UserMessage;
 import com.evlalia.learn.database.UserMessageDao;
 import com.evlalia.learn.model.api.callback.LearnCallback;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.model.msg.MessageListModel;
 import com.evlalia.learn.model.msg.MessageNotificationListenerService;
 import com.evlalia.learn.model.personal.FriendDataModel;
@@ -114,7 +115,7 @@ public class MessageNotificationModel extends UpDateModel {
                     Log.i("userMessage", userMessage.getUserMsgId());
                     userMessageDao.insert(userMessage);
                     isUpdateUserMsg = true;
-                    if (userMessage.getMessageType() == 1) {
+                    if (userMessage.getMessageType() == MessageFlags.GAME_INVITE_TASK) {
                         listener.onTask(userMessage);
                     }
                     Log.i("MessageService", "保存了一条用户消息");
@@ -124,7 +125,7 @@ public class MessageNotificationModel extends UpDateModel {
                         userMessageDao.delete(messageTemp);
                         userMessageDao.insert(userMessage);
                         isUpdateUserMsg = true;
-                        if (userMessage.getMessageType() == 1) {
+                        if (userMessage.getMessageType() == MessageFlags.GAME_INVITE_TASK) {
                             listener.onTask(userMessage);
                         }
                         Log.i("MessageService", "更新了一条用户消息");
@@ -173,13 +174,13 @@ public class MessageNotificationModel extends UpDateModel {
             }
             if (messageTemp == null) {
                 isUpdateSystemMsg = true;
-                systemMessage.setStatus(0);
+                systemMessage.setStatus(MessageFlags.STATUS_UNREAD);
                 systemMessage.setUserId(Learn.getUserId());
                 systemMessageDao.insert(systemMessage);
             } else {
                 if (!Learn.getUserId().equals(messageTemp.getUserId())) {
                     isUpdateSystemMsg = true;
-                    messageTemp.setStatus(0);
+                    messageTemp.setStatus(MessageFlags.STATUS_UNREAD);
                     messageTemp.setUserId(Learn.getUserId());
                     systemMessageDao.update(messageTemp);
                 }

@@ -183,14 +183,14 @@ public class ChatModel extends NetWorkModel {
                 // "m1u9".
                 userMessage.setUserMsgId(chatMessage.getUserMsgId() + Learn.getUserId());
                 // Status 1 equals STATUS_IN_READ and type 1 equals USER_MSG.
-                userMessage.setStatus(1);
+                userMessage.setStatus(MessageFlags.STATUS_IN_READ);
                 userMessage.setHeadImage(oppositeUser.getHeadImage());
                 userMessage.setNickName(oppositeUser.getNickName());
                 userMessage.setSendTime(chatMessage.getSendTime());
                 userMessage.setUpdateTime(chatMessage.getUpdateTime());
                 userMessage.setReceiveUserId(chatMessage.getReceiveUserId());
                 userMessage.setSendUserId(chatMessage.getSendUserId());
-                userMessage.setType(1);
+                userMessage.setType(MessageFlags.USER_MSG);
                 LearnDaoManager.getInstance().getUserMessageDao().insert(userMessage);
                 Log.i("UserMessage:", userMessage.toString());
                 }

@@ -53,8 +53,8 @@ public class AchievementsFlag {
     }
 
     public static String achievementsIndexToName(int achievementsIndex){
-        if(achievementsIndex==0){
-            achievementsIndex=1;
+        if(achievementsIndex==ACHIEVE_NOTHING){
+            achievementsIndex=THE_SMALL_WHITE;
         }
         return ACHIEVEMENTS_NAME[achievementsIndex];
     }

@@ -34,7 +34,7 @@ public class FriendFlags {
 
 
     public static String typeIntToStr(int type) {
-        return type == 0 ? TYPE_EXIST_FRIEND : TYPE_NEW_FRIEND;
+        return type == INT_TYPE_EXIST_FRIEND ? TYPE_EXIST_FRIEND : TYPE_NEW_FRIEND;
     }
 
     public static int typeStrToInt(String type) {

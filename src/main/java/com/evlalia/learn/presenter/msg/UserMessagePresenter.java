@@ -7,6 +7,7 @@ import com.evlalia.code.activity.BaseActivity;
 import com.evlalia.learn.config.Learn;
 import com.evlalia.learn.database.Stick;
 import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.model.msg.UserMessageModel;
 import com.evlalia.learn.ui.activity.msg.ChatActivity;
 import com.evlalia.learn.ui.view.BaseMsgView;
@@ -67,7 +68,7 @@ public class UserMessagePresenter extends ViewMsgPresenter<UserMessage, UserMess
         UserMessage userMessage = longClickMessage;
         // Status 3 is set before the model records the removal. After that the entry leaves the
         // local list.
-        userMessage.setStatus(3);
+        userMessage.setStatus(MessageFlags.STATUS_REMOVE);
         mModel.upDataRemoveMsg(userMessage);
         messages.remove(userMessage);
         baseMsgView.refresh();

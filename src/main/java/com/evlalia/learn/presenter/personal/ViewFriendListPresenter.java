@@ -11,6 +11,7 @@ import com.evlalia.learn.config.Learn;
 import com.evlalia.learn.model.callback.OnStringListener;
 import com.evlalia.learn.model.personal.BaseFriendModel;
 import com.evlalia.learn.model.personal.FriendDataModel;
+import com.evlalia.learn.model.personal.FriendFlags;
 import com.evlalia.learn.model.personal.po.Friend;
 import com.evlalia.learn.ui.activity.personal.PersonalDetailsActivity;
 import com.evlalia.learn.ui.view.BaseFriendListView;
@@ -72,7 +73,7 @@ public class ViewFriendListPresenter extends MVPresenter<BaseFriendModel, BaseFr
                 // 2. The view then redraws with the stored type.
                 MyToast.getInstance().Short(R.string.label_agreed).show();
                 FriendDataModel.getInstance().getFriendListByType(ViewFriendListPresenter.this.type)
-                        .get(position).setRelate(2);
+                        .get(position).setRelate(FriendFlags.AGRD_AGREED);
                 mView.refresh(friendList, ViewFriendListPresenter.this.type);
             }
 
