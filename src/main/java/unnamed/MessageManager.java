@@ -9,6 +9,7 @@ import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.SystemMessageDao;
 import com.evlalia.learn.database.UserMessage;
 import com.evlalia.learn.database.UserMessageDao;
+import com.evlalia.learn.model.po.SystemFlag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public class MessageManager {
         boolean add = false;
         switch (messageType) {
             case 0:
-                if (AppPreferences.getCustomAppProfileOfInt("sysNotify") == 0) {
+                if (AppPreferences.getCustomAppProfileOfInt("sysNotify") == SystemFlag.SETTING_VALUE_OPEN) {
                     add = true;
                     Integer count = unreadCounts.get(owner);
                     count = count == null ? 0 : count;
@@ -87,7 +88,7 @@ public class MessageManager {
                 }
                 break;
             case 1:
-                if (AppPreferences.getCustomAppProfileOfInt("friendNotify") == 0) {
+                if (AppPreferences.getCustomAppProfileOfInt("friendNotify") == SystemFlag.SETTING_VALUE_OPEN) {
                     add = true;
                     Integer count = unreadCounts.get(owner);
                     count = count == null ? 0 : count;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.evlalia.code.utils.toast.MyToast;
@@ -36,8 +37,7 @@ public class RoomPlayerPresenter extends TeacherRoomPresenter<RoomPlayerContract
         loadStudents(students);
         String count = String.valueOf(students.size());
         SpannableStringBuilder text = new SpannableStringBuilder(count + "/50");
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        text.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(com.evlalia.R.color.colorPrimary)), 0, count.length(), 33);
+        text.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(com.evlalia.R.color.colorPrimary)), 0, count.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getView().setReserveNumber(text);
         getView().refreshPlayerList();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 
@@ -77,8 +78,7 @@ public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveVie
         // "5/50", "5" starts at 0.
         int ind = goalPart.indexOf(substring);
         if (ind != -1) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            numberSpan.setSpan(new ForegroundColorSpan(primaryColor), ind, ind + substring.length(), 33);
+            numberSpan.setSpan(new ForegroundColorSpan(primaryColor), ind, ind + substring.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         getView().setPlayerCountText(numberSpan);
     }
