@@ -21,14 +21,14 @@ public class AchievementItemAdapter extends CommonAdapter {
 
     protected void bindAchievement(ViewHolder holder, Achievement achievement, int position) {
         int imageId = R.mipmap.gray_b;
-        String gameName = AchievementResources.getAchievementName(0);
+        String achievementName = AchievementResources.getAchievementName(0);
         int level = achievement.getLevel();
         if (!(level == 0)) {
             imageId = AchievementResources.largeIcons[GameResources.getGameIndex(achievement.getGameName())][level -
                     1];
-            gameName = AchievementResources.getAchievementName(level - 1);
+            achievementName = AchievementResources.getAchievementName(level - 1);
         }
-        String title = GameResources.getGameNameByKey(achievement.getGameName()) + gameName;
+        String title = GameResources.getGameNameByKey(achievement.getGameName()) + achievementName;
         holder.setImageResource(R.id.iv_achievement_icon, imageId);
         holder.setText(R.id.tv_game_achievement, title);
         holder.setText(R.id.tv_achievement_condition, mContext.getString(R.string.title_achievement_condition, ""

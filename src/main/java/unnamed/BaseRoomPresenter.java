@@ -141,13 +141,13 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     break;
                 // 玩家取消准备
                 case 9:
-                    InTheRoom room2 = rooms.get(result.toString());
-                    if (room2 != null) {
-                        room2.setGameType(String.valueOf(0));
+                    InTheRoom notReadyRoom = rooms.get(result.toString());
+                    if (notReadyRoom != null) {
+                        notReadyRoom.setGameType(String.valueOf(0));
                     }
-                    PlayerInfo player2 = findPlayer((String) result);
-                    if (player2 != null) {
-                        player2.setState(0);
+                    PlayerInfo notReadyPlayer = findPlayer((String) result);
+                    if (notReadyPlayer != null) {
+                        notReadyPlayer.setState(0);
                     }
                     notifyListeners(true, flag, result);
                     break;
@@ -214,10 +214,10 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     // entry is the sole one without a player. When more are missing, a load is
                     // already running and syncNextRoom reaches this unsynchronized entry.
                     if (!gameStarted) {
-                        InTheRoom i = (InTheRoom) result;
-                        rooms.put(i.getAccount(), i);
+                        InTheRoom joinedRoom = (InTheRoom) result;
+                        rooms.put(joinedRoom.getAccount(), joinedRoom);
                         if ((rooms.size() - players.size()) <= 1) {
-                            loadRoomPlayer(i);
+                            loadRoomPlayer(joinedRoom);
                         }
                     } else {
                         Log.i("PLAYING", "游戏已开始进入通知2");
@@ -364,13 +364,13 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
 
             public void onPlayerLoaded(PlayerInfo data) {
                 roomInfo.setSynchronize(true);
-                InTheRoom r = rooms.get(roomInfo.getAccount());
+                InTheRoom room = rooms.get(roomInfo.getAccount());
                 // The player is added only if the entry still exists, because the account may have
                 // left while loading.
-                if (data != null && r != null) {
-                    r.setSynchronize(true);
+                if (data != null && room != null) {
+                    room.setSynchronize(true);
                     // The game type must be integer text, or parseInt throws.
-                    data.setState(Integer.parseInt(r.getGameType()));
+                    data.setState(Integer.parseInt(room.getGameType()));
                     players.add(data);
                 }
                 syncNextRoom();
@@ -390,11 +390,11 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
      * player as flag 3, which needs at least one player.
      */
     synchronized protected void syncNextRoom() {
-        InTheRoom r = null;
+        InTheRoom room = null;
         for (String roomKey : rooms.keySet()) {
-            r = rooms.get(roomKey);
-            if (r != null && !r.isSynchronize()) {
-                loadRoomPlayer(r);
+            room = rooms.get(roomKey);
+            if (room != null && !room.isSynchronize()) {
+                loadRoomPlayer(room);
                 return;
             }
         }

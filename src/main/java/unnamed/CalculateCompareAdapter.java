@@ -15,7 +15,7 @@ public class CalculateCompareAdapter extends QuickCalculatePresenter<WordsContra
      */
     @Override
     public String getAnswerText(int index) {
-        BaseCalculateQuestion denominatorQuestion = items.get(index);
-        return denominatorQuestion.getFrontNum() > denominatorQuestion.getBackNum() ? ">" : denominatorQuestion.getFrontNum() < denominatorQuestion.getBackNum() ? "<" : "=";
+        BaseCalculateQuestion question = items.get(index);
+        return question.getFrontNum() > question.getBackNum() ? ">" : question.getFrontNum() < question.getBackNum() ? "<" : "=";
     }
 }

@@ -18,8 +18,8 @@ public class CalculateCompareListAdapter extends QuickCalculatePresenter<WordsCo
      */
     @Override
     public String getAnswerText(int index) {
-        BaseCalculateQuestion denominatorQuestion = items.get(index);
-        return denominatorQuestion.getFrontNum() > denominatorQuestion.getBackNum() ? ">" : denominatorQuestion.getFrontNum() < denominatorQuestion.getBackNum() ? "<" : "=";
+        BaseCalculateQuestion question = items.get(index);
+        return question.getFrontNum() > question.getBackNum() ? ">" : question.getFrontNum() < question.getBackNum() ? "<" : "=";
     }
 
     @Override

@@ -55,12 +55,12 @@ public class CalculateQuestionAdapter extends NumberSizeAdapter {
             holder.setTextSize(R.id.tv_num2, 24);
         }
         // The cast needs tv_num1 and tv_num2 to sit directly in a FrameLayout.
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) front.getLayoutParams();
-        layoutParams1.gravity = Gravity.CENTER;
-        front.setLayoutParams(layoutParams1);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) back.getLayoutParams();
-        layoutParams2.gravity = Gravity.CENTER;
-        back.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams frontParams = (FrameLayout.LayoutParams) front.getLayoutParams();
+        frontParams.gravity = Gravity.CENTER;
+        front.setLayoutParams(frontParams);
+        FrameLayout.LayoutParams backParams = (FrameLayout.LayoutParams) back.getLayoutParams();
+        backParams.gravity = Gravity.CENTER;
+        back.setLayoutParams(backParams);
 
         TextView type = holder.getView(R.id.tv_type);
         type.getPaint().setFakeBoldText(true);

@@ -369,22 +369,22 @@ public class CardPuzzleScrollListener extends RecyclerView.OnScrollListener impl
      * 克隆图片
      */
     private FrameLayout cloneCard(FrameLayout card) {
-        int[] xy1 = new int[2];
-        card.getLocationInWindow(xy1);
+        int[] cardXy = new int[2];
+        card.getLocationInWindow(cardXy);
         int[] xy = new int[2];
         currentView.getLocationInWindow(xy);
         // Offsets are relative to currentView, both read in window coordinates. Example: card at x
         // 300, currentView at x 100, width 80 gives leftMargin 120.
-        int leftMargin = xy1[0] - xy[0] - card.getWidth();
-        int tipMargin = xy1[1] - xy[1];
-        Log.i("puzzleAnim", leftMargin + "**" + tipMargin);
+        int leftMargin = cardXy[0] - xy[0] - card.getWidth();
+        int topMargin = cardXy[1] - xy[1];
+        Log.i("puzzleAnim", leftMargin + "**" + topMargin);
         Context context = recyclerView.getContext();
         FrameLayout cardLayout = new FrameLayout(context);
         cardLayout.setBackground(card.getBackground());
         cardLayout.setPadding(card.getPaddingLeft(), card.getPaddingTop(), card.getPaddingRight(), card.getPaddingBottom());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(card.getWidth(), card.getHeight());
         params.leftMargin = leftMargin;
-        params.topMargin = tipMargin;
+        params.topMargin = topMargin;
         cardLayout.setLayoutParams(params);
         ImageView imageView = new ImageView(context);
         // Every clone shows the same front image, so the moving cards cannot be told apart.

@@ -56,13 +56,13 @@ public class CardSnapScrollListener extends RecyclerView.OnScrollListener {
         // calls; -1 means nothing was visible, so no snap is made.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && position != -1) {
             Rect rect = new Rect();
-            View item2 = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-            if (item2 == null) {
+            View firstItem = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            if (firstItem == null) {
                 return;
             }
             //获取首个可见item的矩形
-            item2.getHitRect(rect);
-            bindItemViews(item2);
+            firstItem.getHitRect(rect);
+            bindItemViews(firstItem);
             // Snaps to the nearer edge. With itemHeight 200 and rect.top -120, more than half is
             // off screen, so it scrolls by rect.bottom (80) to bring the next card up; otherwise
             // rect.top pulls this card back.

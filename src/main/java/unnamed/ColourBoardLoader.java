@@ -37,22 +37,22 @@ public class ColourBoardLoader extends LearnApiModel implements ResourceLoader.L
                 // Needs at least ten trimmed libraries; with fewer, nextInt gets a non-positive
                 // bound and throws.
                 final int[] colours = new int[10];
-                int[] temp = new int[size];
+                int[] unusedIndices = new int[size];
                 for (int i = 0; i < size; i++) {
-                    temp[i] = i;
+                    unusedIndices[i] = i;
                 }
                 List<StateListDrawable> checkBgDrawables = new ArrayList<>();
                 Random random = new Random();
                 ColourLibrary library;
-                int index1;
+                int pick;
                 for (int i = 0; i < 10; i++) {
                     // The pick is overwritten by the last unused entry, so no library supplies two
                     // colours. With 12 libraries, draws run from 12 down to 3.
-                    index1 = random.nextInt(size - i);
-                    library = libraries.get(temp[index1]);
-                    Log.i("getColorLib", "" + temp[index1]);
+                    pick = random.nextInt(size - i);
+                    library = libraries.get(unusedIndices[pick]);
+                    Log.i("getColorLib", "" + unusedIndices[pick]);
                     //随机生成下一个数
-                    temp[index1] = temp[size - 1 - i];
+                    unusedIndices[pick] = unusedIndices[size - 1 - i];
                     // The library must be non-empty after trimming, or nextInt(0) throws.
                     int colorCode = Color.parseColor(library.getNode().get(random.nextInt(library.getNode().size())));
                     colours[i] = colorCode;

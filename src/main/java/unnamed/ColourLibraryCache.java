@@ -53,12 +53,12 @@ public class ColourLibraryCache {
                 for (ColourLibrary colourLibrary : libraries) {
                     ColourLibrary library = new ColourLibrary();
                     library.setName(colourLibrary.getName());
-                    List<String> nodes = new ArrayList<>();
-                    List<String> node = colourLibrary.getNode();
-                    for (int i = 3; i < node.size(); i++) {
-                        nodes.add(node.get(i));
+                    List<String> keptNodes = new ArrayList<>();
+                    List<String> allNodes = colourLibrary.getNode();
+                    for (int i = 3; i < allNodes.size(); i++) {
+                        keptNodes.add(allNodes.get(i));
                     }
-                    library.setNode(nodes);
+                    library.setNode(keptNodes);
                     trimmedLibraries.add(library);
                 }
             } catch (IOException e) {

@@ -99,34 +99,34 @@ public class CompleteFragment extends BaseGameFragment implements View.OnClickLi
         Log.i("rightNumber", rightCount + "**");
         String[] titles = getContext().getResources().getStringArray(R.array.customs_pass_complete_title);
         double[] starStandard = gameSession.getArguments().getDoubleArray("starStandard");
-        int startIcon;
+        int starIcon;
         // One and two stars share the same styling, and three stars has its own. Zero or any other
         // value shows the try-again look: the again button is hidden and continue is relabeled.
         switch (starCount) {
             case 1:
                 titleTextView.setText(titles[1]);
-                startIcon = R.mipmap.ic_complete_costoms_pass_continue_start_1;
+                starIcon = R.mipmap.ic_complete_costoms_pass_continue_start_1;
                 bgImage.setImageResource(R.mipmap.bg_complete_customs_pass_1);
                 icon.setImageResource(R.mipmap.ic_complete_customs_pass_1);
                 continueButton.setBackgroundResource(R.drawable.bg_complete_continue_1_btn);
                 break;
             case 2:
                 titleTextView.setText(titles[2]);
-                startIcon = R.mipmap.ic_complete_costoms_pass_continue_start_1;
+                starIcon = R.mipmap.ic_complete_costoms_pass_continue_start_1;
                 bgImage.setImageResource(R.mipmap.bg_complete_customs_pass_1);
                 icon.setImageResource(R.mipmap.ic_complete_customs_pass_1);
                 continueButton.setBackgroundResource(R.drawable.bg_complete_continue_1_btn);
                 break;
             case 3:
                 titleTextView.setText(titles[3]);
-                startIcon = R.mipmap.ic_complete_costoms_pass_continue_start_2;
+                starIcon = R.mipmap.ic_complete_costoms_pass_continue_start_2;
                 bgImage.setImageResource(R.mipmap.bg_complete_customs_pass_2);
                 icon.setImageResource(R.mipmap.ic_complete_customs_pass_2);
                 continueButton.setBackgroundResource(R.drawable.bg_complete_continue_2_btn);
                 break;
             default:
                 titleTextView.setText(titles[0]);
-                startIcon = R.mipmap.ic_complete_again_start;
+                starIcon = R.mipmap.ic_complete_again_start;
                 bgImage.setImageResource(R.mipmap.bg_again_customs_pass);
                 icon.setImageResource(R.mipmap.ic_again_customs_pass);
                 againButton.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class CompleteFragment extends BaseGameFragment implements View.OnClickLi
         }
 
         for (ImageView star : stars) {
-            star.setImageResource(startIcon);
+            star.setImageResource(starIcon);
         }
         // A max level of 3 uses fixed minute standards. A max level of 5 depends on the pass id.
         // Any other level shows question-count standards. starStandard needs at least three

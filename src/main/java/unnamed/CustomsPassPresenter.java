@@ -75,14 +75,14 @@ public abstract class CustomsPassPresenter
             {
                 // A locked level opens only if the detail entry before it is passed. If the entry
                 // directly before is not a detail entry, the one two back is checked instead.
-                BaseCustomsPass item2 = gameData.getCustomsPasses().get(index-1);
-                if (item2 instanceof BaseCustomsPassDetails) {
-                    if (((BaseCustomsPassDetails) item2).isPass()) {
+                BaseCustomsPass previousItem = gameData.getCustomsPasses().get(index-1);
+                if (previousItem instanceof BaseCustomsPassDetails) {
+                    if (((BaseCustomsPassDetails) previousItem).isPass()) {
                         openLevel(passId, index);
                     }
                 }else {
-                    item2= gameData.getCustomsPasses().get(index-2);
-                    if (((BaseCustomsPassDetails) item2).isPass()) {
+                    previousItem= gameData.getCustomsPasses().get(index-2);
+                    if (((BaseCustomsPassDetails) previousItem).isPass()) {
                         openLevel(passId, index);
                     }
                 }
