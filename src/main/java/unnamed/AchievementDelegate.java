@@ -77,10 +77,10 @@ public class AchievementDelegate implements MultiItemTypeAdapter.OnItemClickList
         }
     }
 
-    private void showHeader(int large, String title, String sub) {
-        icon.setImageResource(large);
+    private void showHeader(int iconId, String title, String condition) {
+        icon.setImageResource(iconId);
         titleView.setText(title);
-        conditionView.setText(sub);
+        conditionView.setText(condition);
     }
 
     private void setupAllList(RecyclerView view, int index, int level, int gameNumber) {

@@ -11,8 +11,8 @@ public abstract class BaseNavigationFragment<P extends BaseContract.Presenter> e
     protected boolean backEnabled = true;
 
     @Override
-    public void setBackEnabled(boolean use) {
-        backEnabled = use;
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
     }
 
     @Override

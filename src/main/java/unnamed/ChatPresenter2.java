@@ -45,7 +45,7 @@ public class ChatPresenter2
     }
 
     @Override
-    public final void sendText(String s) {
+    public final void sendText(String text) {
         ChatMessage message = new ChatMessage();
         // The local message id is the send time in milliseconds as a string, and new messages
         // start with status 0.
@@ -55,7 +55,7 @@ public class ChatPresenter2
         message.setReceiveUserId(oppositeUser.getUserId());
         message.setSendTime(System.currentTimeMillis());
         message.setUpdateTime(System.currentTimeMillis());
-        message.setContent(s);
+        message.setContent(text);
         message.setMessageType(0);
         getModel().sendMessage(message);
         // The message is appended to the local list and shown right after the send call.

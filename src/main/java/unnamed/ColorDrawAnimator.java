@@ -79,7 +79,7 @@ public class ColorDrawAnimator implements Animator.AnimatorListener, ValueAnimat
 
     }
 
-    public void setEnabled(boolean b) {
-        view.setEnabled(b);
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
     }
 }

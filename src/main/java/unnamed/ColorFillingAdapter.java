@@ -23,10 +23,10 @@ public class ColorFillingAdapter extends CommonAdapter {
 
     private ColorFillingView.OnFillingCompleteListener fillingCompleteListener;
 
-    public ColorFillingAdapter(Context context, List<ColorFilling> jsonArray, ColorFillingView.OnFillingCompleteListener fillingCompleteListener) {
-        super(context, R.layout.color_filling_item, jsonArray);
+    public ColorFillingAdapter(Context context, List<ColorFilling> fillings, ColorFillingView.OnFillingCompleteListener fillingCompleteListener) {
+        super(context, R.layout.color_filling_item, fillings);
         this.fillingCompleteListener = fillingCompleteListener;
-        Log.i("ColorFillingAdapter", "" + jsonArray.size());
+        Log.i("ColorFillingAdapter", "" + fillings.size());
     }
 
     @Override

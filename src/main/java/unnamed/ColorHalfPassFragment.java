@@ -62,10 +62,10 @@ public class ColorHalfPassFragment extends BaseCustomsPassFragment<ColorHalfPass
     }
 
     @Override
-    public void onSelect(boolean selectId) {
-        showResult(selectId);
+    public void onSelect(boolean isWin) {
+        showResult(isWin);
         // Only a right selection advances index and scrolls; a wrong one stays on the same card.
-        if (selectId) {
+        if (isWin) {
             getPresenter().onRightAnswer();
             index++;
             questionList.smoothScrollToPosition(index);

@@ -21,8 +21,8 @@ public class ColorLibertyFillingAdapter extends CommonAdapter {
 
     private ColorFillingView.OnFillingCompleteListener fillingCompleteListener;
 
-    public ColorLibertyFillingAdapter(Context context, List<ColorFilling> jsonArray, ColorFillingView.OnFillingCompleteListener fillingCompleteListener) {
-        super(context, R.layout.color_liberty_filling_item, jsonArray);
+    public ColorLibertyFillingAdapter(Context context, List<ColorFilling> fillings, ColorFillingView.OnFillingCompleteListener fillingCompleteListener) {
+        super(context, R.layout.color_liberty_filling_item, fillings);
         this.fillingCompleteListener = fillingCompleteListener;
 
     }

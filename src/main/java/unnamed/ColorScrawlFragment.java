@@ -120,13 +120,13 @@ public class ColorScrawlFragment extends BaseAnimatedFragment<ColorScrawlContrac
     }
 
     @Override
-    public void showColors(int[] customsPass, List<StateListDrawable> stateListDrawable) {
+    public void showColors(int[] colors, List<StateListDrawable> stateLists) {
         ((View) this.clearLayout.getParent()).setVisibility(View.VISIBLE);
-        this.drawingBoard.setPaintColor(customsPass[0]);
-        // stateListDrawable needs at least 10 entries, because swatch i takes entry i - 2 (slot 11
-        // reads entry 9). customsPass[0] becomes the starting paint color.
+        this.drawingBoard.setPaintColor(colors[0]);
+        // stateLists needs at least 10 entries, because swatch i takes entry i - 2 (slot 11
+        // reads entry 9). colors[0] becomes the starting paint color.
         for (int i = 2; i < colorOptions.length; i++) {
-            colorOptions[i].setBackgroundDrawable(stateListDrawable.get(i - 2));
+            colorOptions[i].setBackgroundDrawable(stateLists.get(i - 2));
             ((View) (colorOptions[i].getParent())).setVisibility(View.VISIBLE);
         }
     }

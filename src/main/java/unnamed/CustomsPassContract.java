@@ -23,8 +23,8 @@ public interface CustomsPassContract extends CustomsPassProvider {
     void updateStars(int index, int number);
 
     @Override
-    default void setCustomsPassState(int state, int stars) {
-        updateStars(state, stars);
+    default void setCustomsPassState(int index, int stars) {
+        updateStars(index, stars);
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface CustomsPassProvider extends CustomsPassStyle {
     /**
      * Adds the pass list and a current index to the CustomsPassStyle values.
      */
-    void setCustomsPassState(int state, int stars);
+    void setCustomsPassState(int index, int stars);
 
     void setCustomsPasses(List<BaseCustomsPass> customsPasses);
 
