@@ -73,7 +73,7 @@ public final class ImageHeaderUtils {
 
     public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if(is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         } else {
             if(!is.markSupported()) {
                 is = new RecyclableBufferedInputStream(is, byteArrayPool);
@@ -94,14 +94,14 @@ public final class ImageHeaderUtils {
                     is.reset();
                 }
 
-                if(result != -1) {
+                if(result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                     return result;
                 }
 
                 ++i;
             }
 
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
     }
 
