@@ -33,15 +33,15 @@ public class DateFormat {
     }
 
     public static boolean isTheSameDayDate(long currentMillis, long timeMillis) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(new Date(currentMillis));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date(currentMillis));
         // Moves the calendar to midnight of currentMillis's day. Any
         // timeMillis at or after that point returns true, including later days.
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        long timeInMillis = c.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        long timeInMillis = calendar.getTimeInMillis();
         return timeMillis >= timeInMillis;
     }
 }
