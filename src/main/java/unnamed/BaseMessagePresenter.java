@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class BaseMessagePresenter<V extends MessageListView, M extends MvpContract.BaseModel, D>
         extends BasePresenter2<V, M> implements MessageListPresenter<V, M, D>, MessageManager.MessageListListener<D> {
-    protected int position;
+    protected int messageType;
     protected List<D> dataList;
     protected int dataCount;
 
@@ -28,8 +28,8 @@ public abstract class BaseMessagePresenter<V extends MessageListView, M extends 
 
     @Override
     public void attach(int messageType) {
-        // position stores the message type; getMessageType returns it.
-        this.position = messageType;
+        // getMessageType returns the stored message type.
+        this.messageType = messageType;
         MessageManager.getInstance().addOnMessageListListener(this);
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseMessagePresenter<V extends MessageListView, M extends 
 
     @Override
     public int getMessageType() {
-        return this.position;
+        return this.messageType;
     }
 
     @Override
