@@ -56,9 +56,8 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
     public void enqueueSound(String origin, final String item) { // origin -> downloadedPaths key, item -> download task key
 
         String[] urlParts = splitUrl(origin);
-        String result = downloadedPaths.get(urlParts[0] + "/" + urlParts[1]);
-        if (result != null) {
-            String path = result;
+        String path = downloadedPaths.get(urlParts[0] + "/" + urlParts[1]);
+        if (path != null) {
             if (path.equals(errorMarker)) {
                 resourceListener.onStart();
             } else {

@@ -169,8 +169,7 @@ public class SplashPresenter extends BasePresenter2<SplashContract.SplashView ,S
             getContext().startActivity(newIntent);
             getContext().overridePendingTransition(R.anim.activity_open_enter,R.anim.activity_open_exit);
         }else{
-            Intent newIntent = new Intent(getContext(), MainActivity.class);
-            getContext().startActivity(newIntent);
+            getContext().startActivity(new Intent(getContext(), MainActivity.class));
             getContext().finish();
         }
 

@@ -32,9 +32,8 @@ public class UserAccountModel extends AccountModel implements UserAccountContrac
                 put("age", age).put("mobile", mobile).put("headImage", contact), filePath, new LogUpLoadListener<User>() {
             @Override
             public void onNext(Object tag, User data) {
-                User user = data;
-                UserManager.setUser(user);
-                callback.onSuccess(user);
+                UserManager.setUser(data);
+                callback.onSuccess(data);
             }
 
             @Override

@@ -125,8 +125,7 @@ public class VoiceMissingLetterScrollListener extends RecyclerView.OnScrollListe
      */
     public int[] checkLetters(String input) {
         // Needs a bound view; the whole result array is returned.
-        int[] result = missingLetterView.checkLetter(input);
-        return result;
+        return missingLetterView.checkLetter(input);
     }
 
     /**
