@@ -39,7 +39,7 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
     private EditText searchInput;
     private View rootView;
     private Button searchButton;
-    private float scale = 1.0f;
+    private float windowAlpha = 1.0f;
     private boolean expanded = false;
     private AnimUtil animUtil;
     private SimpleTextWatcher textWatcher = new SimpleTextWatcher() {
@@ -125,8 +125,8 @@ public class SearchUserPresenter extends BasePresenter2<AddFriendContract.AddFri
         animUtil.addUpdateListener(new AnimUtil.UpdateListener() {
             @Override
             public void progress(float progress) {
-                scale = expanded ? progress : 1.5f - progress;
-                setWindowAlpha(scale);
+                windowAlpha = expanded ? progress : 1.5f - progress;
+                setWindowAlpha(windowAlpha);
             }
         });
         animUtil.addEndListener(new AnimUtil.EndListener() {

@@ -80,18 +80,18 @@ public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerCo
         bottomLayout.addView(skipButton, new LinearLayout.LayoutParams(DimenUtil.getToolBarHeight(getContext()), ViewGroup.LayoutParams.MATCH_PARENT));
         /*提示文本   跳过音标*/
         skipNodeView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.debris_skip_node_view, bottomLayout, false);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DimenUtil.getToolBarHeight(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
-        params2.gravity = Gravity.CENTER;
-        bottomLayout.addView(skipNodeView, params2);
+        LinearLayout.LayoutParams skipNodeParams = new LinearLayout.LayoutParams(DimenUtil.getToolBarHeight(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
+        skipNodeParams.gravity = Gravity.CENTER;
+        bottomLayout.addView(skipNodeView, skipNodeParams);
 
         /*提示文本  是否正确的*/
         ViewGroup parentLayout = (ViewGroup) rootView.findViewById(R.id.rl_is_it_right);
         // Inflating against parentLayout with attachToRoot false only resolves attributes. addView
         // attaches the view below.
         hintAnswerView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.debris_hint_answer_view, parentLayout, false);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.gravity = Gravity.CENTER;
-        parentLayout.addView(hintAnswerView, params3);
+        LinearLayout.LayoutParams hintAnswerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        hintAnswerParams.gravity = Gravity.CENTER;
+        parentLayout.addView(hintAnswerView, hintAnswerParams);
     }
 
     @Override

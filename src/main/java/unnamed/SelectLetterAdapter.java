@@ -39,10 +39,10 @@ public class SelectLetterAdapter extends CommonAdapter<PicturesLearnWords> {
         holder.setText(R.id.tv_words, words.getParaphrase());
 
         MissingLetterView missingLetterView = holder.getView(R.id.missingLetterView);
-        final String string = words.getWord();
+        final String word = words.getWord();
         // The cut count is the whole word length.
-        missingLetterView.setCutTextCount(string.length());
-        missingLetterView.setText(string);
+        missingLetterView.setCutTextCount(word.length());
+        missingLetterView.setText(word);
 
         holder.getView(R.id.tv_voic).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,9 +80,9 @@ public class SelectLetterAdapter extends CommonAdapter<PicturesLearnWords> {
             cb_option.setChecked(false);
         }
         // The array is sized to the word, so every index splitLetters passes must be below
-        // string.length().
-        final String[] letters_abc = new String[string.length()];
-        LetterSplitter.splitLetters(string, new LetterSplitter.LetterCallback<String>() {
+        // word.length().
+        final String[] letters_abc = new String[word.length()];
+        LetterSplitter.splitLetters(word, new LetterSplitter.LetterCallback<String>() {
             @Override
             public void onLetter(int index, String character) {
                 letters_abc[index] = character;
@@ -91,7 +91,7 @@ public class SelectLetterAdapter extends CommonAdapter<PicturesLearnWords> {
         // The cases fall through on purpose: a word of length n shows cells n down to 1. For
         // example, 7 letters show ll_option2 cells 1 and 0 plus all five ll_option1 cells. Lengths
         // of 0 or above 10 show no cells.
-        switch (string.length()) {
+        switch (word.length()) {
             case 10:
                 ll_option2.getChildAt(4).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_option10, letters_abc[9]);

@@ -66,35 +66,35 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
             }
             // each row and column must multiply to 9!
             for (int i = 0; i < 9; i++) {
-                int dr = 1;
-                int dc = 1;
-                int mr = 0;
-                int mc = 0;
+                int rowProduct = 1;
+                int colProduct = 1;
+                int rowMask = 0;
+                int colMask = 0;
                 for (int j = 0; j < 9; j++) {
-                    dr *= checkGrid[i][j];
-                    dc *= checkGrid[j][i];
-                    mr |= 1 << checkGrid[i][j];
-                    mc |= 1 << checkGrid[j][i];
+                    rowProduct *= checkGrid[i][j];
+                    colProduct *= checkGrid[j][i];
+                    rowMask |= 1 << checkGrid[i][j];
+                    colMask |= 1 << checkGrid[j][i];
                 }
                 // 362880 is 1*2*...*9, the product of one of each digit; 0x3FE marks digits 1 to 9.
-                if (!(dr == 362880 && dc == 362880 && mr == 0x3FE && mc == 0x3FE)) {
-                    Log.i("答案错误", dr + "*" + dc + "__" + i);
+                if (!(rowProduct == 362880 && colProduct == 362880 && rowMask == 0x3FE && colMask == 0x3FE)) {
+                    Log.i("答案错误", rowProduct + "*" + colProduct + "__" + i);
                     return 1;
                 }
             }
             // each 3x3 box must multiply to 9!
             for (int k = 0; k < 9; k += 3) {
                 for (int p = 0; p < 9; p += 3) {
-                    int ce = 1;
-                    int me = 0;
+                    int boxProduct = 1;
+                    int boxMask = 0;
                     for (int m = 0; m < 9; m++) {
-                        me |= 1 << checkGrid[m / 3 + k][m % 3 + p];
+                        boxMask |= 1 << checkGrid[m / 3 + k][m % 3 + p];
                         // m / 3 steps through rows and m % 3 through columns inside the box, so m
                         // = 4 reads cell (k+1, p+1).
-                        ce *= checkGrid[m / 3 + k][m % 3 + p];
+                        boxProduct *= checkGrid[m / 3 + k][m % 3 + p];
                     }
-                    if (ce != 362880 || me != 0x3FE) {
-                        Log.i("答案错误", ce + "*" + "__" + k);
+                    if (boxProduct != 362880 || boxMask != 0x3FE) {
+                        Log.i("答案错误", boxProduct + "*" + "__" + k);
                         return 1;
                     }
                 }

@@ -22,13 +22,13 @@ public class SystemMessageModel extends BaseModelImp implements SystemMessageCon
 
     @Override
     public boolean markSystemMessageRead(SystemMessage systemMessage) {
-        boolean is = true;
+        boolean marked = true;
         if (systemMessage.getStatus() != 1) {
             systemMessage.setStatus(1);
             systemMessageDao.update(systemMessage);
         } else {
-            is = false;
+            marked = false;
         }
-        return is;
+        return marked;
     }
 }

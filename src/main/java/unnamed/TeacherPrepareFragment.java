@@ -26,9 +26,10 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
         AdapterView.OnItemClickListener,
         RoomPlayerContract.View {
     /**
-     * Last ACTION_UP coordinates inside the list; x[0] becomes the horizontal offset of the popup.
+     * Last ACTION_UP coordinates inside the list; lastTouch[0] becomes the horizontal offset of
+     * the popup.
      */
-    private float[] x = new float[2];
+    private float[] lastTouch = new float[2];
     private PopupWindow mPopupWindow;
     private TextView tvReserveNumber;
     private Button btnAction;
@@ -160,9 +161,9 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
         // example, an item at y=1700 with popupHeight 300 on a 1920 px screen takes the first
         // branch.
         if (positionView[1] + popupHeight > screenHeight) {
-            mPopupWindow.showAsDropDown(view, (int) x[0], -view.getHeight() - popupHeight);
+            mPopupWindow.showAsDropDown(view, (int) lastTouch[0], -view.getHeight() - popupHeight);
         } else {
-            mPopupWindow.showAsDropDown(view, (int) x[0], -view.getHeight());
+            mPopupWindow.showAsDropDown(view, (int) lastTouch[0], -view.getHeight());
         }
     }
 
@@ -182,8 +183,8 @@ public class TeacherPrepareFragment extends BaseNavigationFragment<RoomPlayerCon
                     // Only the lift point is recorded; it is stored before the list reports the
                     // item click that reads it.
                     case MotionEvent.ACTION_UP:
-                        x[0] = event.getX();
-                        x[1] = event.getY();
+                        lastTouch[0] = event.getX();
+                        lastTouch[1] = event.getY();
                         break;
                     default:
                         break;

@@ -33,11 +33,10 @@ public class TimedLearnPresenter extends MediaPlayerPresenter<WordsContract.Quiz
             activityStore.getExtras().putInt("rightNumber", sumTime);
             // 2: round completed
             status = 2;
-            // Zero-padded minutes:seconds, where min is the leftover seconds. For example, sumTime
-            // 60 gives "01:00".
-            int min = sumTime % 60;
-            int mins = sumTime / 60;
-            score = (mins < 10 ? "0" + mins : mins) + ":" + (min < 10 ? "0" + min : min);
+            // Zero-padded minutes:seconds. For example, sumTime 60 gives "01:00".
+            int seconds = sumTime % 60;
+            int minutes = sumTime / 60;
+            score = (minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
         } else {
             dataStore.setEndTime(endTime + 1);
             // 0: round not finished

@@ -137,14 +137,14 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new GridSpaceItemDecoration(DimenUtil.dip2px(getMvpContext(), 8)));
     int[] iconResIds = {R.mipmap.ic_game_record, R.mipmap.ic_friend_list, R.mipmap.ic_achievements, R.mipmap.ic_coin, R.mipmap.ic_credit};
-    String[] nameResIds = getResources().getStringArray(R.array.item_name);
-    String[] hintResIds = getResources().getStringArray(R.array.item_name_msg);
+    String[] itemNames = getResources().getStringArray(R.array.item_name);
+    String[] itemHints = getResources().getStringArray(R.array.item_name_msg);
     // Driven by the five icons, so both string arrays need at least five entries or indexing
     // throws. Item order matters: index 1 is the friend list, 3 is gold and 4 is credits.
     int length = iconResIds.length;
     items = new ArrayList<>();
     for (int i = 0; i < length; i++)
-      items.add(new UserCenterItem(iconResIds[i], nameResIds[i], hintResIds[i]));
+      items.add(new UserCenterItem(iconResIds[i], itemNames[i], itemHints[i]));
     animator = new AnimUtil();
     animator.addUpdateListener(this);
     animator.setDuration(480);

@@ -25,14 +25,14 @@ public class UserMessageModel extends BaseModelImp implements UserMessageContrac
 
     @Override
     public boolean markUserMessageRead(UserMessage userMessage) {
-        boolean is = true;
+        boolean marked = true;
         if (userMessage.getStatus() != 1) {
             userMessage.setStatus(1);
             userMessageDao.update(userMessage);
         } else {
-            is = false;
+            marked = false;
         }
-        return is;
+        return marked;
     }
 
     @Override

@@ -124,9 +124,9 @@ public class UserMessagePresenter
         }
         // A copy is passed because onMessageList clears dataList and removes pinned items from the
         // list it receives.
-        List<UserMessage> l = new ArrayList<>();
-        l.addAll(dataList);
-        onMessageList(l);
+        List<UserMessage> messagesCopy = new ArrayList<>();
+        messagesCopy.addAll(dataList);
+        onMessageList(messagesCopy);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class WriteLetterAdapter extends CommonAdapter<PicturesLearnWords> {
         holder.setText(R.id.tv_words, words.getParaphrase());
 
         MissingLetterView missingLetterView = holder.getView(R.id.missingLetterView);
-        final String string = words.getWord();
+        final String word = words.getWord();
         // The count must follow the current word's length, because the view is recycled across
         // words.
-        missingLetterView.setCutTextCount(string.length());
-        missingLetterView.setText(string);
+        missingLetterView.setCutTextCount(word.length());
+        missingLetterView.setText(word);
 
         holder.getView(R.id.tv_voic).setOnClickListener(new View.OnClickListener() {
             @Override
