@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
 import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.code.utils.DimenUtil;
@@ -47,9 +49,9 @@ public class MissingLetterAdapter extends CommonAdapter {
             }
             case 1: {
                 //加载图片
-                c.b(mContext).a(words.getPic())
-                        .a(gy.a(R.mipmap.ic_logo).f().h())
-                        .a((ImageView) holder.getView(R.id.iv_pic));
+                Glide.with(mContext).load(words.getPic())
+                        .apply(RequestOptions.placeholderOf(R.mipmap.ic_logo).error(R.mipmap.ic_logo).centerCrop().dontAnimate())
+                        .into((ImageView) holder.getView(R.id.iv_pic));
                 break;
             }
         }

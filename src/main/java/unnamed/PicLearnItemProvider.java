@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
@@ -83,12 +85,13 @@ public class PicLearnItemProvider extends BaseLearnItemProvider {
         viewHolder2.picView.setImageDrawable(gradientDrawable);
         break;
       case 1://图片
-        c.b(context)
-          .a(learnWords.getPic())
-          .a(gy.a(R.mipmap.ic_launcher)
-            .f()
-            .h())
-          .a(viewHolder2.picView);
+        Glide.with(context)
+          .load(learnWords.getPic())
+          .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)
+            .error(R.mipmap.ic_launcher)
+            .centerCrop()
+            .dontAnimate())
+          .into(viewHolder2.picView);
         break;
     }
 
