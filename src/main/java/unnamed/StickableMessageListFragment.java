@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 /**
  * User message list whose long-press popup offers stick or unstick, and remove.
@@ -113,7 +114,7 @@ public class StickableMessageListFragment extends MsgListBaseFragment<UserMessag
     @Override
     public void onSupportVisible() {
         // Attaches with 1 before calling super, the reverse of the notification list's order.
-        getPresenter().attach(1);
+        getPresenter().attach(MessageFlags.USER_MSG);
         super.onSupportVisible();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.SystemMessage;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class SystemMessageAdapter extends DateGroupAdapter<SystemMessage> {
         holder.setText(R.id.tv_msg_content, message.getContent());
 
         // Status 0 marks an unread message and shows the unread dot.
-        boolean isNewMsg = message.getStatus() == 0;
+        boolean isNewMsg = message.getStatus() == MessageFlags.STATUS_UNREAD;
         holder.setVisible(R.id.iv_unread_msg, isNewMsg);
         // formatDate groups by today's midnight into "earlier", "yesterday" or the formatted date.
         holder.setText(R.id.tv_date, formatDate(message.getSendTime()));

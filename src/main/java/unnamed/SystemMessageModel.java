@@ -4,6 +4,7 @@ import com.telbetia.code.model.BaseModelImp;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.SystemMessageDao;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 import java.util.List;
 
@@ -23,8 +24,8 @@ public class SystemMessageModel extends BaseModelImp implements SystemMessageCon
     @Override
     public boolean markSystemMessageRead(SystemMessage systemMessage) {
         boolean marked = true;
-        if (systemMessage.getStatus() != 1) {
-            systemMessage.setStatus(1);
+        if (systemMessage.getStatus() != MessageFlags.STATUS_IN_READ) {
+            systemMessage.setStatus(MessageFlags.STATUS_IN_READ);
             systemMessageDao.update(systemMessage);
         } else {
             marked = false;

@@ -19,6 +19,7 @@ import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.code.utils.DimenUtil;
 import com.evlalia.code.widget.ProgressView;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.personal.po.UserCenterItem;
 import com.evlalia.learn.model.personal.po.UserWeekGrade;
@@ -212,10 +213,10 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_become_teacher:
-        startActivityForResult(new Intent(getMvpContext(), BecomeTeacherActivity.class), 5);
+        startActivityForResult(new Intent(getMvpContext(), BecomeTeacherActivity.class), GlobalFlag.ACTIVITY_REQUEST_CODE_BECOME_TEACHER);
         break;
       case R.id.iv_user_icon:
-        startActivityForResult(new Intent(getMvpContext(), EditUserInfoActivity.class), 4);
+        startActivityForResult(new Intent(getMvpContext(), EditUserInfoActivity.class), GlobalFlag.ACTIVITY_REQUEST_CODE_EDIT_USER_INFO);
         break;
       case R.id.ll_card_child_view:
         // The tag must be an Integer: the item index, 0 opens game record and 4 opens credits.
@@ -290,7 +291,7 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     super.onActivityResult(requestCode, resultCode, data);
     // Only request code 4 (the edit-profile screen) with result code 4 reloads the user. Results
     // for request 5 are ignored.
-    if (requestCode == 4 && resultCode == 4) {
+    if (requestCode == GlobalFlag.ACTIVITY_REQUEST_CODE_EDIT_USER_INFO && resultCode == GlobalFlag.ACTIVITY_RESULT_CODE_EDIT_USER_INFO) {
       Log.i("onActivityResult", "更新");
       updateUserInfo();
     }

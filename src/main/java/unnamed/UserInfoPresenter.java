@@ -11,6 +11,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.ui.activity.MainActivity;
 
@@ -42,12 +43,12 @@ public class UserInfoPresenter extends BasePresenter2<MvpContract.BaseMvpView,Us
         // The profile is submitted whether location is granted or denied; a denial uses fallback
         // coordinates.
         AndPermission.with(getContext())
-                .requestCode(201)
+                .requestCode(GlobalFlag.LOCATION_CODE)
                 .permission(Permission.LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             Log.i("prepareSubmitUserInfo","获取成功");
                             String[] locations = LocationUtils.getLocationStrings();
                             submitUserInfo(deviceId,nickname,sex,locations);
@@ -56,7 +57,7 @@ public class UserInfoPresenter extends BasePresenter2<MvpContract.BaseMvpView,Us
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             String[] locations  = LocationUtils.getFallbackLocationStrings();
                             submitUserInfo(deviceId,nickname,sex,locations);
                             Log.i("prepareSubmitUserInfo","准备检查");

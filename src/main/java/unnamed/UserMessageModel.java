@@ -6,6 +6,7 @@ import com.evlalia.learn.database.Stick;
 import com.evlalia.learn.database.StickDao;
 import com.evlalia.learn.database.UserMessage;
 import com.evlalia.learn.database.UserMessageDao;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 import java.util.List;
 
@@ -20,14 +21,14 @@ public class UserMessageModel extends BaseModelImp implements UserMessageContrac
 
     @Override
     public List<UserMessage> getUserMessages() {
-        return userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(3)).orderDesc(UserMessageDao.Properties.SendTime).build().list();
+        return userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE)).orderDesc(UserMessageDao.Properties.SendTime).build().list();
     }
 
     @Override
     public boolean markUserMessageRead(UserMessage userMessage) {
         boolean marked = true;
-        if (userMessage.getStatus() != 1) {
-            userMessage.setStatus(1);
+        if (userMessage.getStatus() != MessageFlags.STATUS_IN_READ) {
+            userMessage.setStatus(MessageFlags.STATUS_IN_READ);
             userMessageDao.update(userMessage);
         } else {
             marked = false;

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.evlalia.learn.database.Stick;
 import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.ui.activity.msg.ChatActivity;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class UserMessagePresenter
      */
     public void deleteMessage() {
         UserMessage userMessage = dataList.get(currentIndex);
-        userMessage.setStatus(3);
+        userMessage.setStatus(MessageFlags.STATUS_REMOVE);
         getModel().updateUserMessage(userMessage);
         dataList.remove(userMessage);
         getView().refreshMessages();

@@ -46,7 +46,7 @@ public class WordListFragment extends BaseLiteracyFragment<LiteracyPresenterView
         int padding = DimenUtil.dip2px(getContext(), 9);
         recyclerView.setPadding(0, padding, 0, padding);
         // -1 is MATCH_PARENT, so the list fills otherLayout in both directions.
-        otherLayout.addView(recyclerView, new LinearLayout.LayoutParams(-1, -1));
+        otherLayout.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
