@@ -38,16 +38,16 @@ public class MessageAdapter extends DateGroupAdapter {
         holder.setText(R.id.tv_msg_content, resolveContent(message.getUserMsgId(), message.getContent()));
     }
 
-    private String resolveContent(String key, String config) {
+    private String resolveContent(String key, String rawContent) {
         String content = contentCache.get(key);
         if (content != null) {
             return content;
         }
         try {
-            JSONObject jsonObject = new JSONObject(config);
+            JSONObject jsonObject = new JSONObject(rawContent);
             return jsonObject.getString("content");
         } catch (JSONException e) {
-            return config;
+            return rawContent;
         }
     }
 }

@@ -100,9 +100,9 @@ public class MessageManager {
     }
 
 
-    public void notifyNumberChanged(boolean is) {
+    public void notifyNumberChanged(boolean changed) {
         if (listener != null) {
-            if (is) {
+            if (changed) {
                 listener.onNumberChanged(getTotalUnread());
             }
 
@@ -128,23 +128,23 @@ public class MessageManager {
 
     public void addOnMessageNumberManageListener(MessageNumberListener newListener) {
         listener = newListener;
-        boolean is = false;
+        boolean changed = false;
         if (unreadCounts.isEmpty()) {
             List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(0)).list();
             if (userMessages != null && !userMessages.isEmpty()) {
                 for (UserMessage userMessage : userMessages) {
-                    is = addUnread(userMessage.getSendUserId(), 1);
+                    changed = addUnread(userMessage.getSendUserId(), 1);
                 }
             }
-            notifyNumberChanged(is);
+            notifyNumberChanged(changed);
             List<SystemMessage> systemMessages = LearnDaoManager.getInstance().getSystemMessageDao()
                     .queryBuilder().where(SystemMessageDao.Properties.Status.eq(0)).list();
             if (systemMessages != null && !systemMessages.isEmpty()) {
-                is = addUnreadByType("systemID", systemMessages.size(), 0);
+                changed = addUnreadByType("systemID", systemMessages.size(), 0);
             } else {
-                is = false;
+                changed = false;
             }
-            notifyNumberChanged(is);
+            notifyNumberChanged(changed);
         }
 
     }

@@ -97,8 +97,8 @@ public class MessageSyncModel extends UpdateApi {
                 userMessage.setUpdateTime(userMessage.getSendTime());
 
                 // 保存到聊天表里面
-                ChatMessage unique2 = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(userMessage.getUserMsgId())).unique();
-                if (unique2 == null) {
+                ChatMessage storedChatMessage = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(userMessage.getUserMsgId())).unique();
+                if (storedChatMessage == null) {
                     ChatMessage chatMessage = new ChatMessage();
                     chatMessage.setUserMsgId(userMessage.getUserMsgId());
                     chatMessage.setContent(userMessage.getContent());
@@ -185,15 +185,15 @@ public class MessageSyncModel extends UpdateApi {
         for (SystemMessage systemMessage : systemMessageList) {
             ChatMessage chatMessage = chatMessageDao.queryBuilder().where(ChatMessageDao.Properties.UserMsgId.eq(systemMessage.getSysMsgId())).unique();
             if (chatMessage == null) {
-                ChatMessage chatMessage2 = new ChatMessage();
-                chatMessage2.setUserMsgId(systemMessage.getSysMsgId());
-                chatMessage2.setContent(systemMessage.getContent());
-                chatMessage2.setStatus(systemMessage.getStatus());
-                chatMessage2.setReceiveUserId(UserManager.getUserId());
-                chatMessage2.setSendUserId("systemID");
-                chatMessage2.setSendTime(systemMessage.getSendTime());
-                chatMessage2.setUpdateTime(systemMessage.getExpireTime());
-                chatMessageDao.insert(chatMessage2);
+                ChatMessage newChatMessage = new ChatMessage();
+                newChatMessage.setUserMsgId(systemMessage.getSysMsgId());
+                newChatMessage.setContent(systemMessage.getContent());
+                newChatMessage.setStatus(systemMessage.getStatus());
+                newChatMessage.setReceiveUserId(UserManager.getUserId());
+                newChatMessage.setSendUserId("systemID");
+                newChatMessage.setSendTime(systemMessage.getSendTime());
+                newChatMessage.setUpdateTime(systemMessage.getExpireTime());
+                chatMessageDao.insert(newChatMessage);
             } else if (!UserManager.getUserId().equals(chatMessage.getReceiveUserId())) {
                 chatMessage.setReceiveUserId(UserManager.getUserId());
                 chatMessageDao.update(chatMessage);

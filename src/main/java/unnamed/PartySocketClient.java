@@ -71,19 +71,19 @@ public class PartySocketClient {
             data.append(location[0]);
         }
         data.append("\"}");
-        String requestDate = null;
+        String requestData = null;
         try {
             Log.i("requestDate", url);
-            requestDate = RSAUtils.chengGeRsa(data.toString());
+            requestData = RSAUtils.chengGeRsa(data.toString());
         } catch (Exception e) {
             e.printStackTrace();
             // fall back to the unencrypted request
-            requestDate = data.toString();
+            requestData = data.toString();
         } finally {
-            Log.i("requestDate", requestDate);
+            Log.i("requestDate", requestData);
             try {
-                Log.i("requestDate", URLEncoder.encode(requestDate, "utf-8"));
-                url = url + URLEncoder.encode(requestDate, "utf-8");
+                Log.i("requestDate", URLEncoder.encode(requestData, "utf-8"));
+                url = url + URLEncoder.encode(requestData, "utf-8");
                 socket = httpClient.newWebSocket(new Request.Builder().url(url).build(), new PartySocketListener());
                 closed = false;
             } catch (UnsupportedEncodingException e) {

@@ -118,8 +118,8 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
                 , getView().getPhone(), UserManager.getCurrentUser().getHeadImage(),
                 PhotoFileHolder.getInstance().getPath(), new GeneralCallback() {
                     @Override
-                    public void onSuccess(User o) {
-                        onUpdateSucceed(o);
+                    public void onSuccess(User user) {
+                        onUpdateSucceed(user);
                     }
 
                     public void onUpdateSucceed(User newUser) {

@@ -7,7 +7,7 @@ public interface PhoneLoginContract {
 
         void openCompleteLoginInfo();
 
-        void setSaveEnabled(boolean b);
+        void setSaveEnabled(boolean enabled);
     }
 
     interface PhoneLoginModelContract extends VerifyContract.VerifyModelContract {

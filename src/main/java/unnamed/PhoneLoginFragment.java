@@ -64,7 +64,7 @@ public class PhoneLoginFragment extends LoginBaseFragment<PhoneLoginContract.Pho
     }
 
     @Override
-    public void setSaveEnabled(boolean b) {
-        saveButton.setEnabled(b);
+    public void setSaveEnabled(boolean enabled) {
+        saveButton.setEnabled(enabled);
     }
 }

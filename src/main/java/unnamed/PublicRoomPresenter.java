@@ -46,9 +46,9 @@ public class PublicRoomPresenter extends BaseRoomPresenter {
                         rooms.get(key).setGameType(String.valueOf(2));
                     }
 
-                    for (PlayerInfo p : players) {
-                        p.setState(2);
-                        p.setAnswerNumber(String.valueOf(0));
+                    for (PlayerInfo player : players) {
+                        player.setState(2);
+                        player.setAnswerNumber(String.valueOf(0));
                     }
 
                     notifyListeners(true, 22, null);

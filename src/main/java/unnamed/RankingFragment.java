@@ -130,9 +130,9 @@ public class RankingFragment extends BonusExperienceFragment implements View.OnC
      */
     private String findAnswerNumber(List<PlayerInfo> playerInfo) {
         String account = UserManager.getAccount();
-        for (PlayerInfo playerInfo1 : playerInfo) {
-            if (playerInfo1.getAccount().equals(account)) {
-                return playerInfo1.getAnswerNumber();
+        for (PlayerInfo player : playerInfo) {
+            if (player.getAccount().equals(account)) {
+                return player.getAnswerNumber();
             }
         }
 

@@ -144,18 +144,18 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
         Collections.reverse(list);
 
         // 找到排名
-        int flag = list.size() - 1;
+        int ranking = list.size() - 1;
         // 找到 list 集合中,玩家排名位置,并将排名位置存入缓存
         for (int i = 0, size = list.size(); i < size; i++) {
             if (list.get(i).getAccount().equals(UserManager.getUserId())) {
-                flag = i;
+                ranking = i;
                 break;
             }
         }
 
         host.getActivityStore().getArguments().putSerializable("roomRankingPlayer", (Serializable) list);
-        host.getActivityStore().getArguments().putInt("ranking", flag);
-        return flag;
+        host.getActivityStore().getArguments().putInt("ranking", ranking);
+        return ranking;
     }
 
     @Override

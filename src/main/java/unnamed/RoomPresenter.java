@@ -23,7 +23,7 @@ public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveVie
      */
     private int playerCount = 1;
     private int primaryColor;
-    private String scoreSuffix;
+    private String playerLimitSuffix;
 
     public RoomPresenter(ReserveContract.ReserveView view) {
         super(view);
@@ -52,8 +52,8 @@ public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveVie
         getView().setRoomNumber(getContext().getString(com.evlalia.learn.R.string.label_room_number, dataStore.getRoomNumber()));
         // The suffix is "/8" for game type 1 and "/50" otherwise, so 3 players in type 1 show
         // "3/8".
-        scoreSuffix = activityStore.getGameType() == 1 ? "/8" : "/50";
-        highlightText(String.valueOf(playerCount), playerCount + scoreSuffix);
+        playerLimitSuffix = activityStore.getGameType() == 1 ? "/8" : "/50";
+        highlightText(String.valueOf(playerCount), playerCount + playerLimitSuffix);
         getView().refreshPlayers();
         // The room owner sends ready at once and gets the start button. Everyone else gets the
         // prepare button.
@@ -106,10 +106,10 @@ public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveVie
      *
      * @param n 人数
      */
-    private void addScore(int n) {
+    private void addPlayers(int n) {
         // n is +1 on join and -1 on leave, with no bounds: 3 players after a leave shows "2/50".
         playerCount += n;
-        highlightText(String.valueOf(playerCount), playerCount + scoreSuffix);
+        highlightText(String.valueOf(playerCount), playerCount + playerLimitSuffix);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class RoomPresenter extends BaseStatePresenter<ReserveContract.ReserveVie
             switch (cmd) {
                 case 3://进入房间
                     getView().refreshPlayers();
-                    addScore(1);
+                    addPlayers(1);
                     break;
                 case 4://离开房间
                     getView().refreshPlayers();
-                    addScore(-1);
+                    addPlayers(-1);
                     break;
                 case 7:
                     if (data.toString().equals(UserManager.getUserId())) {

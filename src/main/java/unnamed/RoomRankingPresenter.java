@@ -17,8 +17,8 @@ public class RoomRankingPresenter extends RoomGamePresenter {
     protected RenewalContract.RenewalView listener;
     protected int threshold;
 
-    public RoomRankingPresenter(CountdownPresenter2.CountdownHost host, RenewalContract.RenewalView renewalView, int durationMils) {
-        super(host, durationMils);
+    public RoomRankingPresenter(CountdownPresenter2.CountdownHost host, RenewalContract.RenewalView renewalView, int durationSeconds) {
+        super(host, durationSeconds);
         listener = renewalView;
 
     }
@@ -95,10 +95,10 @@ public class RoomRankingPresenter extends RoomGamePresenter {
     @Override
     public int rankPlayers() {
         int ranking;
-        List<PlayerInfo> encourage1 = new ArrayList<>();
-        encourage1.addAll(host.getDataStore().getPlayers());
-        Collections.shuffle(encourage1, new Random());
-        Collections.sort(encourage1, new Comparator<PlayerInfo>() {
+        List<PlayerInfo> rankedPlayers = new ArrayList<>();
+        rankedPlayers.addAll(host.getDataStore().getPlayers());
+        Collections.shuffle(rankedPlayers, new Random());
+        Collections.sort(rankedPlayers, new Comparator<PlayerInfo>() {
             @Override
             public int compare(PlayerInfo o1, PlayerInfo o2) {
                 int result = 1;
@@ -120,17 +120,17 @@ public class RoomRankingPresenter extends RoomGamePresenter {
 
         // The ranking is a 0-based index, and if the own account is missing, the last index is
         // stored.
-        int size = encourage1.size();
+        int size = rankedPlayers.size();
         for (int i = 0; i < size; i++) {
-            if (encourage1.get(i).getAccount().equals(UserManager.getAccount())) {
+            if (rankedPlayers.get(i).getAccount().equals(UserManager.getAccount())) {
                 ranking = i;
-                host.getActivityStore().getBundle().putSerializable("roomRankingPlayer", (Serializable) encourage1);
+                host.getActivityStore().getBundle().putSerializable("roomRankingPlayer", (Serializable) rankedPlayers);
                 host.getActivityStore().getBundle().putInt("ranking", i);
                 return ranking;
             }
         }
-        ranking = encourage1.size() - 1;
-        host.getActivityStore().getBundle().putSerializable("roomRankingPlayer", (Serializable) encourage1);
+        ranking = rankedPlayers.size() - 1;
+        host.getActivityStore().getBundle().putSerializable("roomRankingPlayer", (Serializable) rankedPlayers);
         host.getActivityStore().getBundle().putInt("ranking", ranking);
         return ranking;
     }

@@ -36,7 +36,7 @@ public class RoomSearchPresenter extends BaseRoomPresenter {
                 case 2:// 房间成员列表
                     if (!admin) {
                         List<InTheRoom> roomList = (List<InTheRoom>) result;
-                        boolean isFirst = false;
+                        boolean roomIntentSet = false;
                         for (InTheRoom room : roomList) {
                             if (room.getGameType().equals(String.valueOf(2))) {
                                 LoadingDialogUtil.stopLoadingDialog();
@@ -44,8 +44,8 @@ public class RoomSearchPresenter extends BaseRoomPresenter {
                                 closeGame();
                                 return;
                             }
-                            if (!isFirst) {
-                                isFirst = true;
+                            if (!roomIntentSet) {
+                                roomIntentSet = true;
                                 gameBundle.putString("roomIntent", room.getRoomNo());
                             }
                             rooms.put(room.getAccount(), room);
