@@ -51,15 +51,15 @@ public class NoTouchScrollListener extends RecyclerView.OnScrollListener {
         // 300 and top -160 scrolls by rect.bottom (140) to bring the next item up.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && position != -1) {
             Rect rect = new Rect();
-            View item2 = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
-            if (item2 == null) {
+            View firstVisibleItem = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            if (firstVisibleItem == null) {
                 allowRecyclerTouch(null);
                 return;
             }
             //获取首个可见item的矩形
-            item2.getHitRect(rect);
-            allowRecyclerTouch(item2);
-            if (Math.abs(rect.top) > item2.getHeight() / 2) {
+            firstVisibleItem.getHitRect(rect);
+            allowRecyclerTouch(firstVisibleItem);
+            if (Math.abs(rect.top) > firstVisibleItem.getHeight() / 2) {
                 //说明该item已经滑过中线
                 recyclerView.smoothScrollBy(0, rect.bottom);
             } else {

@@ -79,13 +79,13 @@ public class NumberCalculateFragment extends PaintViewFragment<DecimalCompileDat
     }
 
     @Override
-    public void writingComplete(String s, String s1) {
+    public void writingComplete(String answer, String handWrittenAnswer) {
         try {
             // Right: scroll one item, advance questionIndex, then load the next answer. Wrong: the
             // same answer is set again.
-            boolean b = scrollListener.checkAnswer(s, s1);
+            boolean result = scrollListener.checkAnswer(answer, handWrittenAnswer);
             //判断对错
-            if (b) {
+            if (result) {
                 getPresenter().onAnswerRight();
                 dataList.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 questionIndex++;
@@ -95,7 +95,7 @@ public class NumberCalculateFragment extends PaintViewFragment<DecimalCompileDat
             decimalsRecognition.setAnswer(String.valueOf(getPresenter().getAnswer(questionIndex)));
             Log.i("writingComplete", "" + getPresenter().getAnswer(questionIndex));
             //显示对错的View
-            showResult(b);
+            showResult(result);
         } catch (Exception ex) {
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.

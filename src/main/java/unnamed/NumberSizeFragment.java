@@ -78,14 +78,14 @@ public class NumberSizeFragment extends PaintViewFragment<DecimalCompareDataSour
     }
 
     @Override
-    public void writingComplete(String s, String s1) {
+    public void writingComplete(String answer, String handWrittenAnswer) {
         try {
-            Log.i("setAnswer",""+ s1+"$$$");
+            Log.i("setAnswer",""+ handWrittenAnswer+"$$$");
             // Right: scroll one item and advance index. Wrong: index stays. Either way the answer
             // for index is set again.
-            boolean b = scrollListener.checkAnswer(s, s1);
+            boolean result = scrollListener.checkAnswer(answer, handWrittenAnswer);
             //判断对错
-            if (b) {
+            if (result) {
                 getPresenter().onAnswerRight();
                 questionList.smoothScrollBy(0, QuickCalculateResources.getItemSize());
                 index++;
@@ -95,7 +95,7 @@ public class NumberSizeFragment extends PaintViewFragment<DecimalCompareDataSour
             casinoRecognition.setAnswer(String.valueOf(getPresenter().getAnswer(index)));
             Log.i("writingComplete", "" + getPresenter().getAnswer(index));
             //显示对错的View
-            showResult(b);
+            showResult(result);
         } catch (Exception ex) {
             // Any failure is reported and swallowed so a bad recognition result does not end the
             // game.

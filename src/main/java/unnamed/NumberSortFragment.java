@@ -85,8 +85,8 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
             // Until the map holds three entries, nothing is scored and no result is shown.
             if(result.size() == 3){
                 //三个空都写完了，校验并提交答案
-                boolean b = getPresenter().checkAnswers(index,result);
-                if(b){
+                boolean right = getPresenter().checkAnswers(index,result);
+                if(right){
                     //答对了
                     getPresenter().answerRight();
                     recyclerView.smoothScrollBy(0, QuickCalculateResources.getItemSize());
@@ -100,7 +100,7 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
                 }
 
                 Log.i("writingComplete", getPresenter().getAnswerAt(index,selectedIndex)+"");
-                showAnswerResult(b);
+                showAnswerResult(right);
             }
 
 
@@ -112,10 +112,10 @@ public class NumberSortFragment extends NumberRecognitionFragment<SortView> impl
     }
 
     @Override
-    public boolean onMyClick(int pos1, int pos2) {
+    public boolean onMyClick(int x, int y) {
         // pos is -1 when the tap does not land on a blank. The selection and expected answer then
         // stay as they were, and false is returned.
-        int pos = scrollListener.checkAnswerAt(pos1,pos2);
+        int pos = scrollListener.checkAnswerAt(x,y);
         if(pos != -1){
             selectedIndex = pos;
             recognition.setAnswer(String.valueOf(getPresenter().getAnswerAt(index,pos)));

@@ -86,17 +86,17 @@ public class PaintSpellingFragment extends PaintLiteracyFragment<LiteracyPaintCo
         /*提示文本   跳过音标*/
         skipNodeView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.debris_skip_node_view, optionsLayout, false);
         // The skip note gets the same width as the skip button and is centred.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DimenUtil.getToolBarHeight(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
-        params2.gravity = Gravity.CENTER;
-        optionsLayout.addView(skipNodeView, params2);
+        LinearLayout.LayoutParams skipNoteParams = new LinearLayout.LayoutParams(DimenUtil.getToolBarHeight(getContext()), ViewGroup.LayoutParams.MATCH_PARENT);
+        skipNoteParams.gravity = Gravity.CENTER;
+        optionsLayout.addView(skipNodeView, skipNoteParams);
         /*提示文本  是否正确的*/
         ViewGroup parentLayout = (ViewGroup) rootView.findViewById(R.id.rl_is_it_right);
         // Inflating against parentLayout with attachToRoot false only resolves layout attributes.
         // The view is attached by the addView below.
         hintAnswerView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.debris_hint_answer_view, parentLayout, false);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.gravity = Gravity.CENTER;
-        parentLayout.addView(hintAnswerView, params3);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        hintParams.gravity = Gravity.CENTER;
+        parentLayout.addView(hintAnswerView, hintParams);
     }
 
     @Override

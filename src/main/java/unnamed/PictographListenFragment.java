@@ -85,8 +85,8 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
     public void writingComplete(String answer, String writtenData) {
         try {
             answerView.setText(writtenData);
-            boolean flag = answer.equals(writtenData);
-            if (flag) {
+            boolean right = answer.equals(writtenData);
+            if (right) {
                 getPresenter().onRightAnswer();
                 index++;
                 // stop() comes first because start() on an AnimationDrawable that is still running
@@ -101,7 +101,7 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
             // the next. Past the last question the answer is left as it is.
             List<BaseCalculateQuestion> questions = getPresenter().getQuestions();
             if (index < questions.size()) recognition.setAnswer(String.valueOf(questions.get(index).getResult()));
-            showResult(flag);
+            showResult(right);
         } catch (Exception exception) {
             OtherCrash.postCatchedException(exception);
             Log.i("Exception", String.valueOf(exception.getMessage()));
@@ -127,9 +127,9 @@ public class PictographListenFragment extends NumberRecognitionFragment<SoundCal
             clickRect.right = clickRect.left + listenImageView.getWidth();
             clickRect.bottom = clickRect.top + listenImageView.getHeight();
         }
-        boolean is = clickRect.contains(x, y);
+        boolean hit = clickRect.contains(x, y);
         // The result tells the paint view whether the touch hit the icon.
-        if (is) getPresenter().playSound(index);
-        return is;
+        if (hit) getPresenter().playSound(index);
+        return hit;
     }
 }

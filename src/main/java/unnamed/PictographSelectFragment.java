@@ -74,8 +74,8 @@ public class PictographSelectFragment extends CustomsPassBaseFragment2<EmptyView
     @Override
     public void onAnswerSelected(String answer, String selected) {
         try {
-            boolean flag = answer.equals(selected);
-            if (flag) {
+            boolean right = answer.equals(selected);
+            if (right) {
                 getPresenter().onRightAnswer();
                 // The scroll happens before index++. A wrong choice keeps the current answer and
                 // does not scroll.
@@ -89,7 +89,7 @@ public class PictographSelectFragment extends CustomsPassBaseFragment2<EmptyView
             } else {
                 getPresenter().onWrongAnswer();
             }
-            showResult(flag);
+            showResult(right);
         } catch (Exception exception) {
             OtherCrash.postCatchedException(exception);
             Log.i("Exception", String.valueOf(exception.getMessage()));

@@ -67,8 +67,8 @@ public class PictographWriteFragment extends NumberRecognitionFragment<EmptyView
         try {
             // The recognized text is echoed whether it is right or wrong.
             answerText.setText(writtenData);
-            boolean flag = answer.equals(writtenData);
-            if (flag) {
+            boolean right = answer.equals(writtenData);
+            if (right) {
                 getPresenter().onRightAnswer();
                 recyclerView.smoothScrollBy(0, itemHeight);
                 index++;
@@ -81,7 +81,7 @@ public class PictographWriteFragment extends NumberRecognitionFragment<EmptyView
             if (index < questions.size()) {
                 recognition.setAnswer(String.valueOf(questions.get(index).getResult()));
             }
-            showResult(flag);
+            showResult(right);
         } catch (Exception exception) {
             OtherCrash.postCatchedException(exception);
             Log.i("Exception", String.valueOf(exception.getMessage()));

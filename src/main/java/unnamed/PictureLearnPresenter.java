@@ -41,11 +41,11 @@ public class PictureLearnPresenter extends MediaPlayerPresenter<WordsContract.Qu
             setRightNumber(sumTime);
             // 2: round completed
             status = 2;
-            // min holds the leftover seconds. Both parts are zero-padded; for example, sumTime 125
-            // gives "02:05", and 59 gives "00:59".
-            int min = sumTime % 60;
-            int mins = sumTime / 60;
-            score = (mins < 10 ? "0" + mins : mins) + ":" + (min < 10 ? "0" + min : min);
+            // Both parts are zero-padded; for example, sumTime 125 gives "02:05", and 59 gives
+            // "00:59".
+            int seconds = sumTime % 60;
+            int minutes = sumTime / 60;
+            score = (minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
         } else {
             // An unfinished round moves the stored end time one unit later before progress is
             // updated.

@@ -85,7 +85,7 @@ public class QuestionScrollListener extends RecyclerView.OnScrollListener {
         // Deltas scale with dy: with item size 200, a dy of 20 changes alpha by 0.06 and scale by
         // 0.02. One full item of scrolling moves alpha by 0.6 and scale by 0.2, i.e. between 1 and
         // 0.4 and between 1 and 0.8.
-        float progress1 = (float) dy / QuickCalculateResources.getItemSize() * 0.6f;
+        float alphaStep = (float) dy / QuickCalculateResources.getItemSize() * 0.6f;
         float scale = (float) dy / QuickCalculateResources.getItemSize() * 0.2f;
         for (int i = 1; i < visibleCount * 2 + 1; i++) {
             View item = layoutManager.findViewByPosition(position + i);
@@ -94,7 +94,7 @@ public class QuestionScrollListener extends RecyclerView.OnScrollListener {
             }
             View changeView = item.findViewById(R.id.ll_change);
             if (i == 1) {
-                item1Alpha -= progress1;
+                item1Alpha -= alphaStep;
                 item1Scale -= scale;
                 changeView.setAlpha(item1Alpha);
                 changeView.setScaleX(this.item1Scale);
@@ -105,7 +105,7 @@ public class QuestionScrollListener extends RecyclerView.OnScrollListener {
                 if (this.item2Progress == 0) {
                     answerView = (TextView) changeView.findViewById(R.id.tv_result);
                 }
-                this.item2Progress += progress1;
+                this.item2Progress += alphaStep;
                 item2Scale += scale;
                 changeView.setAlpha(0.4f + item2Progress);
                 changeView.setScaleX(0.8f + item2Scale);

@@ -63,7 +63,7 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
         String[] pinyin;
 
         // 第4至7关补充随机字母
-        pinyin = ischarXInLetter(questions.get(currentIndex).getPronunciation());
+        pinyin = padWithRandomLetters(questions.get(currentIndex).getPronunciation());
 
         // 打乱英文字母
         String[] result = new String[pinyin.length];
@@ -95,7 +95,7 @@ public class RandomLetterPresenter extends NamedLevelPresenter<LiteracyPaintCont
      * Passes 4 to 7 pad the pinyin to 10 letters with distinct alphabet letters not in it. Other
      * passes return the letters unchanged.
      */
-    private String[] ischarXInLetter(String pinyin)
+    private String[] padWithRandomLetters(String pinyin)
     {
         String[] letters = pinyin.split("");
         switch (passId)

@@ -18,7 +18,7 @@ public abstract class RankedQuizPresenter<V extends LiteracyView, M extends Leve
     }
 
     @Override
-    public void onQuestionsLoaded(List<Q> qs) {
+    public void onQuestionsLoaded(List<Q> questions) {
         // Loaded questions end the game at once.
         finishGame();
     }

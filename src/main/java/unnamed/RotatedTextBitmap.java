@@ -61,11 +61,11 @@ public class RotatedTextBitmap {
             canvas.rotate(rotation, bounds.width() / 2, bounds.height() / 2);
         }
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        float widthRow1 = style.measureText(text);
+        float textWidth = style.measureText(text);
         Rect rect = new Rect();
         style.getTextBounds(text, 0, text.length(), rect);
         // Bounds 100x50, text width 40 and glyph height 20 give x 30 and baseline 20 + 15 = 35.
-        canvas.drawText(text, (bounds.width() - widthRow1) / 2f, rect.height() + (bounds.height() - rect.height()) / 2, style);
+        canvas.drawText(text, (bounds.width() - textWidth) / 2f, rect.height() + (bounds.height() - rect.height()) / 2, style);
         return bitmap;
     }
 
