@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class MessageAdapter extends DateGroupAdapter {
 
     protected void bindMessage(ViewHolder holder, UserMessage message, int position) {
         holder.setText(R.id.tv_user_name, URLDecoder.decode(message.getNickName()));
-        holder.setVisible(R.id.iv_unread_msg, message.getStatus() == 0);
+        holder.setVisible(R.id.iv_unread_msg, message.getStatus() == MessageFlags.STATUS_UNREAD);
         holder.setText(R.id.tv_date, formatDate(message.getSendTime()));
 
         //设置头像

@@ -9,6 +9,7 @@ import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.SystemMessageDao;
 import com.evlalia.learn.database.UserMessage;
 import com.evlalia.learn.database.UserMessageDao;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.model.po.SystemFlag;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class MessageManager {
         Log.i("setMessage", listeners.size() + "");
         for (final MessageListListener messageListener : listeners) {
             // listeners of type 2 receive every message list
-            if (messageListener.getMessageType() == messageType || messageListener.getMessageType() == 2) {
+            if (messageListener.getMessageType() == messageType || messageListener.getMessageType() == MessageFlags.ALL_MSG) {
                 Activity activity = messageListener.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -79,7 +80,7 @@ public class MessageManager {
     public boolean addUnreadByType(String owner, int amount, int messageType) {
         boolean add = false;
         switch (messageType) {
-            case 0:
+            case MessageFlags.SYSTEM_MSG:
                 if (AppPreferences.getCustomAppProfileOfInt("sysNotify") == SystemFlag.SETTING_VALUE_OPEN) {
                     add = true;
                     Integer count = unreadCounts.get(owner);
@@ -87,7 +88,7 @@ public class MessageManager {
                     unreadCounts.put(owner, count + amount);
                 }
                 break;
-            case 1:
+            case MessageFlags.USER_MSG:
                 if (AppPreferences.getCustomAppProfileOfInt("friendNotify") == SystemFlag.SETTING_VALUE_OPEN) {
                     add = true;
                     Integer count = unreadCounts.get(owner);
@@ -130,17 +131,17 @@ public class MessageManager {
         listener = newListener;
         boolean changed = false;
         if (unreadCounts.isEmpty()) {
-            List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(0)).list();
+            List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(MessageFlags.STATUS_UNREAD)).list();
             if (userMessages != null && !userMessages.isEmpty()) {
                 for (UserMessage userMessage : userMessages) {
-                    changed = addUnread(userMessage.getSendUserId(), 1);
+                    changed = addUnread(userMessage.getSendUserId(), MessageFlags.USER_MSG);
                 }
             }
             notifyNumberChanged(changed);
             List<SystemMessage> systemMessages = LearnDaoManager.getInstance().getSystemMessageDao()
-                    .queryBuilder().where(SystemMessageDao.Properties.Status.eq(0)).list();
+                    .queryBuilder().where(SystemMessageDao.Properties.Status.eq(MessageFlags.STATUS_UNREAD)).list();
             if (systemMessages != null && !systemMessages.isEmpty()) {
-                changed = addUnreadByType("systemID", systemMessages.size(), 0);
+                changed = addUnreadByType("systemID", systemMessages.size(), MessageFlags.SYSTEM_MSG);
             } else {
                 changed = false;
             }

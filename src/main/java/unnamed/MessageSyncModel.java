@@ -12,6 +12,7 @@ import com.evlalia.learn.database.UserMessageDao;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.model.crash.OtherCrash;
+import com.evlalia.learn.model.msg.MessageFlags;
 import com.evlalia.learn.model.msg.MessageListModel;
 import com.evlalia.learn.model.personal.po.Friend;
 
@@ -123,9 +124,9 @@ public class MessageSyncModel extends UpdateApi {
                     userMessageDao.insert(userMessage);
                     isSave = true;
                     // 将该用户未读消息添加到管理器
-                    updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), 1);
+                    updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), MessageFlags.USER_MSG);
                     // 消息类型为1时通知监听器
-                    if (userMessage.getMessageType() == 1) {
+                    if (userMessage.getMessageType() == MessageFlags.GAME_INVITE_TASK) {
                         listener.onUserMessage(userMessage);
                     }
                     Log.i("MessageService", "保存了一条用户消息");
@@ -140,9 +141,9 @@ public class MessageSyncModel extends UpdateApi {
 
                             isSave = true;
                             // 将该用户未读消息添加到管理器
-                            updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), 1);
+                            updateNumber = MessageManager.getInstance().addUnread(userMessage.getSendUserId(), MessageFlags.USER_MSG);
                             // 消息类型为1时通知监听器
-                            if (userMessage.getMessageType() == 1) {
+                            if (userMessage.getMessageType() == MessageFlags.GAME_INVITE_TASK) {
                                 listener.onUserMessage(userMessage);
                             }
                             Log.i("MessageService", "更新了一条用户消息");
@@ -156,10 +157,10 @@ public class MessageSyncModel extends UpdateApi {
                 MessageManager.getInstance().notifyNumberChanged(updateNumber);
 
                 QueryBuilder<UserMessage> queryBuilder = userMessageDao.queryBuilder()
-                        .where(UserMessageDao.Properties.Status.notEq(3));
+                        .where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE));
 
                 List<UserMessage> messageList = queryBuilder.orderDesc(UserMessageDao.Properties.SendTime).build().list();
-                MessageManager.getInstance().notifyMessageList(messageList, 1);
+                MessageManager.getInstance().notifyMessageList(messageList, MessageFlags.USER_MSG);
 
             }
 
@@ -202,18 +203,18 @@ public class MessageSyncModel extends UpdateApi {
             SystemMessage sameId = systemMessageDao.queryBuilder().where(SystemMessageDao.Properties.SysMsgId.eq(systemMessage.getSysMsgId())).unique();
             if (sameId == null) {
 
-                updateNumber = MessageManager.getInstance().addUnread("systemID", 0);
+                updateNumber = MessageManager.getInstance().addUnread("systemID", MessageFlags.SYSTEM_MSG);
 
-                systemMessage.setStatus(0);
+                systemMessage.setStatus(MessageFlags.STATUS_UNREAD);
                 systemMessage.setUserId(UserManager.getUserId());
                 systemMessageDao.insert(systemMessage);
 
                 update = true;
             } else if (!UserManager.getUserId().equals(sameId.getUserId())) {
 
-                updateNumber = MessageManager.getInstance().addUnread("systemID", 0);
+                updateNumber = MessageManager.getInstance().addUnread("systemID", MessageFlags.SYSTEM_MSG);
 
-                sameId.setStatus(0);
+                sameId.setStatus(MessageFlags.STATUS_UNREAD);
                 sameId.setUserId(UserManager.getUserId());
                 systemMessageDao.update(sameId);
 
@@ -229,7 +230,7 @@ public class MessageSyncModel extends UpdateApi {
             QueryBuilder<SystemMessage> builder = systemMessageDao.queryBuilder()
                     .where(SystemMessageDao.Properties.UserId.eq(UserManager.getUserId()));
             List<SystemMessage> systemMessages = builder.orderDesc(SystemMessageDao.Properties.SendTime).build().list();
-            MessageManager.getInstance().notifyMessageList(systemMessages, 0);
+            MessageManager.getInstance().notifyMessageList(systemMessages, MessageFlags.SYSTEM_MSG);
         }
     }
 

@@ -6,6 +6,7 @@ import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.learn.R;
 import com.evlalia.learn.database.ChatMessage;
 import com.evlalia.learn.database.User;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class MyMessageDelegate
     public void bindView(ViewHolder viewHolder, ChatMessage chatMsg, int position) {
         super.bindView(viewHolder, chatMsg, position);
         // For type 1 the content is replaced with a fixed label so the raw content is not shown.
-        if (chatMsg.getMessageType() == 1) {
+        if (chatMsg.getMessageType() == MessageFlags.GAME_INVITE_TASK) {
             viewHolder.setText(R.id.tv_chat_message, R.string.label_game_invite_task);
         }
     }

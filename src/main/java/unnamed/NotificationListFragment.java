@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.msg.MessageFlags;
 
 public class NotificationListFragment extends MsgListBaseFragment<MessageListContract.Presenter> {
 
@@ -40,7 +41,7 @@ public class NotificationListFragment extends MsgListBaseFragment<MessageListCon
     public void onSupportVisible() {
         super.onSupportVisible();
         // Attaches with 0 while visible and detaches when hidden. The sticky list uses 1.
-        getPresenter().attach(0);
+        getPresenter().attach(MessageFlags.SYSTEM_MSG);
     }
 
     @Override
