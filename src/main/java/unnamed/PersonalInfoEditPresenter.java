@@ -10,6 +10,7 @@ import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.code.widget.MyAlertDialog;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.model.api.callback.CallbackConstant;
 
@@ -124,7 +125,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
 
                     public void onUpdateSucceed(User newUser) {
                         // Result code 4 goes back to the activity that started this screen.
-                        getContext().setResult(4);
+                        getContext().setResult(GlobalFlag.ACTIVITY_RESULT_CODE_EDIT_USER_INFO);
                         LoadingDialogUtil.stopLoadingDialog();
                         MyToast.getInstance().Short(R.string.label_update_succeed).show();
                     }

@@ -9,6 +9,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RationaleListener;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 
 import java.util.List;
 
@@ -27,13 +28,13 @@ public class RecordPermissionHelper {
 
   public static void requestRecordPermission(final Context context, final RecordPermissionCallback callback) {
     AndPermission.with(context)
-            .requestCode(4)
+            .requestCode(GlobalFlag.RECORD)
             .permission(Permission.MICROPHONE)
             .rationale(new RationaleListener() {
               @Override
               public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
                 switch (requestCode) {
-                  case 4:
+                  case GlobalFlag.RECORD:
                     // 没有语音权限，提示无法开启
                     PermissionDialogs.showRationaleDialog(context, R.string.title_failed_to_get_record_privileges,
                             R.string.label_failed_to_get_record_privileges, rationale);
@@ -44,7 +45,7 @@ public class RecordPermissionHelper {
       @Override
       public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
         switch (requestCode) {
-          case 4:
+          case GlobalFlag.RECORD:
             if (callback != null) {
               // 已经取得了语音权限
               callback.onResult(true);
@@ -56,7 +57,7 @@ public class RecordPermissionHelper {
       @Override
       public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
         switch (requestCode) {
-          case 4:
+          case GlobalFlag.RECORD:
             if (callback != null) {
               // 没有取得语音权限，仍然无法开启
               callback.onResult(false);

@@ -11,6 +11,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
+import com.evlalia.learn.config.GlobalFlag;
 import com.evlalia.learn.database.User;
 import com.evlalia.learn.ui.activity.MainActivity;
 
@@ -88,14 +89,14 @@ public class RegisterPresenter extends CountdownPresenter<BindPhoneContract.Bind
         // Registration goes ahead whether location is granted or denied; only the source of the
         // coordinates differs.
         AndPermission.with(getContext())
-                .requestCode(201)
+                .requestCode(GlobalFlag.LOCATION_CODE)
                 .permission(Permission.LOCATION)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                         // 201 matches the request code set above; results for other codes are
                         // ignored.
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             String[] locations = LocationUtils.getLocationStrings();
                             registerUser(mobile,imei,locations);
                         }
@@ -103,7 +104,7 @@ public class RegisterPresenter extends CountdownPresenter<BindPhoneContract.Bind
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        if (201 == requestCode) {
+                        if (GlobalFlag.LOCATION_CODE == requestCode) {
                             String[] locations = LocationUtils.getFallbackLocationStrings();
                             registerUser(mobile,imei,locations);
                         }
