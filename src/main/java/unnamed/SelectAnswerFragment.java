@@ -17,8 +17,6 @@ import com.evlalia.learn.ui.widget.game.literacy.LetterSelectView;
 import com.evlalia.learn.ui.widget.game.literacy.MattsView;
 import com.evlalia.learn.ui.widget.game.literacy.spelling.SpellingView;
 
-import java.util.List;
-
 /**
  * Like PaintSpellingFragment, but letters are chosen in LetterSelectView instead of written.
  * Tapping a chosen option again clears the tile it filled.
@@ -37,9 +35,9 @@ public class SelectAnswerFragment extends CustomsPassBaseFragment<SelectAnswerCo
     @Override
     public void refreshQuestion() {
          /*设置生词本生字*/
-            mattsView.setRareWordList((List) getPresenter().getDataList());
+            mattsView.setRareWordList(getPresenter().getDataList());
             /*设置需要结合成的字*/
-            spellingView.setSpellingList((List) getPresenter().getDataList());
+            spellingView.setSpellingList(getPresenter().getDataList());
             /*设置筛选中文字*/
             letterSelectView.setData(getPresenter().getOptions(index++));
     }

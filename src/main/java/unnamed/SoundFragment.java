@@ -14,8 +14,6 @@ import com.evlalia.learn.R;
 import com.evlalia.learn.ui.widget.game.sound.SoundOptionView;
 import com.evlalia.learn.ui.widget.game.sound.WaveformView;
 
-import java.util.List;
-
 /**
  * Sound question game. Options sit in a SoundOptionView and the sound plays through the waveform
  * view. The menu play item replays it.
@@ -50,7 +48,7 @@ public class SoundFragment extends AnimatedResultFragment<SoundContract.IPresent
     public void showQuestion() {
         // The option adapter is rebuilt on every call, and the presenter is then asked for the
         // next question.
-        SoundOptionView.QuestionAdapter adapter = new SoundOptionView.QuestionAdapter((List) getPresenter().getQuestions());
+        SoundOptionView.QuestionAdapter adapter = new SoundOptionView.QuestionAdapter(getPresenter().getQuestions());
         soundOptionView.setAdapter(adapter);
         getPresenter().nextQuestion();
     }

@@ -13,12 +13,10 @@ import android.widget.LinearLayout;
 import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
-import com.evlalia.learn.model.game.shudu.po.SudokuData;
 import com.evlalia.learn.ui.widget.game.sudoku.SudokuKeyboardView;
 import com.evlalia.learn.ui.widget.game.sudoku.SudokuView;
 
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Base for the sudoku levels. Subclasses give the presenter, the grid size and the number range.
@@ -111,7 +109,7 @@ public abstract class SudokuCustomsPassBaseFragment extends BaseWordFragment<Sud
     @Override
     public void showQuestion() {
         // Only the first SudokuData is shown, so the list must not be empty.
-        sudokuView.setQuestions(((SudokuData) ((List) getPresenter().getQuestions()).get(0)).getQuestion());
+        sudokuView.setQuestions(getPresenter().getQuestions().get(0).getQuestion());
     }
 
     @Override

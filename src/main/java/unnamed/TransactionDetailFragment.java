@@ -9,8 +9,6 @@ import com.evlalia.code.fragment.BaseFragment;
 import com.evlalia.code.utils.UiTool;
 import com.evlalia.learn.R;
 
-import java.util.List;
-
 public class TransactionDetailFragment extends BaseFragment<OrderDetailContract.Presenter> implements DataView<OrderDetailContract.Presenter> {
     private ListView listView;
     private OrderDetailAdapter adapter;
@@ -33,12 +31,12 @@ public class TransactionDetailFragment extends BaseFragment<OrderDetailContract.
 
     /**
      * The adapter keeps the list from the first call. Later data must change that list in place,
-     * since only notifyDataSetChanged runs. The raw List cast is unchecked.
+     * since only notifyDataSetChanged runs.
      */
     @Override
     public void notifyDataChanged() {
         if (adapter == null) {
-            adapter = new OrderDetailAdapter(getContext(), (List) getPresenter().getData());
+            adapter = new OrderDetailAdapter(getContext(), getPresenter().getData());
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
