@@ -61,7 +61,7 @@ public interface SudokuContract {
 
         void showResultDialog(int buttonId, MyAlertDialog.Builder.OnDialogButtonClickListener dialogButtonClickListener);
 
-        int[][] getQuestion2();
+        int[][] getQuestionGrid();
     }
 
     interface Model extends LevelContract.LevelListener<SudokuData> {

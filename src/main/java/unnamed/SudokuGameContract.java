@@ -44,7 +44,7 @@ public interface SudokuGameContract {
         }
 
         default int[][] getSudokuQuestions() {
-            return getQuestion2();
+            return getQuestionGrid();
         }
 
         /**

@@ -115,7 +115,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
     }
 
     @Override
-    public int[][] getQuestion2() {
+    public int[][] getQuestionGrid() {
         return data.getQuestion();
     }
 
