@@ -177,7 +177,7 @@ public class CardPuzzleScrollListener extends RecyclerView.OnScrollListener impl
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
-        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != -1) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != RecyclerView.NO_POSITION) {
             Rect rect = new Rect();
             View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             firstVisibleView.getHitRect(rect);
@@ -389,7 +389,7 @@ public class CardPuzzleScrollListener extends RecyclerView.OnScrollListener impl
         ImageView imageView = new ImageView(context);
         // Every clone shows the same front image, so the moving cards cannot be told apart.
         imageView.setBackgroundResource(R.mipmap.bg_customs_pass_half_pass_front);
-        cardLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        cardLayout.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return cardLayout;
     }
 

@@ -54,7 +54,7 @@ public class CardSnapScrollListener extends RecyclerView.OnScrollListener {
         scrollState = newState;
         // position starts at 0 and is refreshed by findFirstVisibleItemPosition on idle onScrolled
         // calls; -1 means nothing was visible, so no snap is made.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && position != -1) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && position != RecyclerView.NO_POSITION) {
             Rect rect = new Rect();
             View firstItem = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             if (firstItem == null) {

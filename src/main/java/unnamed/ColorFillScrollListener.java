@@ -46,7 +46,7 @@ public class ColorFillScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
         // Skips when the last position seen in onScrolled was RecyclerView.NO_POSITION (-1).
-        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != -1) {
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && firstVisiblePosition != RecyclerView.NO_POSITION) {
             Rect rect = new Rect();
             View firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             firstVisibleView.getHitRect(rect);

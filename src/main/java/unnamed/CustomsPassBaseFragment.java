@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,9 +25,9 @@ public abstract class CustomsPassBaseFragment<P extends CustomsContract.CustomsP
         // An Integer is treated as a layout resource id and a View is added as is. Any other
         // value, null included, throws.
         if (contentView instanceof Integer) {
-            contentContainer.addView(getActivity().getLayoutInflater().inflate((Integer) contentView, null), new LinearLayout.LayoutParams(-1, -1));
+            contentContainer.addView(getActivity().getLayoutInflater().inflate((Integer) contentView, null), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (contentView instanceof View) {
-            contentContainer.addView((View) contentView, new LinearLayout.LayoutParams(-1, -1));
+            contentContainer.addView((View) contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             throw new ClassCastException("setLayout() type must be int or View");
         }
@@ -35,9 +36,9 @@ public abstract class CustomsPassBaseFragment<P extends CustomsContract.CustomsP
         // The top view is optional. With null, fl_top stays empty.
         if (topView != null) {
             if (topView instanceof Integer) {
-                topContainer.addView(getActivity().getLayoutInflater().inflate((Integer) topView, null), new RelativeLayout.LayoutParams(-1, -1));
+                topContainer.addView(getActivity().getLayoutInflater().inflate((Integer) topView, null), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else if (topView instanceof View) {
-                topContainer.addView((View) topView, new RelativeLayout.LayoutParams(-1, -1));
+                topContainer.addView((View) topView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 throw new ClassCastException("setLayout() type must be int or View");
             }

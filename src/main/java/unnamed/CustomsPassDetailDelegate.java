@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 import com.evlalia.code.baseadapter.abslistview.ViewHolder;
 import com.evlalia.code.baseadapter.abslistview.base.ItemViewDelegate;
 import com.evlalia.learn.R;
@@ -52,7 +54,7 @@ public abstract class CustomsPassDetailDelegate implements ItemViewDelegate {
             //未通关
             holder.setImageResource(R.id.iv_customs_pass_icon, detailCore.getCustomsPassIconWithIntToGray());
             // A transparent background replaces the shadow image a recycled passed item may carry.
-            holder.setBackgroundColor(R.id.fl_shadow, 0x00000000);
+            holder.setBackgroundColor(R.id.fl_shadow, Color.TRANSPARENT);
             holder.setBackgroundRes(R.id.v_device, detailCore.getId() % 2 == 1 ?
                     R.drawable.ic_costoms_pass_device_2_0 : R.drawable.ic_costoms_pass_device_1_0);
         }
