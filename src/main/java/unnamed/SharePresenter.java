@@ -16,6 +16,10 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.PopupWindow;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.telbetia.code.contract.MvpContract;
 import com.evlalia.code.utils.AnimUtil;
 import com.evlalia.code.utils.LoadingDialogUtil;
@@ -137,14 +141,14 @@ public class SharePresenter extends BasePresenter2<DataView, MvpContract.BaseMod
     private void shareTo(int to) {
         popupWindow.dismiss();
         LoadingDialogUtil.showLoadingDialog(getContext(), R.string.label_get_message);
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .asBitmap()
                 .load(classroom.getImgUrl())
-                .apply(new ImageOptions().centerCrop()
+                .apply(new RequestOptions().centerCrop()
                         .override(200))
-                .into(new ImageTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         LoadingDialogUtil.stopLoadingDialog();
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         // A 200 px centre-cropped image, sent as JPEG at quality 60 for the share
