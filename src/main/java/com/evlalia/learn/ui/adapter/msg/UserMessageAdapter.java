@@ -43,15 +43,15 @@ public class UserMessageAdapter extends DateGroupAdapter<UserMessage> {
      * field, is shown as it stands.
      */
     private String getContent(String userMsgId, String content) {
-        String tempContent = gameInviteTask.get(userMsgId);
-        if (tempContent == null) {
+        String shownContent = gameInviteTask.get(userMsgId);
+        if (shownContent == null) {
             try {
                 JSONObject object = new JSONObject(content);
-                tempContent = object.getString("content");
+                shownContent = object.getString("content");
             } catch (JSONException e) {
-                tempContent = content;
+                shownContent = content;
             }
         }
-        return tempContent;
+        return shownContent;
     }
 }

@@ -40,8 +40,8 @@ public class SudokuKeyboardOption {
         canvas.save();
         canvas.rotate(45, size / 2, size / 2);
         float optionOffice = (size - sudokuKeyboardTool.getOptionSize()) / 2;
-        RectF tempRectF = new RectF(optionOffice, optionOffice, sudokuKeyboardTool.getOptionSize() + optionOffice, sudokuKeyboardTool.getOptionSize() + optionOffice);
-        canvas.drawRoundRect(tempRectF, sudokuKeyboardTool.getOptionSize() / 10, sudokuKeyboardTool.getOptionSize() / 10, sudokuKeyboardTool.getBgPaint());
+        RectF optionRect = new RectF(optionOffice, optionOffice, sudokuKeyboardTool.getOptionSize() + optionOffice, sudokuKeyboardTool.getOptionSize() + optionOffice);
+        canvas.drawRoundRect(optionRect, sudokuKeyboardTool.getOptionSize() / 10, sudokuKeyboardTool.getOptionSize() / 10, sudokuKeyboardTool.getBgPaint());
         // The rotation is undone before drawing the text, so the label stays upright.
         canvas.restore();
 

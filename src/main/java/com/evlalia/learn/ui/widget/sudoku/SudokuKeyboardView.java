@@ -73,11 +73,11 @@ public class SudokuKeyboardView extends View {
                 selectIndex = -1;
                 // Relies on the option list that initBitmap builds during the first onDraw.
                 for (int i = 0; i < share && selectRectF == null; i++) {
-                    RectF tempRectF = sudokuKeyboardOptions.get(i).getRectF();
+                    RectF keyRect = sudokuKeyboardOptions.get(i).getRectF();
                     // The hit area is the unrotated square. The offset is subtracted to undo the
                     // horizontal translation used when drawing.
-                    if (tempRectF.contains(event.getX() - offset, event.getY())) {
-                        selectRectF = tempRectF;
+                    if (keyRect.contains(event.getX() - offset, event.getY())) {
+                        selectRectF = keyRect;
                         selectIndex = i;
                         break;
                     }
@@ -108,8 +108,8 @@ public class SudokuKeyboardView extends View {
         // Uses the width. For example, 900 gives a singleSize of 88.9, an expand
         // of 18.4, an offset of 31.6 and a height of 218.
         float minSize = sWidth;
-        float tempSingleSize = minSize / share;
-        singleSize = 8 * tempSingleSize / share;
+        float slotSize = minSize / share;
+        singleSize = 8 * slotSize / share;
         // The distance a rotated corner reaches past the square's edge, which is half of the
         // diagonal minus the side.
         singleOptionExpand = ((float) Math.sqrt(Math.pow(singleSize, 2) + Math.pow(singleSize, 2)) - singleSize) / 2;
@@ -119,7 +119,7 @@ public class SudokuKeyboardView extends View {
 
         sudokuKeyboardTool.setOptionSize(singleSize);
 
-        setMeasuredDimension((int) minSize, (int) (tempSingleSize * 2 + singleOptionExpand));
+        setMeasuredDimension((int) minSize, (int) (slotSize * 2 + singleOptionExpand));
     }
 
     @Override

@@ -217,13 +217,13 @@ public class SudokuView extends View {
                         // Stops the outer loop once the inner loop has found a cell.
                         if (selectRectF != null) break;//已选中
                         for (int j = 0; j < share; j++) {
-                            RectF tempRectF = allRectF[i][j];
+                            RectF cellRect = allRectF[i][j];
                             // Subtracting offset maps the touch into the same space as allRectF,
                             // because onDraw translates the canvas by offset before drawing the
                             // cells. Only cells whose question value is 0 (empty) can be selected.
-                            if (tempRectF.contains(event.getX() - offset, event.getY() - offset))
+                            if (cellRect.contains(event.getX() - offset, event.getY() - offset))
                                 if (questions[i][j] == 0) {//空格
-                                    selectRectF = tempRectF;
+                                    selectRectF = cellRect;
                                     selectIndexX = i;
                                     selectIndexY = j;
                                     break;

@@ -83,8 +83,8 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
         // One full row of scroll changes alpha by 0.6 and scale by 0.2, so the current row goes
         // from 1/1 to 0.4/0.8 and the next does the reverse. With height 200, dy 50 gives 0.15 and
         // 0.05.
-        float tempAlpha = (float) dy / FastOperationFlag.getItemHeight() * 0.6f;
-        float tempScale = (float) dy / FastOperationFlag.getItemHeight() * 0.2f;
+        float alphaStep = (float) dy / FastOperationFlag.getItemHeight() * 0.6f;
+        float scaleStep = (float) dy / FastOperationFlag.getItemHeight() * 0.2f;
         int firstPos = mLayoutManager.findFirstVisibleItemPosition();
         if (dy < 0 && firstPos != RecyclerView.NO_POSITION && firstPos < firstVisiblePos) {
             // Moving up, a new first row appears: its next row starts small and the row after it
@@ -98,8 +98,8 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
         for (int i = 1; i < 2 * mOffset + 1; i++) {
             View item = mLayoutManager.findViewByPosition(firstVisiblePos + i).findViewById(R.id.ll_change);
             if (i == 1) {
-                presentAlpha -= tempAlpha;
-                presentScale -= tempScale;
+                presentAlpha -= alphaStep;
+                presentScale -= scaleStep;
                 item.setAlpha(presentAlpha);
                 item.setScaleX(presentScale);
                 item.setScaleY(presentScale);
@@ -109,8 +109,8 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
                 if (nextAlpha == 0) {
                     answerView = (TextView) item.findViewById(R.id.tv_result);
                 }
-                nextAlpha += tempAlpha;
-                nextScale += tempScale;
+                nextAlpha += alphaStep;
+                nextScale += scaleStep;
                 item.setAlpha(0.4f + nextAlpha);
                 item.setScaleX(0.8f + nextScale);
                 item.setScaleY(0.8f + nextScale);

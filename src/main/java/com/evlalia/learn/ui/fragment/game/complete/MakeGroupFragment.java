@@ -106,8 +106,8 @@ public class MakeGroupFragment extends GameCompleteFragment implements View.OnCl
 
         // The adapter keeps this list reference, so removing the key from the bundle afterwards
         // does not empty the ranking view.
-        List<PlayerInfo> tempPlayerInfoList = (List<PlayerInfo>) gameData.getBundle().getSerializable("roomRankingPlayer");
-        rv_ranking.setAdapter(new MakeGroupRankingAdapter(getContext(), tempPlayerInfoList));
+        List<PlayerInfo> rankingPlayers = (List<PlayerInfo>) gameData.getBundle().getSerializable("roomRankingPlayer");
+        rv_ranking.setAdapter(new MakeGroupRankingAdapter(getContext(), rankingPlayers));
         gameData.getBundle().remove("roomRankingPlayer");
         // If "militaryExploits" is missing, getString gives null, and that null is what gets
         // formatted into the hint.

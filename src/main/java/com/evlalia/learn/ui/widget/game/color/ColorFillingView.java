@@ -88,13 +88,13 @@ public class ColorFillingView extends View {
         // Old layers are recycled and the fill record is cleared, so a new set starts unfilled.
         recycleBitmaps();
         filledColors.clear();
-        Bitmap tmpBM = null;
+        Bitmap decoded = null;
         for (int i = 0; i < resIds.size(); ++i) {
-            tmpBM = BitmapFactory.decodeResource(getResources(), resIds.get(i));
+            decoded = BitmapFactory.decodeResource(getResources(), resIds.get(i));
             // A mutable ARGB_8888 copy is needed for setPixels in fillRegion; the decoded bitmap
             // is recycled right after.
-            bitmaps.add(tmpBM.copy(Bitmap.Config.ARGB_8888, true));
-            tmpBM.recycle();
+            bitmaps.add(decoded.copy(Bitmap.Config.ARGB_8888, true));
+            decoded.recycle();
         }
         invalidate();
     }
@@ -240,8 +240,8 @@ public class ColorFillingView extends View {
      * opaque white.
      */
     private int getFilledColor(int index) {
-        Integer tmpColor = filledColors.get(index);
-        return tmpColor == null ? -1 : tmpColor;
+        Integer filledColor = filledColors.get(index);
+        return filledColor == null ? -1 : filledColor;
     }
 
     /**
@@ -313,8 +313,8 @@ public class ColorFillingView extends View {
     }
 
     private void recycleBitmaps() {
-        for (Bitmap bitmap2 : bitmaps) {
-            bitmap2.recycle();
+        for (Bitmap bitmap : bitmaps) {
+            bitmap.recycle();
         }
         bitmaps.clear();
     }

@@ -74,13 +74,13 @@ public class ColorFillingViewBack extends View {
     public final void setPicRes(List<Integer> resIds) {
         recycleBitmaps();
         filledColors.clear();
-        Bitmap tmpBM = null;
+        Bitmap decoded = null;
         for (int i = 0; i < resIds.size(); ++i) {
-            tmpBM = BitmapFactory.decodeResource(getResources(), resIds.get(i));
+            decoded = BitmapFactory.decodeResource(getResources(), resIds.get(i));
             // The mutable ARGB_8888 copy is needed by setPixels; the decoded bitmap is recycled
             // right after.
-            bitmaps.add(tmpBM.copy(Bitmap.Config.ARGB_8888, true));
-            tmpBM.recycle();
+            bitmaps.add(decoded.copy(Bitmap.Config.ARGB_8888, true));
+            decoded.recycle();
         }
         invalidate();
     }
@@ -135,8 +135,8 @@ public class ColorFillingViewBack extends View {
      * -1 equals opaque white, so an unfilled layer fills where its touched pixel is opaque white.
      */
     private int getFilledColor(int index) {
-        Integer tmpColor = filledColors.get(index);
-        return tmpColor == null ? -1 : tmpColor;
+        Integer filledColor = filledColors.get(index);
+        return filledColor == null ? -1 : filledColor;
     }
 
     private void fillRegion(int x, int y) {
@@ -198,8 +198,8 @@ public class ColorFillingViewBack extends View {
     }
 
     private void recycleBitmaps() {
-        for (Bitmap bitmap2 : bitmaps) {
-            bitmap2.recycle();
+        for (Bitmap bitmap : bitmaps) {
+            bitmap.recycle();
         }
         bitmaps.clear();
     }

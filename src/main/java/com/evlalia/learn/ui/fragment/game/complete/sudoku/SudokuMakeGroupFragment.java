@@ -72,11 +72,11 @@ public class SudokuMakeGroupFragment extends MakeGroupFragment {
         }
         // Unchecked cast, because the bundle only knows the list as a Serializable.
         @SuppressWarnings("unchecked")//bundle传输过来的
-        List<PlayerInfo> tempPlayerInfoList = (List<PlayerInfo>)
+        List<PlayerInfo> rankingPlayers = (List<PlayerInfo>)
                 gameData.getBundle().getSerializable("roomRankingPlayer");
         // "Clearing" is read as 0 when the key is absent.
         rv_ranking.setAdapter(new SudokuMakeGroupRankingAdapter(getContext(),
-                tempPlayerInfoList, gameData.getBundle().getInt("Clearing", 0)));
+                rankingPlayers, gameData.getBundle().getInt("Clearing", 0)));
         // The list is dropped from the bundle once it is handed to the adapter, so a second call
         // to this method finds nothing under this key.
         gameData.getBundle().remove("roomRankingPlayer");
