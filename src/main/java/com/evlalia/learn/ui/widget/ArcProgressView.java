@@ -168,16 +168,16 @@ public class ArcProgressView extends ProgressBar {
     }
 
     /**
-     * Writes steps entries beginning at index left, blending each ARGB channel linearly from left1
-     * towards right1; right1 itself is never written. The division is integer and truncates toward
-     * zero, e.g. alpha 255 to 0 over 162 steps at i = 81 gives 255 - 127 = 128.
+     * Writes steps entries beginning at index left, blending each ARGB channel linearly from
+     * fromColor towards toColor; toColor itself is never written. The division is integer and
+     * truncates toward zero, e.g. alpha 255 to 0 over 162 steps at i = 81 gives 255 - 127 = 128.
      */
-    private void fillGradient(int steps, int left, int left1, int right1, int[] colors) {
+    private void fillGradient(int steps, int left, int fromColor, int toColor, int[] colors) {
         for (int i = 0; i < steps; i++) {
-            int a = (Color.alpha(right1) - Color.alpha(left1)) * i / steps + Color.alpha(left1);
-            int r = (Color.red(right1) - Color.red(left1)) * i / steps + Color.red(left1);
-            int g = (Color.green(right1) - Color.green(left1)) * i / steps + Color.green(left1);
-            int b = (Color.blue(right1) - Color.blue(left1)) * i / steps + Color.blue(left1);
+            int a = (Color.alpha(toColor) - Color.alpha(fromColor)) * i / steps + Color.alpha(fromColor);
+            int r = (Color.red(toColor) - Color.red(fromColor)) * i / steps + Color.red(fromColor);
+            int g = (Color.green(toColor) - Color.green(fromColor)) * i / steps + Color.green(fromColor);
+            int b = (Color.blue(toColor) - Color.blue(fromColor)) * i / steps + Color.blue(fromColor);
 
             colors[left + i] = Color.argb(a, r, g, b);
             Log.i("setShadeColor", "" + colors[left + i]);

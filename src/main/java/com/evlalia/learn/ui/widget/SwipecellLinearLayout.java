@@ -57,18 +57,18 @@ public class SwipecellLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 scrollDis = (int) event.getX();
                 // The finger's offset from the down point is clamped to plus or minus menuWidth.
-                int gapD=scrollDis-downX;
-                if (gapD>=menuWidth){
+                int dragOffset=scrollDis-downX;
+                if (dragOffset>=menuWidth){
                     scrollDis=downX+menuWidth;
-                }else if(Math.abs(gapD)>=menuWidth){
+                }else if(Math.abs(dragOffset)>=menuWidth){
                     scrollDis=downX-menuWidth;
                 }
 
                 //没打开菜单时拦截右滑，打开菜单后拦截左滑
                 if (!menuOpened&&scrollDis-downX>0){
-                    Log.i("scrollXp", gapD +"***"+"没打开拦截了");
+                    Log.i("scrollXp", dragOffset +"***"+"没打开拦截了");
                 }else if(menuOpened&&scrollDis-downX<0){
-                    Log.i("scrollXp", gapD +"***"+"打开后拦截了");
+                    Log.i("scrollXp", dragOffset +"***"+"打开后拦截了");
                 }else {
                     scrollBy(-(scrollDis - lastX), 0);
                     lastX=scrollDis;
@@ -76,15 +76,15 @@ public class SwipecellLinearLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 int dx;
-                int hScrollXN = getScrollX();
+                int scrollX = getScrollX();
                 // For a left drag, the cell opens if it is scrolled past a quarter of the menu.
                 // For a right drag, it stays open only if still past three quarters.
                 if (downX > lastX) {
-                    if (hScrollXN>menuWidth/4){
-                        dx=menuWidth-hScrollXN;
+                    if (scrollX>menuWidth/4){
+                        dx=menuWidth-scrollX;
                         menuOpened=true;
                     }else {
-                        dx=-hScrollXN;
+                        dx=-scrollX;
                         menuOpened=false;
                     }
                 } else {
@@ -93,8 +93,8 @@ public class SwipecellLinearLayout extends LinearLayout {
                     if (downX >= lastX) {
                         break;
                     }
-                    if (hScrollXN>menuWidth-menuWidth/4){
-                        dx=menuWidth-hScrollXN;
+                    if (scrollX>menuWidth-menuWidth/4){
+                        dx=menuWidth-scrollX;
                         menuOpened=true;
                     }else {
                         // Assumes the drag began fully open. With a 192 px menu, a 100 px right
@@ -103,7 +103,7 @@ public class SwipecellLinearLayout extends LinearLayout {
                         menuOpened=false;
                     }
                 }
-                startSwipeAnimation(hScrollXN, dx);
+                startSwipeAnimation(scrollX, dx);
                 break;
             // A cancel leaves the content wherever it was dragged.
             case MotionEvent.ACTION_CANCEL:

@@ -230,7 +230,7 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
@@ -288,42 +288,42 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
     }
 
     @Override
-    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
     }
 
     @Override
-    public void onFftDataCapture(Visualizer visualizer, byte[] fft, int i) {
+    public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
         // magnitudes of the FFT bins (real/imaginary pairs, skipping the DC entry)
-        float[] model1 = new float[127];
-        // Indexes 0 and 1 are skipped. Model1[126] is never filled and stays 0.
-        int i2 = 2;
-        for (int j = 0; j < model1.length - 1; j++) {
-            model1[j] = (float) Math.sqrt(fft[i2] * fft[i2] + fft[i2 + 1]
-                    * fft[i2 + 1]);
-            i2 += 2;
+        float[] magnitudes = new float[127];
+        // Indexes 0 and 1 are skipped. magnitudes[126] is never filled and stays 0.
+        int fftIndex = 2;
+        for (int j = 0; j < magnitudes.length - 1; j++) {
+            magnitudes[j] = (float) Math.sqrt(fft[fftIndex] * fft[fftIndex] + fft[fftIndex + 1]
+                    * fft[fftIndex + 1]);
+            fftIndex += 2;
         }
 
-        float[] model2 = new float[63];
-        // Averages neighbouring bins. Model2[62] stays 0.
-        for (int i3 = 0; i3 < model2.length - 1; i3++) {
-            model2[i3] = (model1[i3] + model1[i3 + 1]) / 2;
+        float[] averages = new float[63];
+        // Averages neighbouring bins. averages[62] stays 0.
+        for (int i = 0; i < averages.length - 1; i++) {
+            averages[i] = (magnitudes[i] + magnitudes[i + 1]) / 2;
         }
-        float[] model3 = new float[30];
+        float[] points = new float[30];
         // The first 8 low-frequency values are kept one by one. Later pairs are merged, filling
-        // only model3[8..18].
-        for (int i3 = 0; i3 < 8; i3++) {
-            model3[i3] = model2[i3];
+        // only points[8..18].
+        for (int i = 0; i < 8; i++) {
+            points[i] = averages[i];
         }
-        for (int i3 = 8, i4 = 8; i3 < model3.length; i3 += 2, i4++) {
-            model3[i4] = (model2[i3] + model2[i3 + 1]) / 1.5f;
+        for (int i = 8, index = 8; i < points.length; i += 2, index++) {
+            points[index] = (averages[i] + averages[i + 1]) / 1.5f;
         }
         boolean tag = false;
 
         // alternate the points above and below the centre line
-        for (int i3 = 0; i3 < size - 1; i3++) {
+        for (int i = 0; i < size - 1; i++) {
             // Turns each magnitude into a y value. For example, 40 × 1.5625 around a centre of 200
             // gives 137.5 or 262.5. Indexes 19 to 21 hold 0, so they sit on the centre.
-            model3[i3] = mHeightHalf + (tag ? model3[i3] * scale : -model3[i3] * scale);
+            points[i] = mHeightHalf + (tag ? points[i] * scale : -points[i] * scale);
             if (!tag) {
                 tag = true;
             } else {
@@ -332,11 +332,11 @@ public class WaveformView extends SurfaceView implements Runnable, SurfaceHolder
         }
 
         // Pins the last point to the centre line.
-        model3[size - 1] = mHeightHalf;
+        points[size - 1] = mHeightHalf;
 
         // A whole new array is assigned rather than the old one being overwritten. Only the first
         // size entries are read.
-        newData = model3;
+        newData = points;
     }
 
 

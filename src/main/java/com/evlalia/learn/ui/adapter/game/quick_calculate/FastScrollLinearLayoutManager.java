@@ -38,17 +38,17 @@ public class FastScrollLinearLayoutManager extends LinearLayoutManager {
                     // The scroll distance used for the duration is capped at 3000 pixels
                     @Override
                     protected int calculateTimeForScrolling(int dx) {
-                        int a = 0;
+                        int timedDistance = 0;
                         // A 9000 px jump is timed as if it were 3000 px, so far targets arrive as
                         // fast as a 3000 px scroll. Only positive values are capped; a dx below
                         // -3000 passes through unchanged.
                         if (dx > 3000) {
-                            a = 3000;
+                            timedDistance = 3000;
                         } else {
-                            a = dx;
+                            timedDistance = dx;
                         }
-                        super.calculateTimeForScrolling(a);
-                        return super.calculateTimeForScrolling(a);
+                        super.calculateTimeForScrolling(timedDistance);
+                        return super.calculateTimeForScrolling(timedDistance);
                     }
                 };
 

@@ -283,8 +283,8 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
                 if (touchActive && currentItems != null && touchRect.contains(ev.getX(), ev.getY())) {
                     OptionItem item;
                     RectF rect;
-                    for (int x = 0; x < currentItems.size(); x++) {
-                        item = currentItems.get(x);
+                    for (int index = 0; index < currentItems.size(); index++) {
+                        item = currentItems.get(index);
                         rect = item.getBounds();
                         // Only the width is widened. Every item whose area holds the point
                         // toggles, and the listener hears both selects and deselects.
@@ -293,7 +293,7 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
                             item.setSelected(!item.isSelected());
                             invalidate();
                             if (listener != null) {
-                                listener.onOptionSelected(x, item.getLabel());
+                                listener.onOptionSelected(index, item.getLabel());
                             }
                         }
                     }
@@ -311,8 +311,8 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
     }
 
     public void deselectAll() {
-        for (OptionItem x : currentItems) {
-            x.setSelected(false);
+        for (OptionItem item : currentItems) {
+            item.setSelected(false);
         }
         invalidate();
     }
@@ -324,11 +324,11 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
      */
     @Override
     public void progress(float factor) {
-        for (OptionItem x : currentItems) {
-            x.setOffset(factor);
+        for (OptionItem item : currentItems) {
+            item.setOffset(factor);
         }
-        for (OptionItem x : nextItems) {
-            x.setOffset(viewWidth + factor);
+        for (OptionItem item : nextItems) {
+            item.setOffset(viewWidth + factor);
         }
         invalidate();
     }
@@ -340,8 +340,8 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
         recycleItems(currentItems);
         currentItems.clear();
         currentItems.addAll(nextItems);
-        for (OptionItem x : currentItems) {
-            x.setOffset(0);
+        for (OptionItem item : currentItems) {
+            item.setOffset(0);
         }
         nextItems.clear();
         invalidate();
@@ -359,8 +359,8 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
         if (items == null || items.isEmpty()) {
             return;
         }
-        for (OptionItem x : items) {
-            x.recycle();
+        for (OptionItem item : items) {
+            item.recycle();
         }
     }
 
@@ -380,24 +380,25 @@ public class LetterSelectView extends View implements AnimUtil.EndListener, Anim
         private RectF bounds;
         private Path arrowPath;
 
-        public OptionItem(int accent, Paint circle, Paint dot, Paint ring, Paint body, Paint text, int dt, int dr, int cr,
-                          int ci, int ti, RectF b, String l, int st) {
+        public OptionItem(int accent, Paint circle, Paint dot, Paint ring, Paint body, Paint text,
+                          int circleRadius, int dotRadius, int cornerRadius, int idleRingColor,
+                          int idleTextColor, RectF bounds, String label, int layoutStyle) {
             accentColor = accent;
             circlePaint = circle;
             dotPaint = dot;
             ringPaint = ring;
             bodyPaint = body;
             textPaint = text;
-            circleRadius = dt;
-            dotRadius = dr;
-            cornerRadius = cr;
-            idleRingColor = ci;
-            idleTextColor = ti;
-            layoutStyle = st;
-            bounds = b;
+            this.circleRadius = circleRadius;
+            this.dotRadius = dotRadius;
+            this.cornerRadius = cornerRadius;
+            this.idleRingColor = idleRingColor;
+            this.idleTextColor = idleTextColor;
+            this.layoutStyle = layoutStyle;
+            this.bounds = bounds;
             originX = bounds.left;
             originY = bounds.top;
-            label = l;
+            this.label = label;
         }
 
         public Bitmap getBitmap() {

@@ -268,37 +268,37 @@ public class MattsView extends View implements AnimUtil.EndListener, AnimUtil.Up
      * @return 背景图
      */
     private Drawable getBgDrawable() {
-        Paint nPaint = new Paint();
-        nPaint.setColor(lightColor);
+        Paint innerPaint = new Paint();
+        innerPaint.setColor(lightColor);
 
         // The dark rect fills the whole card and the light rect is inset by 1.5dp, which leaves a
         // dark frame.
         final int inset = DimenUtil.dip2px(getContext(), 1.5f);
 
-        final Paint lPaint = new Paint();
-        lPaint.setColor(darkColor);
+        final Paint framePaint = new Paint();
+        framePaint.setColor(darkColor);
 
-        final Paint ldPaint = new Paint();
-        ldPaint.setStrokeWidth(DimenUtil.dip2px(getContext(), 1f));
-        ldPaint.setAntiAlias(true);
-        ldPaint.setStyle(Paint.Style.STROKE);
-        ldPaint.setColor(dashColor);
+        final Paint dashedPaint = new Paint();
+        dashedPaint.setStrokeWidth(DimenUtil.dip2px(getContext(), 1f));
+        dashedPaint.setAntiAlias(true);
+        dashedPaint.setStyle(Paint.Style.STROKE);
+        dashedPaint.setColor(dashColor);
         // SRC_ATOP draws dashes only where pixels are already present.
-        ldPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+        dashedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
 
         int length = DimenUtil.dip2px(getContext(), 6);
         // 6dp dashes separated by 6dp gaps.
-        ldPaint.setPathEffect(new DashPathEffect(new float[]{length, length}, 0));
+        dashedPaint.setPathEffect(new DashPathEffect(new float[]{length, length}, 0));
 
         return new Drawable() {
             @Override
             public void draw(@NonNull Canvas canvas) {
-                canvas.drawRect(bounds, lPaint);
-                canvas.drawRect(inset, inset, viewSize - inset, viewSize - inset, nPaint);
+                canvas.drawRect(bounds, framePaint);
+                canvas.drawRect(inset, inset, viewSize - inset, viewSize - inset, innerPaint);
                 // The clip keeps the grid lines off the dark frame.
                 canvas.clipRect(inset, inset, viewSize - inset, viewSize - inset);
                 for (int i = 0; i < segments.length; i++) {
-                    canvas.drawPath(segments[i], ldPaint);
+                    canvas.drawPath(segments[i], dashedPaint);
                 }
             }
 

@@ -39,20 +39,20 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
 
     public BasicLettersView(Context context) {
         super(context);
-        init2();
+        initView();
     }
 
     public BasicLettersView(Context context, @android.support.annotation.Nullable AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        initView();
     }
 
     public BasicLettersView(Context context, @android.support.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2();
+        initView();
     }
 
-    private void init2() {
+    private void initView() {
         style = new LetterStyle();
         tiles = new ArrayList<>();
     }
@@ -96,8 +96,8 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
                 tiles.add(tile);
                 break;
             case 2:
-                LetterTile tile2 = new LetterTile(style, text.substring(0, 1));
-                tiles.add(tile2);
+                LetterTile firstLetterTile = new LetterTile(style, text.substring(0, 1));
+                tiles.add(firstLetterTile);
                 break;
         }
         if (needsRedraw) {
@@ -169,7 +169,7 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
             tiles.get(i).setPosition(location[0] + (cellSize * i + i * gap + offset), location[1] + ((height - cellSize) / 2));
             // Subtracting location[0] turns the screen x back into a view-local x: cellSize * i +
             // i * gap + offset.
-            canvas.drawBitmap(tiles.get(i).getBitmap(), tiles.get(i).getLeft2() - location[0], (height - cellSize) / 2, null);
+            canvas.drawBitmap(tiles.get(i).getBitmap(), tiles.get(i).getLeft() - location[0], (height - cellSize) / 2, null);
         }
     }
 
@@ -177,7 +177,7 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
     public LiteracyPaintView.CharacterTarget findTargetAt(float x, float y) {
         int index = -1;
         if (!this.tiles.isEmpty()) {
-            Log.i("basicLettersOptionList", this.tiles.get(0).getTop2() + "**");
+            Log.i("basicLettersOptionList", this.tiles.get(0).getTop() + "**");
         }
         for (int i = 0; i < tiles.size(); i++) {
             if (tiles.get(i).hitTest(x, y) && !TextUtils.isEmpty(tiles.get(i).getInput())) {
@@ -447,11 +447,11 @@ public class BasicLettersView extends View implements LiteracyPaintView.TargetTo
             bounds.bottom = top + style.getCellSize();
         }
 
-        public float getLeft2() {
+        public float getLeft() {
             return bounds.left;
         }
 
-        public float getTop2() {
+        public float getTop() {
             return bounds.top;
         }
 

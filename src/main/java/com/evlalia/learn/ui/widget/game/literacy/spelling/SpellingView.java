@@ -210,16 +210,16 @@ public class SpellingView extends View implements AnimUtil.EndListener, AnimUtil
             break;
         }
 
-        StringBuilder sb1 = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder userInputBuilder = new StringBuilder();
+        StringBuilder answerBuilder = new StringBuilder();
         for (OptionBitmapRenderer tile : currentTiles) {
             if (TextUtils.isEmpty(tile.getText())) return res;
-            sb1.append(tile.getText());
-            sb2.append(tile.getLabel());
+            userInputBuilder.append(tile.getText());
+            answerBuilder.append(tile.getLabel());
         }
-        Log.i("SpellingView", sb2.toString() + "   " + sb1.toString());
+        Log.i("SpellingView", answerBuilder.toString() + "   " + userInputBuilder.toString());
         // -3：全部填完且正确，-2：全部填完但有误
-        res[0] = sb2.toString().equals(sb1.toString()) ? -3 : -2;
+        res[0] = answerBuilder.toString().equals(userInputBuilder.toString()) ? -3 : -2;
         return res;
     }
 

@@ -145,9 +145,9 @@ public class ImageSelectView extends View {
         int state = 0;
         for (int i = 0; i < optionCount; i++) {
             if (i == 0) {
-                int ans = rand.nextInt(optionCount - i);
-                labels[visibleIndexes[ans]] = correctAnswer;
-                visibleIndexes[ans] = visibleIndexes[optionCount - i - 1];
+                int poolIndex = rand.nextInt(optionCount - i);
+                labels[visibleIndexes[poolIndex]] = correctAnswer;
+                visibleIndexes[poolIndex] = visibleIndexes[optionCount - i - 1];
                 // Only the answer placement, the above-answer placements and the upper-limit retry
                 // advance the distance. The below-answer placement leaves it unchanged, so the
                 // next above value mirrors it.
@@ -155,16 +155,16 @@ public class ImageSelectView extends View {
             } else {
                 switch (state) {
                     case 1: {
-                        int ans = rand.nextInt(optionCount - i);
-                        labels[visibleIndexes[ans]] = alternativeCount + correctAnswer;
-                        visibleIndexes[ans] = visibleIndexes[optionCount - i - 1];
+                        int poolIndex = rand.nextInt(optionCount - i);
+                        labels[visibleIndexes[poolIndex]] = alternativeCount + correctAnswer;
+                        visibleIndexes[poolIndex] = visibleIndexes[optionCount - i - 1];
                         alternativeCount++;
                         break;
                     }
                     case 2: {
-                        int ans = rand.nextInt(optionCount - i);
-                        labels[visibleIndexes[ans]] = correctAnswer - alternativeCount;
-                        visibleIndexes[ans] = visibleIndexes[optionCount - i - 1];
+                        int poolIndex = rand.nextInt(optionCount - i);
+                        labels[visibleIndexes[poolIndex]] = correctAnswer - alternativeCount;
+                        visibleIndexes[poolIndex] = visibleIndexes[optionCount - i - 1];
                         alternativeCount++;
                         break;
                     }
@@ -179,9 +179,9 @@ public class ImageSelectView extends View {
                                 state = 2;
                                 break;
                             }
-                            int ans = rand.nextInt(optionCount - i);
-                            labels[visibleIndexes[ans]] = alternativeCount + correctAnswer;
-                            visibleIndexes[ans] = visibleIndexes[optionCount - i - 1];
+                            int poolIndex = rand.nextInt(optionCount - i);
+                            labels[visibleIndexes[poolIndex]] = alternativeCount + correctAnswer;
+                            visibleIndexes[poolIndex] = visibleIndexes[optionCount - i - 1];
                             alternativeCount++;
                             break;
                         }
@@ -191,9 +191,9 @@ public class ImageSelectView extends View {
                             state = 1;
                             break;
                         }
-                        int ans = rand.nextInt(optionCount - i);
-                        labels[visibleIndexes[ans]] = correctAnswer - alternativeCount;
-                        visibleIndexes[ans] = visibleIndexes[optionCount - i - 1];
+                        int poolIndex = rand.nextInt(optionCount - i);
+                        labels[visibleIndexes[poolIndex]] = correctAnswer - alternativeCount;
+                        visibleIndexes[poolIndex] = visibleIndexes[optionCount - i - 1];
                         break;
                     }
                 }
