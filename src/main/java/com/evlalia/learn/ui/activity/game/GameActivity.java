@@ -86,8 +86,8 @@ public class GameActivity extends LearnBaseActivity<GameContract.GamePresenter> 
                 gamePresenter.start();
                 break;
             case 1:
-                String str = extras.getString("roomIntent");
-                if (str.equals("0")) {
+                String roomIntent = extras.getString("roomIntent");
+                if (roomIntent.equals("0")) {
                     gamePresenter = new InviteRoomPresenter(this);
                     gamePresenter.start();
                 } else {
@@ -96,8 +96,8 @@ public class GameActivity extends LearnBaseActivity<GameContract.GamePresenter> 
                 }
                 break;
             case 2:
-                str = extras.getString("roomIntent");
-                if (str.equals("0")) {
+                roomIntent = extras.getString("roomIntent");
+                if (roomIntent.equals("0")) {
                     gamePresenter = new PublicRoomPresenter(this);
                     gamePresenter.start();
                 } else {
@@ -120,10 +120,10 @@ public class GameActivity extends LearnBaseActivity<GameContract.GamePresenter> 
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null && getPresenter().getGameExtras() != null) { //游戏启动中
-            Bundle bundle2 = getPresenter().getGameExtras();
-            if (!bundle.getString("password", "").equals(bundle2.getString("password", "")) ||
-                    bundle.getInt("gameIndex", 0) != bundle2.getInt("gameIndex", 0) ||
-                    bundle.getInt("gameMode") != bundle2.getInt("gameMode")) { //密码不同,游戏类型不同,模式不同
+            Bundle runningExtras = getPresenter().getGameExtras();
+            if (!bundle.getString("password", "").equals(runningExtras.getString("password", "")) ||
+                    bundle.getInt("gameIndex", 0) != runningExtras.getInt("gameIndex", 0) ||
+                    bundle.getInt("gameMode") != runningExtras.getInt("gameMode")) { //密码不同,游戏类型不同,模式不同
 
                 MyToast.getInstance().Long(R.string.toast_playing_conflict).show();
             }

@@ -60,8 +60,8 @@ public class GameActivityWithSingleInstance extends LearnBaseActivity<GameContra
                 gamePresenter.start();
                 break;
             case 1:
-                String str = extras.getString("roomIntent");
-                if (str.equals("0")) {
+                String roomIntent = extras.getString("roomIntent");
+                if (roomIntent.equals("0")) {
                     gamePresenter = new InviteRoomPresenter(this);
                     gamePresenter.start();
                 } else {
@@ -70,8 +70,8 @@ public class GameActivityWithSingleInstance extends LearnBaseActivity<GameContra
                 }
                 break;
             case 2:
-                str = extras.getString("roomIntent");
-                if (str.equals("0")) {
+                roomIntent = extras.getString("roomIntent");
+                if (roomIntent.equals("0")) {
                     gamePresenter = new PublicRoomPresenter(this);
                     gamePresenter.start();
                 } else {

@@ -61,8 +61,8 @@ public class AllGameFragment extends ItemFragment implements AdapterView.OnItemC
      */
     private List<GameItem> getGameItem(){
         gameItemList = new ArrayList<>();
-        int cl = gameIcon.length;
-        for (int i = 0; i < cl; i++) {
+        int gameCount = gameIcon.length;
+        for (int i = 0; i < gameCount; i++) {
             gameItemList.add(new GameItem(gameIcon[i],gameName[i],i));
         }
         // For these two store AppIds only the first five games, ids 0 to 4, stay visible. With

@@ -206,10 +206,10 @@ public class UserCenterFragment extends ItemFragment<UserCenterPresenter> implem
         // Indexed from the end, so with five items these are items 3 (coin) and 4 (credit).
         // Inserting entries earlier keeps this, but appending after credit does not.
         int size = userCenterItemList.size();
-        UserCenterItem item1 = userCenterItemList.get(size - 2);
-        item1.setItemHint(getString(R.string.title_x_individual,user.getCoin().toString()));
-        UserCenterItem item2 = userCenterItemList.get(size - 1);
-        item2.setItemHint(getString(R.string.title_x_grade,user.getCredit().toString()));
+        UserCenterItem coinItem = userCenterItemList.get(size - 2);
+        coinItem.setItemHint(getString(R.string.title_x_individual,user.getCoin().toString()));
+        UserCenterItem creditItem = userCenterItemList.get(size - 1);
+        creditItem.setItemHint(getString(R.string.title_x_grade,user.getCredit().toString()));
         userCenterAdapter.notifyDataSetChanged();
         if(isFirst){
             isFirst = false;

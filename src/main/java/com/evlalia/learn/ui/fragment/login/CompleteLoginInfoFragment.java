@@ -134,18 +134,18 @@ public class CompleteLoginInfoFragment extends ToolBarFragment<CompleteLoginInfo
     }
 
     private void checkSelectSize() {
-        Drawable d = getResources().getDrawable(R.drawable.ic_login_radio_button);// 先找到想改变的图片的大小
+        Drawable manIcon = getResources().getDrawable(R.drawable.ic_login_radio_button);// 先找到想改变的图片的大小
         // setCompoundDrawables draws nothing without explicit bounds. 12dp becomes 24px at density
         // 2.
-        d.setBounds(0, 0, DimenUtil.dip2px(getContext(), 12), DimenUtil.dip2px(getContext(), 12));// 设置想要设置的图片大小
+        manIcon.setBounds(0, 0, DimenUtil.dip2px(getContext(), 12), DimenUtil.dip2px(getContext(), 12));// 设置想要设置的图片大小
         RadioButton rb_man = (RadioButton) UiTool.findViewById(contentView, R.id.rb_man);
-        rb_man.setCompoundDrawables(d, null, null, null);// 左   上   右   下
+        rb_man.setCompoundDrawables(manIcon, null, null, null);// 左   上   右   下
         // Each button gets its own drawable instance, so one button's checked state is not drawn
         // on the other.
-        Drawable d1 = getResources().getDrawable(R.drawable.ic_login_radio_button);// 先找到想改变的图片的大小
-        d1.setBounds(0, 0, DimenUtil.dip2px(getContext(), 12), DimenUtil.dip2px(getContext(), 12));// 设置想要设置的图片大小
+        Drawable womanIcon = getResources().getDrawable(R.drawable.ic_login_radio_button);// 先找到想改变的图片的大小
+        womanIcon.setBounds(0, 0, DimenUtil.dip2px(getContext(), 12), DimenUtil.dip2px(getContext(), 12));// 设置想要设置的图片大小
         RadioButton rb_woman = (RadioButton) UiTool.findViewById(contentView, R.id.rb_woman);
-        rb_woman.setCompoundDrawables(d1, null, null, null);// 左   上   右   下
+        rb_woman.setCompoundDrawables(womanIcon, null, null, null);// 左   上   右   下
     }
 
     @Override

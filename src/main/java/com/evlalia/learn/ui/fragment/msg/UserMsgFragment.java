@@ -49,9 +49,9 @@ public class UserMsgFragment extends BaseMsgFragment<UserMessage>
         popupView = LayoutInflater.from(getContext()).inflate(R.layout.msg_item_long_popup_view, null);
         // The popup is measured once with unspecified size so its height is known before it is
         // first shown. onItemLongClick uses that height to pick the offset.
-        int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        popupView.measure(w, h);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        popupView.measure(widthSpec, heightSpec);
         popupViewHeight = popupView.getMeasuredHeight();
         tv_remove = (TextView) popupView.findViewById(R.id.tv_remove);
         tv_remove.setOnClickListener(this);
@@ -104,16 +104,16 @@ public class UserMsgFragment extends BaseMsgFragment<UserMessage>
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Long-pressing the footer row opens no popup, but the event is still consumed.
         if (position != mPresenter.getListSize()) {
-            int[] rec = new int[2];
-            view.getLocationOnScreen(rec);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // The label toggles between pin and unpin based on the row's current state.
             tv_stick.setText(((UserMessagePresenter) mPresenter).isStick(position)
                     ? R.string.action_cancel_stick : R.string.action_stick);
-            Log.i("getLocationOnScreen", rec[0] + "  " + rec[1]);
+            Log.i("getLocationOnScreen", location[0] + "  " + location[1]);
             // Example: row top at y=1800, popup 200 px tall, screen 1920 px, so 2000 > 1920 and
             // the first branch is taken. The x offset is half the screen width, e.g. 540 px on a
             // 1080 px screen.
-            if (rec[1] + popupViewHeight > mScreenHeight) {
+            if (location[1] + popupViewHeight > mScreenHeight) {
                 mPopupWindow.showAsDropDown(view, mScreenWidth / 2, -view.getHeight() - popupViewHeight);
             } else {
                 mPopupWindow.showAsDropDown(view, mScreenWidth / 2, -view.getHeight());
