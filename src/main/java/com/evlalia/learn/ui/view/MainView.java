@@ -10,7 +10,7 @@ public interface MainView extends BaseView {
 
     void goneMainHint();
 
-    void setWindowBack(int i);
+    void setWindowBack(int color);
 
     void setNewFriendCount(int newFriendCount);
 }

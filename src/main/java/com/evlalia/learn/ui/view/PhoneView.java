@@ -6,9 +6,9 @@ import com.evlalia.code.view.BaseView;
  * Base for screens with a verify-code button. It controls enablement, lock, and countdown text.
  */
 public interface PhoneView extends BaseView {
-    void verifyEnabled(boolean b);
+    void verifyEnabled(boolean enabled);
 
-    void setVerifyLock(boolean b);
+    void setVerifyLock(boolean lock);
 
     void refreshVerifyTimer(String text);
 }
