@@ -86,9 +86,9 @@ public class OnColorWheelScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Caches the views that setAnswer writes to, so setAnswer only works after this has run once.
      */
-    private void loadPosItem(View findViewByPosition) {
-        tvMixColour = findViewByPosition.findViewById(R.id.tvMixColour);
-        tv_query_hint = findViewByPosition.findViewById(R.id.tv_query_hint);
+    private void loadPosItem(View itemView) {
+        tvMixColour = itemView.findViewById(R.id.tvMixColour);
+        tv_query_hint = itemView.findViewById(R.id.tv_query_hint);
         Log.i("LoadPosItem", "位置：" + firstVisiblePos);
     }
 
