@@ -5,6 +5,7 @@ import android.util.Log;
 import com.evlalia.code.utils.LoadingDialogUtil;
 import com.evlalia.code.utils.toast.MyToast;
 import com.evlalia.learn.R;
+import com.evlalia.learn.model.party.PartyFlag;
 import com.evlalia.learn.model.party.po.InTheRoom;
 import com.evlalia.learn.model.party.po.PlayerInfo;
 
@@ -125,34 +126,34 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
         if (isSuccess) {
             switch (flag) {
                 // 玩家准备
-                case 8:
+                case PartyFlag.INDEX_DOWN_READY_GAME:
                     // Room game type "1" and player state 1 both mean ready. Either one may be
                     // missing, and each is updated on its own.
                     InTheRoom room = rooms.get(result.toString());
                     if (room != null) {
-                        room.setGameType(String.valueOf(1));
+                        room.setGameType(String.valueOf(PartyFlag.IS_READY_TO));
                     }
                     PlayerInfo player = findPlayer(result.toString());
                     if (player != null) {
-                        player.setState(1);
+                        player.setState(PartyFlag.IS_READY_TO);
                     }
                     notifyListeners(true, flag, result);
 
                     break;
                 // 玩家取消准备
-                case 9:
+                case PartyFlag.INDEX_DOWN_CANCEL_READY_GAME:
                     InTheRoom notReadyRoom = rooms.get(result.toString());
                     if (notReadyRoom != null) {
-                        notReadyRoom.setGameType(String.valueOf(0));
+                        notReadyRoom.setGameType(String.valueOf(PartyFlag.IN_ROOM));
                     }
                     PlayerInfo notReadyPlayer = findPlayer((String) result);
                     if (notReadyPlayer != null) {
-                        notReadyPlayer.setState(0);
+                        notReadyPlayer.setState(PartyFlag.IN_ROOM);
                     }
                     notifyListeners(true, flag, result);
                     break;
                 // 游戏开始
-                case 11:
+                case PartyFlag.INDEX_GAME_START:
                     // Every entry gets game type "2" and every player gets state 2 with the answer
                     // count reset to "0". Listeners hear of this before the game fragment opens. A
                     // gameIndex outside 0 to 4 opens nothing.
@@ -161,11 +162,11 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     Set<String> keys = rooms.keySet();
 
                     for (String key : keys) {
-                        rooms.get(key).setGameType(String.valueOf(2));
+                        rooms.get(key).setGameType(String.valueOf(PartyFlag.PLAYING));
                     }
 
                     for (PlayerInfo p : players) {
-                        p.setState(2);
+                        p.setState(PartyFlag.PLAYING);
                         p.setAnswerNumber(String.valueOf(0));
                     }
 
@@ -192,12 +193,12 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     }
 
                     break;
-                case 12:
+                case PartyFlag.INDEX_PLAYER_RECORD_BROADCAST:
                     Log.i("GameRootPresenterImp", result.toString());
                     notifyListeners(true, flag, result);
                     break;
                 //房间不存在，即房主没了
-                case 1:
+                case PartyFlag.INDEX_ROOM_DOES_NOT_EXIST:
                     Log.i("MyClose", "房间不存在");
                     LoadingDialogUtil.stopLoadingDialog();
                     MyToast.getInstance().Short(R.string.label_owner_dissolve_room).show();
@@ -208,7 +209,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     break;
 
                 // 玩家进入房间
-                case 3:
+                case PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST:
                     Log.i("onMessage", "玩家进入进入通知****" + gameStarted);
                     // Joins after the start are only logged. Info is loaded here only when the new
                     // entry is the sole one without a player. When more are missing, a load is
@@ -225,7 +226,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
 
                     break;
                 // 玩家退出房间
-                case 4:
+                case PartyFlag.INDEX_PLAYERS_OUT_BROADCAST:
                     if (!gameStarted) {
                         rooms.remove(result.toString());
                         removePlayer((String) result);
@@ -234,11 +235,11 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                         Log.i("PLAYING", "游戏已开始退出通知2");
                     }
                     break;
-                case 14:
+                case PartyFlag.INDEX_GAME_TIME:
                     notifyListeners(true, flag, result);
                     break;
                 // 游戏结束，重置房间状态并移除已离开的玩家
-                case 15: {
+                case PartyFlag.INDEX_GAME_END: {
                     gameStarted = false;
                     // A null list only clears gameStarted and notifies. Accounts missing from the
                     // list are gathered first and removed after the loop, because removing from
@@ -251,9 +252,9 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                             boolean found = false;
                             for (int j = 0; j < size; j++) {
                                 if (roomList.get(j).getAccount().equals(account)) {
-                                    rooms.get(account).setGameType(String.valueOf(0));
+                                    rooms.get(account).setGameType(String.valueOf(PartyFlag.IN_ROOM));
                                     if (findPlayer(account) != null) {
-                                        findPlayer(account).setState(0);
+                                        findPlayer(account).setState(PartyFlag.IN_ROOM);
                                     }
                                     found = true;
                                     break;
@@ -271,17 +272,17 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     notifyListeners(true, flag, result);
                     break;
                 }
-                case 16:
+                case PartyFlag.INDEX_ALL_IDLE:
                     notifyListeners(true, flag, result);
                     break;
                 // 房间已满
-                case 5:
+                case PartyFlag.INDEX_ROOM_IS_FULL:
                     LoadingDialogUtil.stopLoadingDialog();
                     MyToast.getInstance().Short(R.string.label_the_room_is_full).show();
                     closeGame();
                     break;
                 // 没有可用的房间
-                case 6:
+                case PartyFlag.INDEX_NO_WAITING_GAME_ROOM:
                     LoadingDialogUtil.stopLoadingDialog();
                     notifyListeners(false, flag, result);
                     MyToast.getInstance().Short(R.string.label_there_is_no_room_available).show();
@@ -289,14 +290,14 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     closeGame();
                     break;
                 // 房主变更
-                case 7:
+                case PartyFlag.INDEX_NEW_ROOM_ADMIN:
                     // The named account becomes admin type "1". Players go back to 2 during a game
                     // and to 0 otherwise. This client gains admin rights only when the account is
                     // its own.
                     rooms.get(result.toString()).setAdminType("1");
 
                     for (PlayerInfo p : players) {
-                        p.setState(gameStarted ? 2 : 0);
+                        p.setState(gameStarted ? PartyFlag.PLAYING : PartyFlag.IN_ROOM);
                     }
 
                     if (result.toString().equals(UserManager.getAccount())) {
@@ -307,7 +308,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
                     break;
 
                 // 有玩家未准备
-                case 10:
+                case PartyFlag.INDEX_PLAYER_NOT_READY:
                     MyToast.getInstance().Short(R.string.label_game_player_not_ready).show();
                     break;
                 // socket 已关闭
@@ -404,7 +405,7 @@ public abstract class BaseRoomPresenter extends BaseGamePresenter2<GameView, Inv
             roomShown = true;
             getView().openFragment(ReservePositionFragment.create());
         } else {
-            notifyListeners(true, 3, getPlayers().get(getPlayers().size() - 1));
+            notifyListeners(true, PartyFlag.INDEX_PLAYERS_GET_INTO_BROADCAST, getPlayers().get(getPlayers().size() - 1));
         }
     }
 
