@@ -7,6 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.evlalia.code.baseadapter.recyclerview.CommonAdapter;
 import com.evlalia.code.baseadapter.recyclerview.base.ViewHolder;
 import com.evlalia.learn.model.class_room.po.BaseClassroom;
@@ -26,16 +29,16 @@ public class ClassRoomAdapter extends CommonAdapter<BaseClassroom> {
     protected void convert(final ViewHolder holder, BaseClassroom classRoom, int position) {
         holder.setText(com.telbetia.slc_svg.R.id.tv_title, classRoom.getTitle());
         holder.setText(com.evlalia.learn.R.id.tv_sub_title, classRoom.getRecommand());
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(classRoom.getImgUrl()).apply(AvatarLoader.getPicOptions())
                 .into((ImageView) holder.getView(com.evlalia.learn.R.id.iv_pic));
         // The dimmed bitmap becomes the background of ll_dim once it is ready, and is wrapped with
         // the context's resources so density scaling applies.
-        ImageLoader.with(mContext).asBitmap().load(classRoom.getImgUrl()).apply(AvatarLoader.getDimOptions())
-                .into(new ImageTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(classRoom.getImgUrl()).apply(AvatarLoader.getDimOptions())
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.setBackgroundDrawable(com.evlalia.learn.R.id.ll_dim, new BitmapDrawable(mContext.getResources(), resource));
                     }
                 });
