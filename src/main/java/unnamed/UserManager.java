@@ -39,13 +39,6 @@ public class UserManager {
     }
 
     /**
-     * Logs in the user a WeChat login returned, as saveUser does.
-     */
-    public static void a(User user) {
-        saveUser(user);
-    }
-
-    /**
      * Replaces the current user with a refreshed copy and stores it; the saved id stays.
      */
     public static void setUser(User user) {

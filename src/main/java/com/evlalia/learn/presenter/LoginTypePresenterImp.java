@@ -87,7 +87,7 @@ public class LoginTypePresenterImp extends DataLoadPresenter<LoginContract.Login
                     getView().openBindPhone();
                 } else {
                     MyToast.getInstance().Short(R.string.label_login_succeed).show();
-                    UserManager.a(user);
+                    UserManager.saveUser(user);
                     // The login screen is finished so that Back does not return to it.
                     getContext().startActivity(new Intent(getContext(), MainActivity.class));
                     getContext().finish();
