@@ -119,7 +119,7 @@ public class EditUserInfoFragment extends LoginBaseFragment<PersonalInfoContract
                 imagePicker.showPickerDialog();
                 break;
             case R.id.tv_sex:
-                getPresenter().startCountdown();
+                getPresenter().showSexPicker();
                 break;
             default:
                 // The verify and save ids fall through to LoginBaseFragment.onClick.
@@ -182,7 +182,7 @@ public class EditUserInfoFragment extends LoginBaseFragment<PersonalInfoContract
     protected void onCodeChanged(Editable s) {
         int len = s.toString().length();
         if (3 < len && len < 7 && phoneValid) {
-            setSaveEnabled(getPresenter().stopCountdown());
+            setSaveEnabled(getPresenter().canSave());
         } else {
             saveButton.setEnabled(false);
         }

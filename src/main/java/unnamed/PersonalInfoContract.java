@@ -50,12 +50,12 @@ public interface PersonalInfoContract {
         /**
          * Shows the sex picker.
          */
-        void startCountdown();
+        void showSexPicker();
 
         /**
          * @return true when nickname and age allow saving
          */
-        boolean stopCountdown();
+        boolean canSave();
 
         void setNickValid(boolean valid);
 

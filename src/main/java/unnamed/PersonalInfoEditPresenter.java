@@ -16,7 +16,7 @@ import com.evlalia.learn.model.api.callback.CallbackConstant;
 
 /**
  * Presenter for editing the profile. Saving is enabled only while both nickValid and actuallyValid
- * hold, and every change re-evaluates this through stopCountdown.
+ * hold, and every change re-evaluates this through canSave.
  */
 public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoContract.PersonalInfoView, PersonalInfoContract.PersonalInfoModel> implements PersonalInfoContract.PersonalInfoPresenter {
     /**
@@ -144,7 +144,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
      * trimmed label in the view, and re-evaluates the save button.
      */
     @Override
-    public final void startCountdown() {
+    public final void showSexPicker() {
         final MyAlertDialog.Builder builder = new MyAlertDialog.Builder(getContext());
         LayoutInflater inflaterDl = LayoutInflater.from(getContext());
         View view = inflaterDl.inflate(R.layout.sex_select_dialog, null);
@@ -160,12 +160,12 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
                     case R.id.tv_man:
                         dialog.dismiss();
                         getView().setSex(manView.getText().toString().trim());
-                        getView().setSaveEnabled(stopCountdown());
+                        getView().setSaveEnabled(canSave());
                         break;
                     case R.id.tv_woman:
                         dialog.dismiss();
                         getView().setSex(womanView.getText().toString().trim());
-                        getView().setSaveEnabled(stopCountdown());
+                        getView().setSaveEnabled(canSave());
                         break;
                 }
             }
@@ -179,7 +179,7 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
      * the save-enabled flag.
      */
     @Override
-    public boolean stopCountdown() {
+    public boolean canSave() {
         return nickValid && actuallyValid;
     }
 
@@ -190,12 +190,12 @@ public class PersonalInfoEditPresenter extends CountdownPresenter<PersonalInfoCo
     @Override
     public void setNickValid(boolean valid) {
         nickValid = valid;
-        getView().setSaveEnabled(stopCountdown());
+        getView().setSaveEnabled(canSave());
     }
 
     @Override
     public void setActuallyValid(boolean actuallyValid) {
         this.actuallyValid = actuallyValid;
-        getView().setSaveEnabled(stopCountdown());
+        getView().setSaveEnabled(canSave());
     }
 }
