@@ -54,10 +54,10 @@ public abstract class BaseQuestionPresenter<V extends GameContract.View, M exten
     private MyAlertDialog alertDialog;
 
     /**
-     * Records one correct answer on the controller; resumeGame records one wrong answer.
+     * Records one correct answer on the controller; countWrong records one wrong answer.
      */
     @Override
-    public void pauseGame() {
+    public void countCorrect() {
         gameController.countCorrect();
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseQuestionPresenter<V extends GameContract.View, M exten
     }
 
     @Override
-    public void resumeGame() {
+    public void countWrong() {
         gameController.countWrong();
     }
 

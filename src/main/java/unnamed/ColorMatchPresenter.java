@@ -44,10 +44,10 @@ public class ColorMatchPresenter extends LevelPresenter<ColorMatchContract.View,
         // color views.
         boolean correctAnswer = questions.get(questionIndex).getIndex() == index;
         if (correctAnswer) {
-            pauseGame();
+            countCorrect();
             getView().showAnswerResult(true, Color.parseColor(questions.get(questionIndex).getMixColour()));
         } else {
-            resumeGame();
+            countWrong();
             getView().showAnswerResult(false, 0);
         }
         questionIndex++;

@@ -44,10 +44,10 @@ public class ColorMixPresenter extends RankedQuizPresenter<IdentifyColorContract
         // last question. Each answer list must not be longer than the number of color views.
         boolean correctAnswer = questions.get(questionIndex).getIndex() == index;
         if (correctAnswer) {
-            pauseGame();
+            countCorrect();
             getView().showAnswerResult(true, Color.parseColor(questions.get(questionIndex).getMixColour()));
         } else {
-            resumeGame();
+            countWrong();
             getView().showAnswerResult(false, 0);
         }
 

@@ -92,12 +92,12 @@ public interface GameContract {
         /**
          * Counts one right answer.
          */
-        void pauseGame();
+        void countCorrect();
 
         /**
          * Counts one wrong answer.
          */
-        void resumeGame();
+        void countWrong();
 
         Q getData();
 

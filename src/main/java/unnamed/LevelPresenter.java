@@ -30,12 +30,12 @@ public class LevelPresenter<V extends WordsContract.QuizView, M extends WordsCon
 
     @Override
     public void onRightAnswer() {
-        pauseGame();
+        countCorrect();
     }
 
     @Override
     public void onWrongAnswer() {
-        resumeGame();
+        countWrong();
     }
 
     /**

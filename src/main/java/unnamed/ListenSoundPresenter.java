@@ -58,7 +58,7 @@ public class ListenSoundPresenter extends LevelPresenter<ListenSoundContract.Vie
         // views. A wrong answer counts as wrong and leaves the options unchanged.
         boolean correct = questions.get(index).getAnswerPosition() == position;
         if (correct) {
-            pauseGame();
+            countCorrect();
             mediaPlayer.stop();
 
             int[] options = questions.get(index + 1).getOptions();
@@ -68,7 +68,7 @@ public class ListenSoundPresenter extends LevelPresenter<ListenSoundContract.Vie
                 view.animateToColor(options[j]);
             }
         } else {
-            resumeGame();
+            countWrong();
         }
         getView().onAnswerResult(correct);
 

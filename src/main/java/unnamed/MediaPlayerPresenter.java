@@ -68,12 +68,12 @@ public abstract class MediaPlayerPresenter<V extends WordsContract.QuizView, M e
     }
 
     public void addRight() {
-        pauseGame();
+        countCorrect();
         setEndTime(now());
     }
 
     public void addWrong() {
-        resumeGame();
+        countWrong();
         setEndTime(now());
     }
 

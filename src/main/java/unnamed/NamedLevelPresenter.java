@@ -29,11 +29,11 @@ public class NamedLevelPresenter<V extends WordsContract.QuizView, M extends Wor
     }
 
     public void onRightAnswer() {
-        pauseGame();
+        countCorrect();
     }
 
     public void onWrongAnswer() {
-        resumeGame();
+        countWrong();
     }
 
     /**

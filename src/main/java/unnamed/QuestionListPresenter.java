@@ -28,12 +28,12 @@ public abstract class QuestionListPresenter<V extends WordsContract.QuizView, M 
 
     @Override
     public void onAnswerRight() {
-        pauseGame();
+        countCorrect();
     }
 
     @Override
     public void onAnswerWrong() {
-        resumeGame();
+        countWrong();
     }
 
     @Override

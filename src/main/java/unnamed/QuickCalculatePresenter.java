@@ -54,11 +54,11 @@ public abstract class QuickCalculatePresenter<V extends WordsContract.QuizView, 
     }
 
     public void answerRight() {
-        pauseGame();
+        countCorrect();
     }
 
     public void answerWrong() {
-        resumeGame();
+        countWrong();
     }
 
     public void onRightAnswer() {

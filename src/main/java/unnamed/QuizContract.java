@@ -18,10 +18,10 @@ public interface QuizContract<V, M, Q> extends GameContract.Presenter<V, M, List
     }
 
     default void onRightAnswer() {
-        pauseGame();
+        countCorrect();
     }
 
     default void onWrongAnswer() {
-        resumeGame();
+        countWrong();
     }
 }

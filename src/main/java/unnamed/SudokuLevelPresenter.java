@@ -72,11 +72,11 @@ public abstract class SudokuLevelPresenter extends GradedCustomsPresenter<Sudoku
         boolean solved = SudokuSolver.isSolved(board);
         getView().showAnswerResult(solved);
         if (solved) {
-            pauseGame();
+            countCorrect();
             gameController.stopGame();
             updateProgress();
         } else {
-            resumeGame();
+            countWrong();
             MyToast.getInstance().Short(R.string.label_sudoku_answer_results_error).show();
         }
     }

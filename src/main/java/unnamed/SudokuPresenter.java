@@ -39,7 +39,7 @@ public class SudokuPresenter extends BaseGamePresenter implements SudokuGameCont
                 break;
             case 2:
                 MyToast.getInstance().Short(R.string.label_sudoku_answer_results_correct).show();
-                pauseGame();
+                countCorrect();
                 gameController.stopGame();
                 submitResult();
                 break;

@@ -53,12 +53,12 @@ public class WordsTimedPresenter extends GradedCustomsPresenter<WordsContract.Qu
 
     @Override
     public void addRight() {
-        pauseGame();
+        countCorrect();
     }
 
     @Override
     public void addWrong() {
-        resumeGame();
+        countWrong();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LevelMapTest {
 
         BaseQuestionPresenter level = play(map, 0);
         for (int i = 0; i < 9; i++) {
-            level.pauseGame();
+            level.countCorrect();
         }
         level.onFinish();
         TestSupport.awaitAsTimePasses(() -> top() instanceof CompleteFragment);
