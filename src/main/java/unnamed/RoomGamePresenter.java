@@ -14,14 +14,16 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Round timed by server ticks over the socket rather than a local timer, so startCountdown does
- * nothing.
+ * Round timed by server ticks over the socket rather than a local timer, so startCountdown starts
+ * no clock.
  */
 public class RoomGamePresenter extends CountdownPresenter2 implements SocketCallback {
     protected boolean finished;
     protected long serverTime;
     // 是否为第一次接收到 Tick
     protected boolean firstTick = true;
+    // 题目是否已加载
+    protected boolean loaded;
 
     public RoomGamePresenter(CountdownHost host) {
         super(host);
@@ -40,8 +42,16 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
         return CountDownModel.formatTime(serverTime);
     }
 
+    /**
+     * The questions are in. The server's clock may have started the round before they came, and
+     * then they are shown now.
+     */
     @Override
     public void startCountdown() {
+        loaded = true;
+        if (finished) {
+            host.onTimeUp();
+        }
     }
 
     @Override
@@ -110,7 +120,10 @@ public class RoomGamePresenter extends CountdownPresenter2 implements SocketCall
         if (!finished) {
             finished = true;
             host.getView().showTime(formatDuration());
-            host.onTimeUp();
+            // Questions still loading are shown by startCountdown when they come.
+            if (loaded) {
+                host.onTimeUp();
+            }
             LoadingDialogUtil.stopLoadingDialog();
             ((WordListView) host.getView()).showRank();
         }

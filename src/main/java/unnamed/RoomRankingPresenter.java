@@ -82,7 +82,10 @@ public class RoomRankingPresenter extends RoomGamePresenter {
         if (!finished) {
             finished = true;
             host.getView().showText(formatDuration());
-            host.onTimeUp();
+            // The puzzle, if still loading, is shown by startCountdown when it comes.
+            if (loaded) {
+                host.onTimeUp();
+            }
             LoadingDialogUtil.stopLoadingDialog();
         }
 
