@@ -48,21 +48,23 @@ public class SoundCalculateAdapter extends QuickCalculatePresenter<WordsContract
     @Override
     public void playSound(int index) {
         try {
-            AssetFileDescriptor assetFileDescriptor = audioFiles.get(items.get(index).getResult());
-            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-            mediaPlayer.prepare();
+            prepareSound(index);
         } catch (Exception e) {
             // After a previous sound the player is no longer idle and setDataSource throws. Reset
             // returns it to idle before the retry.
             mediaPlayer.reset();
             try {
-                AssetFileDescriptor retryFd = audioFiles.get(items.get(index).getResult());
-                mediaPlayer.setDataSource(retryFd.getFileDescriptor(), retryFd.getStartOffset(), retryFd.getLength());
-                mediaPlayer.prepare();
+                prepareSound(index);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
         }
+    }
+
+    private void prepareSound(int index) throws IOException {
+        AssetFileDescriptor assetFileDescriptor = audioFiles.get(items.get(index).getResult());
+        mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+        mediaPlayer.prepare();
     }
 
     @Override
