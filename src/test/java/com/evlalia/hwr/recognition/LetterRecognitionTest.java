@@ -30,20 +30,8 @@ public class LetterRecognitionTest {
 
     @Test
     public void aLetterWrittenAfterTheRefusedBindingIsNotRead() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadWWHandWrite.init(activity);
-        PaintView paintView = new PaintView(activity);
-        LetterRecognition recognition = new LetterRecognition();
-        final String[] written = new String[2];
-        recognition.setOnRecognitionListener(new LetterRecognition.OnRecognitionListener() {
-            @Override
-            public void writingComplete(String answer, String inputAnswer) {
-                written[0] = answer;
-                written[1] = inputAnswer;
-            }
-        });
-        recognition.setAnswer("l");
-        paintView.setRecognition(recognition);
+        String[] written = new String[2];
+        PaintView paintView = paintViewWriting("l", written);
 
         long time = SystemClock.uptimeMillis();
         paintView.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 20, 0));
@@ -63,19 +51,8 @@ public class LetterRecognitionTest {
      */
     @Test
     public void aSlowTwoStrokeLetterIsStillReported() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadWWHandWrite.init(activity);
-        PaintView paintView = new PaintView(activity);
-        LetterRecognition recognition = new LetterRecognition();
-        final String[] written = new String[1];
-        recognition.setOnRecognitionListener(new LetterRecognition.OnRecognitionListener() {
-            @Override
-            public void writingComplete(String answer, String inputAnswer) {
-                written[0] = answer;
-            }
-        });
-        recognition.setAnswer("t");
-        paintView.setRecognition(recognition);
+        String[] written = new String[2];
+        PaintView paintView = paintViewWriting("t", written);
 
         long time = SystemClock.uptimeMillis();
         // the stem, drawn slowly: one point per pixel
@@ -93,5 +70,26 @@ public class LetterRecognitionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
         assertEquals("t", written[0]);
+    }
+
+    /**
+     * A paint view on a new activity whose letter recognition expects the given letter and reports
+     * the expected and the read letter into written.
+     */
+    private static PaintView paintViewWriting(String expected, final String[] written) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadWWHandWrite.init(activity);
+        PaintView paintView = new PaintView(activity);
+        LetterRecognition recognition = new LetterRecognition();
+        recognition.setOnRecognitionListener(new LetterRecognition.OnRecognitionListener() {
+            @Override
+            public void writingComplete(String answer, String inputAnswer) {
+                written[0] = answer;
+                written[1] = inputAnswer;
+            }
+        });
+        recognition.setAnswer(expected);
+        paintView.setRecognition(recognition);
+        return paintView;
     }
 }
