@@ -68,10 +68,10 @@ public class ScanCodeActivity extends LearnBaseToolBarActivity implements QRCode
         if (!TextUtils.isEmpty(data) && data.contains("down?")) {
             Log.i("onScanQRCodeSuccess", data.substring(data.indexOf("?"), data.length()));
             String base64Str = data.substring(data.indexOf("?") + 1, data.length());
-            String decodeStr = new String(Base64.getDecoder().decode(base64Str));
-            Log.i("onScanQRCodeSuccess", decodeStr);
             ScanCodeData codeData;
             try{
+                String decodeStr = new String(Base64.getDecoder().decode(base64Str));
+                Log.i("onScanQRCodeSuccess", decodeStr);
                 codeData = new ScanCodeData();
                 //获得键值对 并转换
                 String[] kv = decodeStr.split("&");

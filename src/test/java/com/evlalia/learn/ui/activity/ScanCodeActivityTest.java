@@ -81,8 +81,10 @@ public class ScanCodeActivityTest {
     @Test
     public void otherCodesAreRefused() throws Exception {
         String refused = RuntimeEnvironment.getApplication().getString(R.string.toast_it_is_not_a_learn_qr_code);
-        // a payload whose game type is not a number, and a code that is no learn link
-        for (String code : new String[]{"https://learn/down?" + base64("p:4321&t:two&j:116.4&w:39.9"), "hello"}) {
+        // a payload whose game type is not a number, a payload that is not Base64, and a code that
+        // is no learn link
+        for (String code : new String[]{"https://learn/down?" + base64("p:4321&t:two&j:116.4&w:39.9"),
+                "https://learn/down?p:4321&t:2", "hello"}) {
             ScanCodeActivity scan = scan(code);
             assertNull(TestSupport.nextStarted(GameActivity.class));
             assertTrue(code, scan.isFinishing());
