@@ -444,6 +444,10 @@ public class ArcProgressView extends ProgressBar {
      * @param progressCenterX the new center x
      */
     public void setArcProgressCenterX(float progressCenterX) {
+        if (endColor == null) {
+            gradientRatio = progressCenterX;
+            return;
+        }
         setGradientColors(startColor, endColor, progressCenterX);
     }
 
