@@ -66,10 +66,10 @@ public class ClearNumberView extends LinearLayout {
             digitTexts[digitCount].setVisibility(VISIBLE);
             digitTexts[digitCount].setText(number);
             numberBuilder.append(number);
+            digitCount++;
             // The listener sees the new number and a length that already counts this digit.
             if (numberChangeListener != null)
                 this.numberChangeListener.onNumberChanged(numberBuilder.toString(), numberBuilder.length());
-            digitCount++;
         }
     }
 
