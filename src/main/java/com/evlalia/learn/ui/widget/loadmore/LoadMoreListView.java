@@ -37,7 +37,10 @@ public class LoadMoreListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
         // Each call installs a fresh listener, so footer detection starts over with footerAdded
-        // false and no footer.
+        // false and no footer; the previous listener's footer leaves the list.
+        if (scrollListener != null && scrollListener.footer != null) {
+            removeFooterView(scrollListener.footer.getView());
+        }
         scrollListener = new ScrollListener();
         setOnScrollListener(scrollListener);
         // 去除分隔线
