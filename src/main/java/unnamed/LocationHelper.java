@@ -10,7 +10,7 @@ import com.evlalia.code.app.AppData;
 
 public class LocationHelper {
     public static void getLocation(final LocationCallback callback) {
-        AMapLocationClient locationClient = new AMapLocationClient(AppData.getApplicationContext());
+        final AMapLocationClient locationClient = new AMapLocationClient(AppData.getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -20,6 +20,8 @@ public class LocationHelper {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
+                // One fix is asked for, so the client is let go once it answers.
+                locationClient.onDestroy();
                 if (aMapLocation != null) {
                     Log.i("onLocationChanged", aMapLocation.getErrorCode() + "**");
                     switch (aMapLocation.getErrorCode()) {
