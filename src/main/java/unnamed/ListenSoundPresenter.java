@@ -53,19 +53,21 @@ public class ListenSoundPresenter extends LevelPresenter<ListenSoundContract.Vie
 
     @Override
     public void onOptionSelected(int index, int position) {
-        // A correct answer counts as correct, stops the audio, and fades the next question's first
-        // four options into disabled views. This needs a question index + 1, four options and four
-        // views. A wrong answer counts as wrong and leaves the options unchanged.
+        // A correct answer counts as correct, stops the audio, disables the four option views and
+        // fades the next question's first four options into them, if there is a next question.
+        // A wrong answer counts as wrong and leaves the options unchanged.
         boolean correct = questions.get(index).getAnswerPosition() == position;
         if (correct) {
             countCorrect();
             mediaPlayer.stop();
 
-            int[] options = questions.get(index + 1).getOptions();
+            int[] options = index + 1 < questions.size() ? questions.get(index + 1).getOptions() : null;
             for (int j = 0; j <= 3; j++) {
                 ColorDrawAnimator view = optionViews.get(j);
                 view.setEnabled(false);
-                view.animateToColor(options[j]);
+                if (options != null) {
+                    view.animateToColor(options[j]);
+                }
             }
         } else {
             countWrong();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.model.game.color.po.ColorFilling;
 import com.evlalia.learn.model.game.color.po.ColorFlag;
 import com.evlalia.learn.model.game.color.po.ColorStore;
+import com.evlalia.learn.model.game.color.po.ListenToTheSoundSelectionQuestion;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -81,6 +83,24 @@ public class ColourLevelScreensTest {
         assertEquals(1, clock(screen).getTotalCount());
         screen.getView().findViewById(OPTIONS[right]).performClick();
         assertEquals(1, clock(screen).getCorrectCount());
+    }
+
+    /** Each heard colour chosen right counts right, the last one too; then the options stay off. */
+    @Test
+    public void theLastHeardColourChosenRightCounts() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ListenSoundSelectionFragment screen = game.open(1, ColorFlag.getColorCustomsPassFragment(1));
+        List<ListenToTheSoundSelectionQuestion> questions = screen.getPresenter().getData();
+
+        for (ListenToTheSoundSelectionQuestion question : questions) {
+            View option = screen.getView().findViewById(OPTIONS[question.getAnswerPosition()]);
+            // the card scrolls in, its picture fades, and then the options can be tapped
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(option.isEnabled());
+            option.performClick();
+        }
+        assertEquals(questions.size(), clock(screen).getCorrectCount());
+        assertFalse(screen.getView().findViewById(OPTIONS[0]).isEnabled());
     }
 
     /** Free filling: a finished picture counts right whatever its colours. */
