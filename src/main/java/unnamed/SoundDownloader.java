@@ -78,7 +78,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
         questions = payload;
 
         pendingUrls = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Math.min(3, payload.size()); i++) {
             pendingUrls.add(payload.get(i).getAudioUrl());
         }
 

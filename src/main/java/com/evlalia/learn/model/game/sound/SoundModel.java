@@ -107,10 +107,9 @@ public class SoundModel extends GameCompleteModel {
                 addGameRecord(Learn.getUserId(), GameFlags.gameIndexToGameType(GameFlags.TONAL_DISCRIMINATION), gameModel, null);
                 SoundModel.this.data = data;
 
-                // Prefetches the first three sounds, so the response must hold at least three
-                // questions.
+                // Prefetches the first three sounds, or all of them when there are fewer.
                 soundUrl = new ArrayList<>();
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < Math.min(3, data.size()); i++) {
                     soundUrl.add(data.get(i).getAudioUrl());
                 }
                 downNextSound(true);
