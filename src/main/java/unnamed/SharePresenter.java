@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -161,6 +162,11 @@ public class SharePresenter extends BasePresenter2<DataView, MvpContract.BaseMod
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        LoadingDialogUtil.stopLoadingDialog();
                     }
                 });
     }

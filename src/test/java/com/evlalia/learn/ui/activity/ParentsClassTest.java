@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
 import com.evlalia.learn.TestSupport;
+import com.evlalia.learn.model.class_room.po.BaseClassroom;
+import com.evlalia.learn.model.class_room.po.ClassRoomFlag;
 import com.evlalia.learn.ui.activity.personal.ClassroomReachingDetailsActivity;
 import com.evlalia.learn.ui.activity.personal.MenuMuShowActivity;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClassRoomFragment;
 
@@ -124,6 +128,24 @@ public class ParentsClassTest {
                 intent -> intent.getComponent() != null && intent.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"))) != null);
         // the WeChat stand-in answers a sent message (type 2) with success
         assertEquals(2, shared[0].getIntExtra("_wxapi_type", 0));
+    }
+
+    /** Sharing an article whose picture does not load (its URL is broken) closes the loading dialog. */
+    @Test
+    public void sharingAnArticleWhosePictureDoesNotLoadClosesTheLoadingDialog() throws Exception {
+        list(0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = TestSupport.nextStarted(ClassroomReachingDetailsActivity.class);
+        BaseClassroom article = (BaseClassroom) open.getSerializableExtra(ClassRoomFlag.KEY_CLASS_ROOM_REACHING);
+        article.setImgUrl(support.server.url("/files/no-such-picture.png"));
+        open.putExtra(ClassRoomFlag.KEY_CLASS_ROOM_REACHING, article);
+        ClassroomReachingDetailsActivity details = Robolectric.buildActivity(ClassroomReachingDetailsActivity.class, open).setup().get();
+
+        details.onMenuItemClick(new RoboMenuItem(R.id.action_share));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_wechat_friendq).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.await(() -> !loading.isShowing());
     }
 
     @Test
