@@ -201,12 +201,13 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();
     swipeRefresh.setRefreshing(true);
     getPresenter().refresh();
-    // Starts the animation only once, for a grade that arrived before the first show.
+    // Starts the animation only once, for a grade that arrived before the first show. Grades
+    // that arrive once the screen has been shown animate at once.
     if (pendingValue != -1 && !animationStarted) {
-      animationStarted = true;
       animator.setValueAnimator(animatedValue, pendingValue);
       animator.startAnimator();
     }
+    animationStarted = true;
   }
 
   @Override
@@ -256,7 +257,7 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     // Rate to a percentage, truncated and capped: 0.456 gives 45 and 1.2 gives 100.
     int value = (int) (userWeekGrade.getRate() * 100);
     value = value > 100 ? 100 : value;
-    // Before the first animation, or when nothing changed, the value is only stored. Otherwise it
+    // Before the screen is first shown, or when nothing changed, the value is only stored. Otherwise it
     // animates from the value currently drawn.
     if (!animationStarted || animatedValue == value)
       pendingValue = value;

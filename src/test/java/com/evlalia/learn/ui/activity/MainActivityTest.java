@@ -28,6 +28,7 @@ import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GameInviteTaskDialogActivity;
 import com.evlalia.learn.ui.activity.personal.FriendListActivity;
+import com.evlalia.learn.ui.widget.ArcProgressView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,6 +188,21 @@ public class MainActivityTest {
         TestSupport.await(game.get()::isFinishing);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(game.get().getString(R.string.label_there_is_no_room_available), toast.getText().toString());
+    }
+
+    /** A week's grade that the server sends once the user centre is open turns the ring to it at once. */
+    @Test
+    public void theGradeRingShowsAGradeArrivingAfterTheUserCentreOpened() throws Exception {
+        MainActivity main;
+        synchronized (support.server.state) {
+            // the server answers only once the user centre is open: 3 of 4 right this week
+            support.server.state.noteAnswers(support.me.userId, "sudoku", 4, 3);
+            main = support.startHome();
+            main.findViewById(R.id.item3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ArcProgressView ring = main.findViewById(R.id.newArcProgressView);
+        TestSupport.awaitAsTimePasses(() -> ring.getProgress() == 75);
     }
 
     private UserMessage message(String id, String sender, int status) {
