@@ -96,7 +96,11 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
             nextScale = 0.2f;
         }
         for (int i = 1; i < 2 * mOffset + 1; i++) {
-            View item = mLayoutManager.findViewByPosition(firstVisiblePos + i).findViewById(R.id.ll_change);
+            View row = mLayoutManager.findViewByPosition(firstVisiblePos + i);
+            if (row == null) {
+                continue;
+            }
+            View item = row.findViewById(R.id.ll_change);
             if (i == 1) {
                 presentAlpha -= alphaStep;
                 presentScale -= scaleStep;
@@ -117,10 +121,13 @@ public class OnFastWheelScrollListener extends RecyclerView.OnScrollListener {
             }
         }
         Rect rect = new Rect();
-        mLayoutManager.findViewByPosition(firstVisiblePos + 1).getHitRect(rect);
-        // Once the next row's top reaches the top edge, the first visible item has changed, so the
-        // accumulators restart from there.
-        if (rect.top <= 0) {
+        View nextRow = mLayoutManager.findViewByPosition(firstVisiblePos + 1);
+        if (nextRow != null) {
+            nextRow.getHitRect(rect);
+        }
+        // Once the next row's top reaches the top edge, or the row has already left the list, the
+        // first visible item has changed, so the accumulators restart from there.
+        if (nextRow == null || rect.top <= 0) {
             setFirstVisibleItem();
         }
     }
