@@ -257,8 +257,8 @@ public class UserCenterFragment extends PresenterFragment<GradeContract.GradePre
     // Rate to a percentage, truncated and capped: 0.456 gives 45 and 1.2 gives 100.
     int value = (int) (userWeekGrade.getRate() * 100);
     value = value > 100 ? 100 : value;
-    // Before the screen is first shown, or when nothing changed, the value is only stored. Otherwise it
-    // animates from the value currently drawn.
+    // Before the screen is first shown, or when nothing changed, the value is only stored.
+    // Otherwise it animates from the value currently drawn.
     if (!animationStarted || animatedValue == value)
       pendingValue = value;
     else {
