@@ -30,7 +30,7 @@ public class PicturesWordsAudioDownloader<T> extends ResultLoader<T> {
 
     @Override
     protected void onCustomsPassSuccess(Object obj, T payload, int taskId, int requestCode, ResultCallback<T> callback) {
-        if (payload instanceof List && ((List)payload).get(0) instanceof PicturesLearnWords) {
+        if (payload instanceof List && !((List)payload).isEmpty() && ((List)payload).get(0) instanceof PicturesLearnWords) {
             audioWords = (List<PicturesLearnWords>) payload;
             downloadAudio(audioWords.get(currentIndex).getAudio());
         }
