@@ -131,7 +131,8 @@ public class MessageManager {
         listener = newListener;
         boolean changed = false;
         if (unreadCounts.isEmpty()) {
-            List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(MessageFlags.STATUS_UNREAD)).list();
+            List<UserMessage> userMessages = LearnDaoManager.getInstance().getUserMessageDao().queryBuilder().where(UserMessageDao.Properties.Status.eq(MessageFlags.STATUS_UNREAD))
+                    .whereOr(UserMessageDao.Properties.SendUserId.eq(UserManager.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(UserManager.getUserId())).list();
             if (userMessages != null && !userMessages.isEmpty()) {
                 for (UserMessage userMessage : userMessages) {
                     changed = addUnread(userMessage.getSendUserId(), MessageFlags.USER_MSG);

@@ -157,7 +157,8 @@ public class MessageSyncModel extends UpdateApi {
                 MessageManager.getInstance().notifyNumberChanged(updateNumber);
 
                 QueryBuilder<UserMessage> queryBuilder = userMessageDao.queryBuilder()
-                        .where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE));
+                        .where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE))
+                        .whereOr(UserMessageDao.Properties.SendUserId.eq(UserManager.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(UserManager.getUserId()));
 
                 List<UserMessage> messageList = queryBuilder.orderDesc(UserMessageDao.Properties.SendTime).build().list();
                 MessageManager.getInstance().notifyMessageList(messageList, MessageFlags.USER_MSG);

@@ -21,7 +21,8 @@ public class UserMessageModel extends BaseModelImp implements UserMessageContrac
 
     @Override
     public List<UserMessage> getUserMessages() {
-        return userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE)).orderDesc(UserMessageDao.Properties.SendTime).build().list();
+        return userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE))
+                .whereOr(UserMessageDao.Properties.SendUserId.eq(UserManager.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(UserManager.getUserId())).orderDesc(UserMessageDao.Properties.SendTime).build().list();
     }
 
     @Override

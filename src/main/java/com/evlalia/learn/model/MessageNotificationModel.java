@@ -134,6 +134,7 @@ public class MessageNotificationModel extends UpDateModel {
             }
             if (isUpdateUserMsg) {
                 QueryBuilder<UserMessage> queryBuilder = userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(3));
+                queryBuilder.whereOr(UserMessageDao.Properties.SendUserId.eq(Learn.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(Learn.getUserId()));
                 MessageNotificationListenerService.getInstance().setMessage(queryBuilder.orderDesc(UserMessageDao.Properties.SendTime).build().list(), 1);
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.evlalia.learn.database;
 import static org.junit.Assert.assertEquals;
 
 import com.evlalia.learn.LearnTestRunner;
+import com.evlalia.learn.config.Learn;
 
 import java.util.List;
 
@@ -10,12 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import unnamed.MessageManager;
+import unnamed.UserMessageModel;
 
 @RunWith(LearnTestRunner.class)
 public class MessageStoreTest {
 
     @Test
     public void unreadMessagesInTheDatabaseMakeTheBadgeNumber() {
+        Learn.saveUserId("u1");
         UserMessageDao userMessageDao = LearnDaoManager.getInstance().getUserMessageDao();
         userMessageDao.insert(userMessage("m1", "a", 0));
         userMessageDao.insert(userMessage("m2", "b", 0));
@@ -36,6 +39,21 @@ public class MessageStoreTest {
         MessageManager.getInstance().removeOnMessageNumberManageListener();
 
         assertEquals(4, total[0]);
+    }
+
+    @Test
+    public void theConversationListHoldsOnlyTheCurrentUsersMessages() {
+        Learn.saveUserId("u1");
+        UserMessageDao userMessageDao = LearnDaoManager.getInstance().getUserMessageDao();
+        userMessageDao.insert(userMessage("m1", "a", 1));
+        UserMessage others = userMessage("m2", "b", 1);
+        others.setReceiveUserId("c");
+        userMessageDao.insert(others);
+
+        List<UserMessage> listed = new UserMessageModel().getUserMessages();
+
+        assertEquals(1, listed.size());
+        assertEquals("m1", listed.get(0).getUserMsgId());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class UserMessageModel extends BaseModel {
      * @return 消息列表数据
      */
     public List<UserMessage> getLocalityMsg() {
-        // Hides rows with status 3 (STATUS_REMOVE), newest first. Unlike getStickList, there is no
-        // filter by the current user.
+        // Hides rows with status 3 (STATUS_REMOVE), newest first; only the current user's rows.
         QueryBuilder<UserMessage> queryBuilder = userMessageDao.queryBuilder().where(UserMessageDao.Properties.Status.notEq(MessageFlags.STATUS_REMOVE));
+        queryBuilder.whereOr(UserMessageDao.Properties.SendUserId.eq(Learn.getUserId()), UserMessageDao.Properties.ReceiveUserId.eq(Learn.getUserId()));
         return queryBuilder.orderDesc(UserMessageDao.Properties.SendTime).build().list();
     }
 
