@@ -9,5 +9,5 @@ import java.util.List;
  *
  */
 public interface ChatMessagesCallback extends ResultCallback<List<ChatMessage>> {
-  void onUnreadCount(int count);
+  void onUnreadCount(ChatMessage stored);
 }

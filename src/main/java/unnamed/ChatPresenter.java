@@ -102,7 +102,7 @@ public class ChatPresenter extends LearnApiModel implements ChatContract.ChatPol
                     .where(ChatMessageDao.Properties.UserMsgId.eq(m.getUserMsgId()))
                     .unique() != null) {
                 if (chatView != null) {
-                    chatView.onUnreadCount(1);
+                    chatView.onUnreadCount(m);
                 }
                 continue;
             }

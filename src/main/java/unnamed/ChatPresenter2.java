@@ -84,9 +84,12 @@ public class ChatPresenter2
     }
 
     @Override
-    public void onUnreadCount(int unreadMessageCount) {
-        if (!messages.isEmpty()) {
-            messages.remove(messages.size() - unreadMessageCount);
+    public void onUnreadCount(ChatMessage stored) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (stored.getUserMsgId().equals(messages.get(i).getUserMsgId())) {
+                messages.remove(i);
+                break;
+            }
         }
     }
 

@@ -108,7 +108,7 @@ public class FriendsAndChatTest {
     private ChatMessagesCallback chatView(final List<ChatMessage> shown) {
         return new ChatMessagesCallback() {
             @Override
-            public void onUnreadCount(int count) {
+            public void onUnreadCount(ChatMessage stored) {
             }
 
             @Override

@@ -17,10 +17,12 @@ import com.evlalia.learn.LearnTestRunner;
 import com.evlalia.learn.R;
 import com.evlalia.learn.TestSupport;
 import com.evlalia.learn.database.ChatMessage;
+import com.evlalia.learn.database.ChatMessageDao;
 import com.evlalia.learn.database.LearnDaoManager;
 import com.evlalia.learn.database.Stick;
 import com.evlalia.learn.database.SystemMessage;
 import com.evlalia.learn.database.UserMessage;
+import com.evlalia.learn.model.api.callback.LearnCallback;
 import com.evlalia.learn.stub.server.ServerState;
 import com.evlalia.learn.ui.activity.msg.ChatActivity;
 import com.evlalia.learn.ui.activity.personal.AddFriendActivity;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AnswerListFragment2;
 import unnamed.FriendTypeManager;
+import unnamed.LearnApiModel;
+import unnamed.MessageSyncModel;
 import unnamed.MsgFragment;
 import unnamed.NotificationListFragment;
 import unnamed.PresetListFragment;
@@ -221,6 +225,58 @@ public class SocialScreensTest {
         assertEquals("77", game.getStringExtra("roomIntent"));
         TestSupport.await(() -> db.getUserMessageDao().count() == 1);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFriendsMessageTheServiceStoredFirstIsShownOnceAfterTheReply() throws Exception {
+        ServerState.UserRecord bob = support.otherUser("Bob");
+        relate(bob, 2, 2);
+        says(bob, "one");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        open.putExtra("oppositeUserId", bob.userId);
+        open.putExtra("oppositeUserName", "Bob");
+        org.robolectric.android.controller.ActivityController<ChatActivity> screen =
+                Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ChatActivity chat = screen.get();
+        ListView record = chat.findViewById(R.id.lv_chat_record);
+        // the chat's first poll brings "one"; the next comes 5 s later
+        TestSupport.await(() -> record.getAdapter().getCount() == 1);
+        // Bob writes again and the message service stores it before the chat's next poll
+        says(bob, "two");
+        new MessageSyncModel(message -> { }).queryMessages();
+        TestSupport.await(() -> LearnDaoManager.getInstance().getChatMessageDao().queryBuilder()
+                .where(ChatMessageDao.Properties.Content.eq("two")).count() == 1);
+        ((EditText) chat.findViewById(R.id.ev_input)).setText("hi Bob");
+        chat.findViewById(R.id.btn_send_msg).performClick();
+        TestSupport.await(() -> "two".equals(rowText(record, record.getAdapter().getCount() - 1, R.id.tv_chat_message)));
+        assertEquals(3, record.getAdapter().getCount());
+        assertEquals("one", rowText(record, 0, R.id.tv_chat_message));
+        assertEquals("hi Bob", rowText(record, 1, R.id.tv_chat_message));
+        screen.pause().stop().destroy();
+    }
+
+    /** The other user sends a chat message to the user through the server, as his app would. */
+    private void says(ServerState.UserRecord other, String text) throws Exception {
+        int sent = support.server.state.chatMessages.size();
+        new LearnApiModel() {
+            {
+                execute(createParameter("send_chat_message").put("content", text).put("sendUserId", other.userId)
+                        .put("receiveUserId", support.me.userId), new LearnCallback<String>() {
+                    @Override
+                    public void onNext(Object tag, String ok) {
+                    }
+
+                    @Override
+                    public void onError(Object tag, String code, String message) {
+                    }
+                });
+            }
+        };
+        TestSupport.await(() -> {
+            synchronized (support.server.state) {
+                return support.server.state.chatMessages.size() > sent;
+            }
+        });
     }
 
     private PersonalDetailsActivity details(ServerState.UserRecord user) {
