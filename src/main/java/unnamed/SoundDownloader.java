@@ -24,6 +24,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
     private List<SoundQuestion> questions;
     private String soundDir;
     private boolean waitingForCallback = false;
+    private String waitingKey;
     private String errorMarker = "sound_error";
     private boolean autoAdvance = true;
 
@@ -64,6 +65,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
                 resourceListener.onFinish(path);
             }
         } else {
+            waitingKey = urlParts[0] + "/" + urlParts[1];
             waitingForCallback = true;
         }
 
@@ -94,13 +96,17 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
         return new String[]{parts[parts.length - 2], parts[parts.length - 1]};
     }
 
+    private boolean isWaitingFor(String[] urlParts) {
+        return waitingForCallback && (urlParts[0] + "/" + urlParts[1]).equals(waitingKey);
+    }
+
 
     private void onDownloadFinished() {
         downloadNext(false);
     }
 
     private void downloadNext(boolean isFirst) {
-        waitingForCallback = false;
+        waitingForCallback = waitingForCallback && !downloadedPaths.containsKey(waitingKey);
         if (!isFirst && !pendingUrls.isEmpty()) {
             pendingUrls.remove(0);
         }
@@ -119,6 +125,9 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
         if (FileUtils.isFileExists(soundDir + urlParts[0] + "/" + urlParts[1])) {
             File file = FileUtils.getFileByPath(soundDir + urlParts[0] + "/" + urlParts[1]);
             downloadedPaths.put(urlParts[0] + "/" + urlParts[1], file.getAbsolutePath());
+            if (isWaitingFor(urlParts)) {
+                resourceListener.onFinish(file.getAbsolutePath());
+            }
             onDownloadFinished();
         } else {
             HttpClient.getInstance().download(remoteUrl,
@@ -128,7 +137,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
                             File file = response.body();
                             downloadedPaths.put(urlParts[0] + "/" + urlParts[1], file.getAbsolutePath());
 
-                            if (waitingForCallback) {
+                            if (isWaitingFor(urlParts)) {
                                 resourceListener.onFinish(file.getAbsolutePath());
                             }
                             onDownloadFinished();
@@ -138,7 +147,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
                         public void onError(Response<File> response) {
                             super.onError(response);
 
-                            if (waitingForCallback) {
+                            if (isWaitingFor(urlParts)) {
                                 resourceListener.onError(String.valueOf(response.code()), response.message());
                             }
 
@@ -150,7 +159,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            if (waitingForCallback) {
+                            if (isWaitingFor(urlParts)) {
                                 waitingForCallback = false;
                             }
                         }
@@ -159,7 +168,7 @@ public class SoundDownloader extends BaseLevelRequest<List<SoundQuestion>> imple
                         @Override
                         public void downloadProgress(Progress progress) {
                             super.downloadProgress(progress);
-                            if (waitingForCallback) {
+                            if (isWaitingFor(urlParts)) {
                                 resourceListener.onProgress(progress);
                             }
                         }

@@ -29,6 +29,7 @@ import com.evlalia.learn.ui.activity.game.GameActivity;
 import com.evlalia.learn.ui.activity.game.GeneralActivity;
 import com.evlalia.learn.ui.widget.game.sudoku.SudokuKeyboardView;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +41,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Free play (GameActivity, mode 0): the listening game started from its modes screen, and the
@@ -109,6 +115,43 @@ public class FreePlayTest {
         screen(play(4), SoundFragment.class);
         await(() -> !played.isEmpty());
         assertArrayEquals(kept, Files.readAllBytes(playedFile().toPath()));
+    }
+
+    /** A sound asked for while another is still downloading is the one played, when it comes. */
+    @Test
+    public void aSoundAskedForWhileAnotherDownloadsIsTheOnePlayed() throws Exception {
+        // the server's sounds are held until released
+        CountDownLatch held = new CountDownLatch(1);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().encodedPath().startsWith("/files/sound/")) {
+                    held.await(20, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            SoundFragment sound = screen(play(4), SoundFragment.class);
+            awaitTime(sound);
+            SoundQuestionPresenter presenter = (SoundQuestionPresenter) sound.getPresenter();
+            List<SoundQuestion> questions = presenter.getQuestions();
+            // answered on to a question whose sound is not the first one's, which is still downloading
+            int asked = 0;
+            do {
+                sound.onAnswered(true);
+                int next = ++asked + 1;
+                await(() -> TestSupport.field(presenter, "currentIndex").equals(next));
+            } while (key(questions.get(asked)).equals(key(questions.get(0))));
+            held.countDown();
+            await(() -> !played.isEmpty());
+            assertEquals(new File(soundDir(), key(questions.get(asked))), playedFile());
+        } finally {
+            held.countDown();
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     /** The option at the question's result is the right answer; the others are wrong. */
@@ -266,6 +309,12 @@ public class FreePlayTest {
             }
         }
         throw new AssertionError("not played from /learn/.sound/");
+    }
+
+    /** "dir/file" of a question's sound: the last two parts of its URL. */
+    private static String key(SoundQuestion question) {
+        String[] parts = question.getAudioUrl().split("/");
+        return parts[parts.length - 2] + "/" + parts[parts.length - 1];
     }
 
     private static File soundDir() {
