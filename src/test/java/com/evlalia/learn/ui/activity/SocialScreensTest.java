@@ -197,11 +197,7 @@ public class SocialScreensTest {
         db.getChatMessageDao().insert(chat("h1", bob.userId, 0, "hello", 1000L));
         db.getChatMessageDao().insert(chat("h2", bob.userId, 1,
                 "{\"roomId\":\"77\",\"gameType\":\"sudoku\",\"content\":\"Sudoku?\"}", 2000L));
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        open.putExtra("oppositeUserId", bob.userId);
-        open.putExtra("oppositeUserName", "Bob");
-        org.robolectric.android.controller.ActivityController<ChatActivity> screen =
-                Robolectric.buildActivity(ChatActivity.class, open).setup();
+        org.robolectric.android.controller.ActivityController<ChatActivity> screen = chatWith(bob);
         ChatActivity chat = screen.get();
         ListView record = chat.findViewById(R.id.lv_chat_record);
         assertEquals("hello", rowText(record, 0, R.id.tv_chat_message));
@@ -232,11 +228,7 @@ public class SocialScreensTest {
         ServerState.UserRecord bob = support.otherUser("Bob");
         relate(bob, 2, 2);
         says(bob, "one");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        open.putExtra("oppositeUserId", bob.userId);
-        open.putExtra("oppositeUserName", "Bob");
-        org.robolectric.android.controller.ActivityController<ChatActivity> screen =
-                Robolectric.buildActivity(ChatActivity.class, open).setup();
+        org.robolectric.android.controller.ActivityController<ChatActivity> screen = chatWith(bob);
         ChatActivity chat = screen.get();
         ListView record = chat.findViewById(R.id.lv_chat_record);
         // the chat's first poll brings "one"; the next comes 5 s later
@@ -253,6 +245,14 @@ public class SocialScreensTest {
         assertEquals("one", rowText(record, 0, R.id.tv_chat_message));
         assertEquals("hi Bob", rowText(record, 1, R.id.tv_chat_message));
         screen.pause().stop().destroy();
+    }
+
+    /** Opens the chat with the other user, as his profile's chat button does. */
+    private static org.robolectric.android.controller.ActivityController<ChatActivity> chatWith(ServerState.UserRecord other) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        open.putExtra("oppositeUserId", other.userId);
+        open.putExtra("oppositeUserName", other.nickName);
+        return Robolectric.buildActivity(ChatActivity.class, open).setup();
     }
 
     /** The other user sends a chat message to the user through the server, as his app would. */
